@@ -1,0 +1,6 @@
+package app.model;
+
+public class BaseResult {
+    public boolean success = false;
+    public String errorCode = "";
+}

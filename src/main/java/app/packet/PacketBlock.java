@@ -1,0 +1,7 @@
+package app.packet;
+
+public abstract class PacketBlock {
+    public byte[] payload;
+    public byte type;
+    public abstract void write();
+}

@@ -1,0 +1,48 @@
+package app.report.api;
+
+import app.report.client.DataReportClient;
+import oaid.report.DataReporterFactory;
+import app.model.OrderRequest;
+import app.model.PayResult;
+import app.report.rpc.ReportConverter;
+
+import android.content.Context;
+
+import com.alipay.tscenter.biz.rpc.report.general.model.DataReportRequest;
+
+import org.json.JSONException;
+
+public class DataReporterImpl implements DataReporter {
+    public static DataReporter instance;
+    public static DataReportClient client;
+
+    /**
+     * Returns null for a null context; later calls reuse the first instance and client, ignoring a
+     * new key.
+     */
+    public static DataReporter getInstance(Context context, String key) {
+        if (context == null) {
+            return null;
+        }
+        // Check and assignment are not synchronized, so concurrent first calls may each build a
+        // client.
+        if (instance == null) {
+            client = DataReporterFactory.createReporter(context, key);
+            instance = new DataReporterImpl();
+        }
+        return instance;
+    }
+
+    @Override
+    public PayResult send(OrderRequest order) throws InterruptedException {
+        // Converts the order to the RPC request model, then converts the client's reply back to a
+        // PayResult.
+        DataReportRequest reqModel = ReportConverter.toRequest(order);
+        return ReportConverter.toResult(client.reportData(reqModel));
+    }
+
+    @Override
+    public boolean logCollect(String data) throws JSONException {
+        return client.logCollect(data);
+    }
+}

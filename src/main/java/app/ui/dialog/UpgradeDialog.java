@@ -1,0 +1,153 @@
+package app.ui.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.dormevo.clean.desciption.util.ToastUtils;
+
+import java.io.File;
+
+import app.download.DownloadManager;
+import app.download.DownloadManager.DownloadCallback;
+import app.download.DownloadManager.ResultCallback;
+
+public class UpgradeDialog extends Dialog {
+    public String versionName;
+    public Activity activity;
+    public TextView upgradeButton, cancelButton, progressText;
+    public ProgressBar progressBar;
+    public LinearLayout progressLayout;
+    public String downloadUrl, content, forceUpdate;
+    public File apkFile = null;
+
+    public UpgradeDialog(Activity activity, String versionName, String content, String downloadUrl, String forceUpdate) {
+        super(activity, 2131821070);
+        this.activity = activity;
+        this.versionName = versionName;
+        this.content = content;
+        this.forceUpdate = forceUpdate;
+        this.downloadUrl = downloadUrl;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131427543);
+        setCancelable(false);
+        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        initViews();
+    }
+
+    public void deleteFile(File file) {
+        if (file.isFile()) {
+            file.delete();
+            return;
+        }
+        if (file.isDirectory()) {
+            File[] childFiles = file.listFiles();
+            if (childFiles == null || childFiles.length == 0) {
+                file.delete();
+                return;
+            }
+            for (File childFile : childFiles) {
+                deleteFile(childFile);
+            }
+            file.delete();
+        }
+    }
+
+    public void startDownload() {
+        DownloadManager.getInstance(activity)
+                .setUrl(downloadUrl)
+                .setPath(apkFile.getAbsolutePath())
+                .setCallback(new DownloadCallback() {
+                    @Override
+                    public void onError(Exception e) {
+                        //下载出错
+                        progressBar.setVisibility(View.GONE);
+                        progressLayout.setVisibility(View.VISIBLE);
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        //下载完成
+
+                    }
+
+                    @Override
+                    public void onProgress(long total, long progress) {
+                        //下载中
+                        progressText.setText("升级中(" + (int) (progress * 100 / total) + "%)");
+                        progressBar.setProgress((int) (progress * 100 / total));
+                    }
+
+                    @Override
+                    public void onStart() {
+                        //下载开始
+                    }
+
+                    @Override
+                    public void onSuccess(String path) {
+                        //下载成功, 开始安装
+                        progressText.setText("升级中(" + 100 + "%)");
+                        progressBar.setProgress(100);
+
+                        DownloadManager.install(activity, path, new ResultCallback() {
+                            @Override
+                            public void onError(Exception e) {
+                                System.out.println("错误信息: " + e.getMessage());
+                            }
+
+                            @Override
+                            public void onSuccess() {
+
+                            }
+                        });
+                    }
+                })
+                .start();
+
+    }
+
+    public final void initViews() {
+        upgradeButton = findViewById(2131230836);
+        cancelButton = findViewById(2131230835);
+        TextView tv_version = findViewById(2131231806);
+        TextView tv_content = findViewById(2131231805);
+        progressText = findViewById(2131231885);
+        progressBar = findViewById(2131231433);
+        progressLayout = findViewById(2131231276);
+        tv_version.setText("V" + versionName);
+        tv_content.setText(content);
+        cancelButton.setOnClickListener(v -> dismiss());
+        String fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1, downloadUrl.length());
+        File deleteFile = new File(Environment.getExternalStorageDirectory() + "/appupdate/" + fileName);
+        deleteFile(deleteFile);
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            String apkPath = activity.getFilesDir().getAbsolutePath() + "/appupdate/appupdate.apk";
+            apkFile = new File(apkPath);
+        } else {
+            ToastUtils.showShort("SDCard不存在或者写保护");
+        }
+
+        if ("false".equals(forceUpdate)) {
+            cancelButton.setVisibility(View.VISIBLE);
+        } else {
+            cancelButton.setVisibility(View.GONE);
+        }
+
+        upgradeButton.setOnClickListener(v -> {
+            ToastUtils.showShort("开始下载");
+            progressBar.setVisibility(View.VISIBLE);
+            progressLayout.setVisibility(View.GONE);
+            startDownload();
+        });
+    }
+}

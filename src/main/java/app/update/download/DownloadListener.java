@@ -1,0 +1,14 @@
+package app.update.download;
+
+public abstract class DownloadListener {
+
+    public abstract void onComplete(String path);
+
+    public abstract void onFailure(String error);
+
+    public abstract void onProgress(long totalLength, long current, boolean done);
+
+    public abstract void onStart();
+
+    public abstract void onSuccess();
+}

@@ -1,0 +1,14 @@
+package app.util.config
+
+import com.google.gson.Gson
+import com.tencent.mmkv.MMKV
+
+/**
+ * 描  述：theme config
+ */
+private val gson by lazy { Gson() }
+
+fun getTheme(): Int {
+    // default theme style resource id
+    return MMKV.defaultMMKV().getInt("theme", 2131820553)
+}

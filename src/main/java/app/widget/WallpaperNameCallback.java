@@ -1,0 +1,5 @@
+package app.widget;
+
+public interface WallpaperNameCallback {
+    public void onResult(String url);
+}

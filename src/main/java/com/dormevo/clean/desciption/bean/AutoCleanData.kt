@@ -1,0 +1,5 @@
+package com.dormevo.clean.desciption.bean
+
+data class AutoCleanData(
+    val timeMills: Long
+)

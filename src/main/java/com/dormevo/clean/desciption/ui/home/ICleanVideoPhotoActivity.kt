@@ -1,0 +1,313 @@
+package com.dormevo.clean.desciption.ui.home
+
+import app.ui.dialog.ConfirmDialog
+import app.ui.dialog.PhoneCleanDialog
+import app.ui.dialog.SingleAgreeDialog
+import app.file.FileUtils
+import app.file.MediaRepository
+import app.file.MediaFile
+import OooO0oO.OooO0o0.OooO00o.OooO00o.OooO00o.OooO0o.OooO0o
+
+import OooO0oo.OooO00o.OooO0OO
+import OooO0oo.OooO00o.OooO_2
+import OooO0oo.OooO00o.OoooOOo.OooO0O0
+import OooO0oo.OooO00o.OoooOoo.OooOO0O_2
+import OooO0oo.OooO00o.OooooOo.o0OoOo0
+
+import OooOOO.OooO00o.OooO00o.OooOO0O.OooO00o
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.dormevo.clean.desciption.R
+import com.dormevo.clean.desciption.adapter.ICleanVideoPhotoAdapter
+import com.dormevo.clean.desciption.ui.base.BaseYHActivity
+import com.dormevo.clean.desciption.ui.optimize.VideoOptimizeCleaningActivity
+import com.dormevo.clean.desciption.util.RxUtils
+import com.dormevo.clean.desciption.util.StatusBarUtil
+import com.dormevo.clean.desciption.util.ToastUtils
+
+import io.reactivex.BackpressureStrategy
+
+class ICleanVideoPhotoActivity : BaseYHActivity() {
+
+    private var mAdapter: ICleanVideoPhotoAdapter? = null
+    private var mdDisposable: OooO0O0? = null
+    private var file_type: Int? = null
+
+    private var phoneCleanDialog: PhoneCleanDialog? = null
+
+    private var isAllSelect = false
+    private var cleanSize = "0B"
+    private var tots: MutableList<MediaFile> = mutableListOf()
+
+    override fun setLayoutId(): Int {
+        return 2131427423
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        StatusBarUtil.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.rl_waste))
+        StatusBarUtil.darkMode(this, true)
+
+        // When the extra is absent the screen behaves as type 1, videos and photos.
+        file_type = intent?.getIntExtra("file_type", 1)
+        when (file_type) {
+            1 -> {
+                findViewById<TextView>(R.id.tv_title).text = "视频、图片清理"
+            }
+
+            2 -> {
+                findViewById<TextView>(R.id.tv_title).text = "图片清理"
+            }
+
+            3 -> {
+                findViewById<TextView>(R.id.tv_title).text = "视频清理"
+            }
+
+            4 -> {
+                findViewById<TextView>(R.id.tv_title).text = "短视频专清"
+            }
+        }
+
+        RxUtils.doubleClick(findViewById<RelativeLayout>(R.id.rl_waste), object : RxUtils.OnEvent {
+            override fun onEventClick() {
+                onBackPressed()
+            }
+        })
+
+        RxUtils.doubleClick(findViewById<TextView>(R.id.tv_clear), object : RxUtils.OnEvent {
+            override fun onEventClick() {
+                // Only selected items go to the confirm dialog; with none selected a hint shows
+                // and no dialog opens.
+                val selectDatas = mAdapter?.OooOO0o()?.filter { mediaFile -> mediaFile.isSelected }
+                if ((selectDatas?.size ?: 0) == 0) {
+                    ToastUtils.showShort("请先选择文件哦")
+
+                } else {
+                    showDialog(selectDatas)
+                }
+            }
+        })
+
+        findViewById<LinearLayout>(R.id.ll_select).setOnClickListener {
+            // Toggling flips every item in tots to the same state, instead of inverting each item,
+            // so a partial selection becomes all selected or none.
+            isAllSelect = !isAllSelect
+            tots.forEach {
+                it.isSelected = isAllSelect
+            }
+            mAdapter?.notifyDataSetChanged()
+            refreshCount()
+        }
+
+        startScan()
+    }
+
+    private fun startScan() {
+        // The scan fills tots off the main thread and completes without emitting items; the
+        // completion callback then builds the adapter, so tots must not be read before loadData
+        // runs.
+        mdDisposable =
+            OooO0OO.OooO0OO(OooO_2<Int> {
+                // 1: videos and photos, 2: photos, 3 and 4: videos
+                when (file_type) {
+                    1 -> {
+                        val videoFiles =
+                            MediaRepository.getInstance(this@ICleanVideoPhotoActivity).videoFiles
+                        val imgFiles =
+                            MediaRepository.getInstance(this@ICleanVideoPhotoActivity).imageFiles
+                        tots.addAll(videoFiles)
+                        tots.addAll(imgFiles)
+                    }
+
+                    2 -> {
+                        val imgFiles =
+                            MediaRepository.getInstance(this@ICleanVideoPhotoActivity).imageFiles
+                        tots.addAll(imgFiles)
+                    }
+
+                    3 -> {
+                        val videoFiles =
+                            MediaRepository.getInstance(this@ICleanVideoPhotoActivity).videoFiles
+                        tots.addAll(videoFiles)
+                    }
+
+                    4 -> {
+                        val videoFiles =
+                            MediaRepository.getInstance(this@ICleanVideoPhotoActivity).videoFiles
+                        tots.addAll(videoFiles)
+                    }
+                }
+                // Without onComplete the scanning view would never hide and the list would never
+                // load.
+                it.onComplete()
+            }, BackpressureStrategy.ERROR)
+                .OooOO0o(o0OoOo0.OooO00o())
+                .OooO0o(OooO0oo.OooO00o.OoooOOO.OooO0O0.OooO00o.OooO00o())
+                .OooO0Oo(object : OooOO0O_2 {
+                    override fun run() {
+                        findViewById<RelativeLayout>(R.id.rl_scaning).visibility = View.GONE
+                        findViewById<LinearLayout>(R.id.ll_content).visibility = View.VISIBLE
+                        loadData()
+                    }
+                }).OooO0oo()
+    }
+
+
+    private fun loadData() {
+        mAdapter = ICleanVideoPhotoAdapter(this)
+
+        // Four columns, scrolling vertically.
+        val gridLayoutManager = GridLayoutManager(this, 4)
+        gridLayoutManager.orientation = RecyclerView.VERTICAL
+        findViewById<RecyclerView>(R.id.recycler_view).layoutManager = gridLayoutManager
+        findViewById<RecyclerView>(R.id.recycler_view).adapter = mAdapter
+        mAdapter?.OoooO0(OooO0o { adapter, view, position ->
+            val mediaFile = adapter.OooOO0o()[position] as MediaFile
+            // Type 2 items open the player instead of toggling selection; every other type
+            // toggles.
+            if (mediaFile.type == 2) {
+                OooO00o.OooO0Oo(
+                    this@ICleanVideoPhotoActivity,
+                    VideoPlayActivity::class.java, arrayOf("video_url" to mediaFile.path)
+                )
+            } else {
+                selectStateChange(position, mediaFile)
+            }
+        })
+        // The adapter is handed tots, so the select-all toggle and size total act on the same
+        // items the grid shows.
+        mAdapter?.Oooo0oO(tots)
+
+        mAdapter?.setOnItemClick { pos, item ->
+            selectStateChange(pos, item)
+        }
+        refreshCount()
+    }
+
+
+    /**
+     * Flips one item, redraws only that cell, and recomputes the count and size label.
+     */
+    fun selectStateChange(position: Int, mediaFile: MediaFile) {
+        mediaFile.isSelected = !mediaFile.isSelected
+        mAdapter?.notifyItemChanged(position)
+        refreshCount()
+    }
+
+
+    private fun refreshCount() {
+        val selectCount = mAdapter?.OooOO0o()?.filter { mediaFile -> mediaFile.isSelected }?.size
+
+        // With nothing scanned the empty view shows and isAllSelect is kept as it is, so the icon
+        // follows the last toggle.
+        if (tots.size == 0) {
+            findViewById<View>(R.id.rl_empty).visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.im_all_select).setImageResource(if (isAllSelect) 2131558429 else 2131558435)
+        } else {
+            findViewById<View>(R.id.rl_empty).visibility = View.GONE
+            findViewById<ImageView>(R.id.im_all_select).setImageResource(
+                if (selectCount != null && selectCount == mAdapter?.OooOO0o()?.size) {
+                    isAllSelect = true
+                    2131558429
+                } else {
+                    isAllSelect = false
+                    2131558435
+                }
+            )
+        }
+        // The label sums the selected sizes in tots, while selection counts come from the
+        // adapter's list; both must hold the same items for the two to agree.
+        cleanSize = FileUtils.formatSize(
+            tots.filter { mediaFile ->
+                mediaFile.isSelected
+            }.map { mediaFile -> mediaFile.size }.sumOf { it }
+        )
+        findViewById<TextView>(R.id.tv_clear).text = "删除${cleanSize}"
+    }
+
+    private fun deleteVideoPhoto(selectDatas: List<MediaFile>?) {
+        // Nothing is deleted or shown when the list is null or empty, so neither the adapter
+        // refresh nor the follow-up dialog or screen appears.
+        if (selectDatas.isNullOrEmpty())
+            return
+        selectDatas.forEach {
+            val deleteFileInfo = MediaRepository.getInstance(this).deleteFileInfo(it)
+            if (deleteFileInfo){
+                // A file leaves the adapter's list only when the repository reports the delete
+                // succeeded, so files that failed to delete stay listed and selected.
+                mAdapter?.OooOO0o()?.remove(it)
+            }
+        }
+
+        // Type 4 does not refresh this list; it opens the optimize-cleaning screen with the size
+        // from the last refreshCount, computed before this delete, then finishes.
+        if (file_type != 4) {
+            mAdapter?.notifyDataSetChanged()
+            refreshCount()
+            SingleAgreeDialog(this@ICleanVideoPhotoActivity).show()
+        } else {
+            OooO00o.OooO0Oo(
+                this@ICleanVideoPhotoActivity,
+                VideoOptimizeCleaningActivity::class.java, arrayOf("cleanSize" to cleanSize)
+            )
+            finish()
+        }
+    }
+
+    private fun showDialog(selectDatas: List<MediaFile>?) {
+        val confirmDialog = ConfirmDialog(this, "删除提示", "文件删除后将无法恢复,请谨慎操作，请确认是否删除？", "确认删除", "取消")
+        confirmDialog.setListener(object : ConfirmDialog.OnConfirmListener {
+            override fun onClickAgree() {
+                deleteVideoPhoto(selectDatas)
+                confirmDialog.dismiss()
+            }
+
+            override fun onClickCancel() {
+                confirmDialog.dismiss()
+
+            }
+        })
+        confirmDialog.show()
+    }
+
+    private fun showPhoneCleanDialog() {
+        // The dialog is built once and reused; its listener is set again on every call.
+        if (phoneCleanDialog == null) {
+            phoneCleanDialog = PhoneCleanDialog(this)
+        }
+        phoneCleanDialog?.setListener(object : PhoneCleanDialog.PhoneCleanListener {
+            override fun onClickSure() {
+                finish()
+            }
+        })
+        // Showing a dialog on a finishing activity is skipped.
+        if (!isFinishing) {
+            phoneCleanDialog?.show()
+        }
+    }
+
+    override fun initData() {
+    }
+
+    override fun onBackPressed() {
+        // The scan is cancelled before leaving so its completion callback does not touch views
+        // after the screen closes.
+        mdDisposable?.dispose()
+        // For type 4, back opens the phone-clean dialog instead of leaving; the screen closes only
+        // when that dialog's confirm is pressed. The scan is disposed either way, so if it had not
+        // finished, the list will not load.
+        if (file_type != 4) {
+            super.onBackPressed()
+        } else {
+            showPhoneCleanDialog()
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package com.dormevo.clean.desciption.vm.clean
+
+import com.dormevo.clean.desciption.junk.scan.AppScanner
+import com.dormevo.clean.desciption.junk.scan.CacheScanner
+import com.dormevo.clean.desciption.junk.scan.FileSizeFormatter
+import com.dormevo.clean.desciption.junk.scan.JunkItem
+import com.dormevo.clean.desciption.junk.scan.ScanCallback
+import com.dormevo.clean.desciption.junk.scan.ScanProgress
+
+import android.os.AsyncTask
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executor
+
+class ClearViewModel : ViewModel() {
+    private var scannedItems: MutableList<JunkItem>? = null
+    private var cacheItemApp: JunkItem? = null
+    private var cacheItemJunk: JunkItem? = null
+    var totalSize: Long = 0
+    private val executor: Executor = AsyncTask.THREAD_POOL_EXECUTOR
+    val itemsLiveData = MutableLiveData<List<JunkItem>>()
+    val sizeTextLiveData = MutableLiveData<String>()
+    val progressLiveData = MutableLiveData<ScanProgress?>()
+
+    fun scanJunk() {
+        totalSize = 0
+        scannedItems = java.util.ArrayList()
+        scannedItems!!.clear()
+        // Count of two: one countDown from the cache scan result and one from the app scan result.
+        val countDownLatch = CountDownLatch(2)
+        startCacheScan(countDownLatch)
+        startItemScan(countDownLatch)
+        // The collector blocks a pool thread until both callbacks have counted down.
+        executor.execute(ScanResultCollector(countDownLatch))
+    }
+
+    /**
+     * postValue is used because this runs on scanner threads, not the main thread.
+     */
+    private fun postSizeText() {
+        sizeTextLiveData.postValue(
+            FileSizeFormatter.format(
+                totalSize
+            )!!
+        )
+    }
+
+    // Waits until both scans have reported their result, then publishes the non-empty groups
+    private inner class ScanResultCollector(private val countDownLatch: CountDownLatch) :
+        Runnable {
+        override fun run() {
+            // After await, both cacheItemJunk and cacheItemApp have been assigned by onResult.
+            countDownLatch.await()
+            // Groups with size zero are left out, so an empty scan publishes an empty list.
+            if (cacheItemJunk!!.size > 0) {
+                scannedItems!!.add(
+                    cacheItemJunk!!
+                )
+            }
+            if (cacheItemApp!!.size > 0) {
+                scannedItems!!.add(
+                    cacheItemApp!!
+                )
+            }
+            // Junk group is added before app group when both are non-empty.
+            itemsLiveData.postValue(scannedItems)
+        }
+    }
+
+    private fun startCacheScan(countDownLatch: CountDownLatch) {
+        executor.execute(CacheScanTask(countDownLatch))
+    }
+
+    private fun startItemScan(countDownLatch: CountDownLatch) {
+        executor.execute(ItemScanTask(countDownLatch))
+    }
+
+    private inner class CacheScanTask(val countDownLatch: CountDownLatch) : Runnable {
+        override fun run() {
+            CacheScanner().scan(CacheScanCallback())
+        }
+
+        inner class CacheScanCallback : ScanCallback {
+            override fun onProgress(progress: ScanProgress?) {
+                progressLiveData.postValue(progress)
+                // Both scan tasks add to totalSize from separate pool threads without locking.
+                totalSize += progress!!.size
+                // Cache progress entries are marked selected; app scan progress is not.
+                progress.isSelected = true
+                postSizeText()
+            }
+
+            override fun onResult(junk: JunkItem?) {
+                val nameList: MutableList<String> =
+                    java.util.ArrayList<String>()
+                for (entry in junk!!.entries) {
+                    nameList.add(entry.name)
+                }
+                // The cache scan result is stored as cacheItemApp, the field read second by the
+                // collector.
+                cacheItemApp = junk
+                // If onResult is never called, the collector waits forever and nothing is posted.
+                countDownLatch.countDown()
+            }
+        }
+    }
+
+    internal inner class ItemScanTask(val countDownLatch: CountDownLatch) : Runnable {
+        override fun run() {
+            AppScanner().scan(ItemScanCallback())
+        }
+
+        inner class ItemScanCallback : ScanCallback {
+            override fun onProgress(progress: ScanProgress) {
+                progressLiveData.postValue(progress)
+                totalSize += progress.size
+                postSizeText()
+            }
+
+            override fun onResult(junk: JunkItem) {
+                junk.isSelected = true
+                // The app scan result is stored as cacheItemJunk and marked selected before the
+                // latch releases.
+                cacheItemJunk = junk
+                countDownLatch.countDown()
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.qw.soul.permission;
+
+import OooO0oO.OooOO0o.OooO00o.OooO00o.OooOOO_2;
+import OooO0oO.OooOO0o.OooO00o.OooO00o.OooOOo.OooO00o;
+
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+public class InitProvider extends ContentProvider {
+
+    @Override
+    public boolean onCreate() {
+        OooO00o.OooO00o(InitProvider.class.getSimpleName(), "auto init");
+        OooOOO_2.OooO0o0().OooO0OO((Application) getContext());
+        return true;
+    }
+
+    @Nullable
+    @Override
+    public Cursor query(@NonNull Uri uri , @Nullable String[] projection , @Nullable String selection ,
+                         @Nullable String[] selectionArgs , @Nullable String sortOrder) {
+        return null;
+    }
+
+    @Nullable
+    @Override
+    public String getType(@NonNull Uri uri) {
+        return null;
+    }
+
+    @Override
+    public Uri insert(@NonNull Uri uri , @Nullable ContentValues values) {
+        return null;
+    }
+
+    @Override
+    public int delete(@NonNull Uri uri , @Nullable String selection , @Nullable String[] selectionArgs) {
+        return 0;
+    }
+
+    @Override
+    public int update(@NonNull Uri uri , @Nullable ContentValues values , @Nullable String selection ,
+                       @Nullable String[] selectionArgs) {
+        return 0;
+    }
+
+}

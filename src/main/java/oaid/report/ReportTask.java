@@ -1,0 +1,42 @@
+package oaid.report;
+
+import device.security.openid.core.util.ReportUtil;
+
+import com.alipay.tscenter.biz.rpc.report.general.model.DataReportRequest;
+import com.alipay.tscenter.biz.rpc.report.general.model.DataReportResult;
+
+/**
+ * Runs one upload on a background thread and always publishes a result for the waiting reportData
+ * loop.
+ */
+public class ReportTask implements Runnable {
+    public final DataReporterImpl instance;
+    public final DataReportRequest request;
+
+    public ReportTask(DataReporterImpl instance, DataReportRequest request) {
+        this.instance = instance;
+        this.request = request;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // Success stores the service's reply, which may itself be null and would keep the
+            // waiter polling until timeout.
+            DataReporterImpl.setLastResult(DataReporterImpl.getReportService(instance)
+                    .reportData(request));
+        } catch (Throwable e) {
+            // Any failure stores a failed result so the waiter stops polling instead of waiting
+            // the full timeout.
+            DataReporterImpl.setLastResult(new DataReportResult());
+            DataReporterImpl.getLastResult().success = false;
+            // The reason is kept in resultCode for the caller.
+            DataReporterImpl.getLastResult().resultCode =
+                    "static data rpc upload error, " + ReportUtil.describe(e);
+            new StringBuilder()
+                    .append("rpc failed:")
+                    .append(ReportUtil.describe(e))
+                    .toString();
+        }
+    }
+}
