@@ -7,15 +7,14 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.talrevo.base.R$id;
-import com.talrevo.base.R$layout;
+import com.talrevo.base.R;
 import com.talrevo.base.yuts.YMmkvUtils;
 
 public final class ASVivoActivity extends BSAActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.xy_toast_permission_vivo);
+        setContentView(R.layout.xy_toast_permission_vivo);
 
         YMmkvUtils.set("deveNum", YMmkvUtils.getInt("deveNum", Integer.parseInt(WidgetHelper.decode(""))) + 1);
 
@@ -23,16 +22,16 @@ public final class ASVivoActivity extends BSAActivity {
         LottieAnimationView imageView;
         String path;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            imageView = findViewById(R$id.lav_click);
+            imageView = findViewById(R.id.lav_click);
             path = "vivo_device/images";
         } else {
-            imageView = findViewById(R$id.lav_click);
+            imageView = findViewById(R.id.lav_click);
             path = "vivo_device/imagess";
         }
         imageView.setImageAssetsFolder(path);
-        LottieAnimationView lottieImage = findViewById(R$id.lav_click);
-        lottieImage.OooOOO0();
-        FrameLayout rootView = findViewById(R$id.root);
+        LottieAnimationView lottieImage = findViewById(R.id.lav_click);
+        lottieImage.playAnimation();
+        FrameLayout rootView = findViewById(R.id.root);
         rootView.setOnClickListener(v -> ASVivoActivity.this.finish());
     }
 

@@ -62,6 +62,9 @@ class MyYHApplication : YBastApp(), Application.ActivityLifecycleCallbacks {
     }
 
     private fun getProcessName(context: Context): String? {
+        // From API 28 the platform names the process; /proc/self/cmdline is the host's command
+        // line where the app does not run in its own process.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) return Application.getProcessName()
         try {
             val file =
                 BufferedReader(FileReader(File("/proc/self/cmdline")))
