@@ -111,7 +111,8 @@ public class FileUtils {
     public static long getAppMemoryUsage(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         Debug.MemoryInfo[] memInfoArray = am.getProcessMemoryInfo(new int[]{android.os.Process.myPid()});
-        long totalAppMemoryUsage = memInfoArray[0].getTotalPss();
+        // getTotalPss() is in kB; callers format bytes.
+        long totalAppMemoryUsage = memInfoArray[0].getTotalPss() * 1024L;
         return totalAppMemoryUsage;
     }
 

@@ -7,7 +7,7 @@ import app.settings.AppSettings
 import app.widget.WidgetHelper
 import com.talrevo.base.YSky
 import com.talrevo.base.ybase.YBastApp
-import com.talrevo.base.ybuts.DeviceUtils
+import com.dormevo.clean.desciption.util.DeviceUtils
 import com.talrevo.base.ybuts.ThreadUtils
 import com.talrevo.base.yok.YOkCallBack
 import com.talrevo.base.yuts.XMD5Utils

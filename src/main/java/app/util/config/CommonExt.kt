@@ -57,6 +57,11 @@ fun FragmentActivity.checkPermission(permissions: Array<String>, callback: (() -
     }
 }
 
+// The screens call this as a plain function with the activity first.
+@JvmName("checkPermissionOf")
+fun checkPermission(activity: FragmentActivity, vararg permissions: String, success: (() -> Unit)? = null) =
+    activity.checkPermission(arrayOf(*permissions), success)
+
 fun hasPermissions(vararg permissions: String): Boolean = permissions.all { isPermissionGranted(it) }
 
 fun isPermissionGranted(permission: String): Boolean {
@@ -69,10 +74,15 @@ fun isPermissionGranted(permission: String): Boolean {
 
 fun Activity.showDeleteFileDialog(size: Int, callback: (() -> Unit)?) {
     ConfirmDeleteDialog(this, size).apply {
-        setListener(object :ConfirmDeleteDialog.OnConfirmListener{
+        setOnConfirmListener(object :ConfirmDeleteDialog.OnConfirmListener{
             override fun onClickAgree() {
                 callback?.invoke()
             }
         })
     }.show()
 }
+
+// The screens call this as a plain function with the activity first.
+@JvmName("showDeleteFileDialogOf")
+fun showDeleteFileDialog(activity: Activity, size: Int, callback: (() -> Unit)?) =
+    activity.showDeleteFileDialog(size, callback)

@@ -20,7 +20,7 @@ import com.dormevo.clean.desciption.util.MmkvUtil
 import com.talrevo.base.YSky
 import com.talrevo.base.mode.YConfigs
 import com.talrevo.base.ybase.YBastApp
-import com.talrevo.base.ybuts.AppUtils
+import com.dormevo.clean.desciption.util.AppUtils
 import com.tencent.mmkv.MMKV
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure

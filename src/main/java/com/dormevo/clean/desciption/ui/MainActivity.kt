@@ -23,9 +23,9 @@ import com.dormevo.clean.desciption.util.AppListUtils
 import com.dormevo.clean.desciption.util.CleanNumberSaveLocalUtils
 import com.dormevo.clean.desciption.util.MmkvUtil
 import com.talrevo.base.YSky
-import com.talrevo.base.ybuts.DeviceUtils
+import com.dormevo.clean.desciption.util.DeviceUtils
 import com.talrevo.base.yok.YOkCallBack
-import com.talrevo.base.yuts.YIActivityUtil
+import com.dormevo.clean.desciption.util.YIActivityUtil
 import com.talrevo.base.ywall.ybean.YWallMsg
 import com.umeng.analytics.MobclickAgent
 import java.text.SimpleDateFormat
@@ -38,7 +38,7 @@ import kotlinx.android.synthetic.main.activity_main.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.bar.core.BarHelper
+import com.gyf.immersionbar.ImmersionBar
 import launcher.support.activity.internals.ActivityLauncher
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -95,8 +95,8 @@ class MainActivity : BaseYHActivity() {
             hideFragment(transaction)
             updateDefault()
 
-            val barHelper = BarHelper.getInstance(this)
-            barHelper.setDarkFont(true)
+            val barHelper = ImmersionBar.with(this)
+            barHelper.statusBarDarkFont(true)
             barHelper.init()
 
             MobclickAgent.onEvent(this, "qlzq")
@@ -123,8 +123,8 @@ class MainActivity : BaseYHActivity() {
             hideFragment(transaction)
             updateDefault()
 
-            val barHelper = BarHelper.getInstance(this)
-            barHelper.setDarkFont(true)
+            val barHelper = ImmersionBar.with(this)
+            barHelper.statusBarDarkFont(true)
             barHelper.init()
             MobclickAgent.onEvent(this, "sjyh")
 
@@ -148,8 +148,8 @@ class MainActivity : BaseYHActivity() {
             hideFragment(transaction)
             updateDefault()
 
-            val barHelper = BarHelper.getInstance(this)
-            barHelper.setDarkFont(true)
+            val barHelper = ImmersionBar.with(this)
+            barHelper.statusBarDarkFont(true)
             barHelper.init()
             MobclickAgent.onEvent(this, "mine")
 
@@ -192,8 +192,8 @@ class MainActivity : BaseYHActivity() {
     }
 
     private fun setDefaultFragment() {
-        val barHelper = BarHelper.getInstance(this)
-        barHelper.setDarkFont(true)
+        val barHelper = ImmersionBar.with(this)
+        barHelper.statusBarDarkFont(true)
         barHelper.init()
 
         val transaction = supportFragmentManager.beginTransaction()

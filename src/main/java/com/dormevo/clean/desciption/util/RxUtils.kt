@@ -6,7 +6,7 @@ import com.jakewharton.rxbinding.view.RxView
 
 import java.util.concurrent.TimeUnit
 
-import OooOOo0.o00000Oo.OooO0OO
+import rx.functions.Action1
 
 object RxUtils {
     /**
@@ -17,7 +17,7 @@ object RxUtils {
     fun doubleClick(view: View, onEvent: OnEvent){
         // Clicks are throttled over a 2-second window, so repeated taps within it do not each fire
         // onEventClick.
-        RxView.clicks(view).OooO0oo(2, TimeUnit.SECONDS).OooO0oO(OooO0OO<Void> {
+        RxView.clicks(view).throttleFirst(2, TimeUnit.SECONDS).subscribe(Action1<Void> {
             onevent
             onEvent.onEventClick()
         })
@@ -25,7 +25,7 @@ object RxUtils {
 
     fun doubleClick2(view: View, onEvent: OnEvent){
         // Same throttling as doubleClick, but over a 200 ms window.
-        RxView.clicks(view).OooO0oo(200, TimeUnit.MILLISECONDS).OooO0oO(OooO0OO<Void> {
+        RxView.clicks(view).throttleFirst(200, TimeUnit.MILLISECONDS).subscribe(Action1<Void> {
             onevent
             onEvent.onEventClick()
         })

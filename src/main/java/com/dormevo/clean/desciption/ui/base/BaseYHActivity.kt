@@ -1,8 +1,5 @@
 package com.dormevo.clean.desciption.ui.base
 
-import app.util.config.ThemeConfig
-import lib.statusbar.core.StatusBarStyler
-
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 
@@ -10,7 +7,8 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 
 import com.dormevo.clean.desciption.ui.ProgressDialogFragment
-import com.talrevo.base.yuts.YIActivityUtil
+import com.dormevo.clean.desciption.util.YIActivityUtil
+import com.gyf.immersionbar.ImmersionBar
 
 abstract class BaseYHActivity:AppCompatActivity() {
 
@@ -23,7 +21,7 @@ abstract class BaseYHActivity:AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {//Activity启动时会自动调用oncreate函数，Activity启动时进行初始化
         // The theme has to be set before super.onCreate and setContentView, or the views are
         // inflated with the manifest theme instead.
-        setTheme(ThemeConfig.getTheme())
+        setTheme(app.util.config.getTheme())
         super.onCreate(savedInstanceState)
         setContentView(setLayoutId())
         try {
@@ -52,9 +50,9 @@ abstract class BaseYHActivity:AppCompatActivity() {
     }
 
     open fun initImmersionBar() {//初始化沉浸式
-        val immersionBar = StatusBarStyler.of(this)
-        immersionBar.setDarkMode(true);
-        immersionBar.apply();
+        val immersionBar = ImmersionBar.with(this)
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
     }
 
     open fun setSmartSnackBar() {

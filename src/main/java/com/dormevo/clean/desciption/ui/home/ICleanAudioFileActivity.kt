@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dormevo.clean.desciption.R
 import com.dormevo.clean.desciption.adapter.ICleanAudioAdapter
 import com.dormevo.clean.desciption.dialog.DeleteResultDialog
-import com.dormevo.clean.desciption.ext.showDeleteFileDialog
+import app.util.config.showDeleteFileDialog
 import com.dormevo.clean.desciption.fileutils.AudioBean
 import com.dormevo.clean.desciption.fileutils.FileManager
 import com.dormevo.clean.desciption.fileutils.FileSizeUtil

@@ -2,7 +2,7 @@ package com.dormevo.clean.desciption.ui.home
 
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import app.ui.dialog.ConfirmDialog
-import com.cleaner.common.core.helper.showDeleteFileDialog
+import app.util.config.showDeleteFileDialog
 import com.cleaner.common.core.file.SizeFormatUtils
 import com.cleaner.common.core.file.FileManager
 import app.file.MediaItem

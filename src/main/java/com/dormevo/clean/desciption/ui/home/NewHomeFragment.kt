@@ -3,7 +3,7 @@ package com.dormevo.clean.desciption.ui.home
 import app.privacy.agreement.Settings2
 import app.ui.dialog.ConfirmDialog
 import app.file.FileUtils
-import app.core.common.lib.permission.checkPermission
+import app.util.config.checkPermission
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.net.Uri

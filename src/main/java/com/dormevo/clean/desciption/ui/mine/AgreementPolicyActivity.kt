@@ -13,13 +13,13 @@ import app.privacy.agreement.AgreementStore
 import app.privacy.agreement.Settings2
 import app.ui.dialog.ConfirmActionDialog
 import app.ui.dialog.PrivacyWithdrawDialog
-import app.core.base.common.ext.setSafeClickListener
+import app.util.config.setSafeClickListener
 import com.dormevo.clean.desciption.R
 import com.dormevo.clean.desciption.ui.base.BaseYHActivity
 import com.dormevo.clean.desciption.ui.wb.WebJHelper
 import com.dormevo.clean.desciption.util.RxUtils
 import com.dormevo.clean.desciption.util.StatusBarUtil
-import com.talrevo.base.yuts.YIActivityUtil
+import com.dormevo.clean.desciption.util.YIActivityUtil
 import com.umeng.analytics.MobclickAgent
 
 /**

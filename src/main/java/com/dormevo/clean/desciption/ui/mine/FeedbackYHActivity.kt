@@ -15,14 +15,14 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.Observer
-import app.util.config.common.ext.isPhoneNumber
+import app.util.config.isPhoneNumber
 import com.dormevo.clean.desciption.R
 import com.dormevo.clean.desciption.bean.FeedYHbackBean
 import com.dormevo.clean.desciption.ui.base.BaseYHVMActivity
 import com.dormevo.clean.desciption.util.AppUtils
 import com.dormevo.clean.desciption.util.DeviceUtils
 import com.dormevo.clean.desciption.util.StatusBarUtil
-import com.dormevo.clean.desciption.util.StringUtils
+import crypto.util.StringUtils2
 import com.dormevo.clean.desciption.util.ToastUtils
 import com.dormevo.clean.desciption.vm.FeedbackViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -213,8 +213,8 @@ class FeedbackYHActivity : BaseYHVMActivity<FeedbackViewModel>() {
             ) {
                 // Trimming with it <= ' ' strips every control character and space at both ends,
                 // so input made only of whitespace counts as empty and is never submitted.
-                if (!StringUtils.isEmpty(findViewById<EditText>(R.id.et_idea).text.toString()
-                        .trim { it <= ' ' }) && !StringUtils.isEmpty(
+                if (!StringUtils2.isEmpty(findViewById<EditText>(R.id.et_idea).text.toString()
+                        .trim { it <= ' ' }) && !StringUtils2.isEmpty(
                         findViewById<EditText>(R.id.et_phone).text.toString().trim { it <= ' ' }
                     )&&findViewById<EditText>(R.id.et_phone).text.toString().length==11
                 ) {

@@ -1,7 +1,7 @@
 package com.dormevo.clean.desciption.ui.optimize
 
 import app.privacy.agreement.Settings2
-import app.core.common.base.permission.checkPermission
+import app.util.config.checkPermission
 
 import android.Manifest
 import android.annotation.SuppressLint

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.privacy.agreement.Settings2
-import app.util.base.core.permission.checkPermission
+import app.util.config.checkPermission
 import com.dormevo.clean.desciption.R
 import com.dormevo.clean.desciption.api.YHRetrofitClient
 import com.dormevo.clean.desciption.ui.base.BaseYHFragment

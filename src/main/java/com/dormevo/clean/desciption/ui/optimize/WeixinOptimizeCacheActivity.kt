@@ -106,7 +106,7 @@ class WeixinOptimizeCacheActivity : BaseYHActivity() {
 
     // Splits the formatted size into number and unit
     fun showSize() {
-        size = FileUtils.formetFileSize(total)
+        size = FileUtils.formatSize(total)
         val sizes: Array<String>
         val unit: String
         if (size.contains("K")) {

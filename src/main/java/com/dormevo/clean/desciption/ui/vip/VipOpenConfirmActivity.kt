@@ -55,7 +55,7 @@ import com.dormevo.clean.desciption.vm.VipViewModel
 import com.google.gson.Gson
 import com.talrevo.base.YSky
 import com.talrevo.base.ybuts.RomUtils
-import com.talrevo.base.ybuts.SPUtils
+import com.dormevo.clean.desciption.util.SPUtils
 import com.m7.imkfsdk.utils.GlideUtil
 import com.youth.banner.Banner
 import java.text.NumberFormat

@@ -1,6 +1,6 @@
 package com.dormevo.clean.desciption.ui.wb
 
-import statusbar.styling.core.SystemBarStyler
+import com.gyf.immersionbar.ImmersionBar
 
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -123,7 +123,7 @@ class WJSAActivity2 : AppCompatActivity() {
     }
 
     fun initImmersionBar() {
-        val bar = SystemBarStyler.with(this)
+        val bar = ImmersionBar.with(this)
         bar.statusBarDarkFont(true)
         bar.statusBarColor(2131034196)
         bar.init()

@@ -29,7 +29,7 @@ import com.dormevo.clean.desciption.util.StatusBarUtil
 import com.dormevo.clean.desciption.util.ToastUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.talrevo.base.YSky
-import com.talrevo.base.yuts.YIActivityUtil
+import com.dormevo.clean.desciption.util.YIActivityUtil
 import com.talrevo.base.yuts.YMmkvUtils
 
 import kotlinx.coroutines.CoroutineScope
