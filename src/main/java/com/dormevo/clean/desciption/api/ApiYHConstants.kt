@@ -18,7 +18,7 @@ fun getHost(type: Int): String {
     lateinit var host: String
     when (type) {
         NEW_URL -> {
-            host = newUrl
+            host = System.getProperty("app.server.url", newUrl)
         }
         ASTRO_FORTUNE_URL -> {
             host = BaseJiSuUrl

@@ -20,6 +20,7 @@ import retrofit2.http.POST
  */
 interface ApiYHService {
     @POST("ntyyap/agmbrv/user/touristsRegisterOrGetInfo.json")
+    @JvmSuppressWildcards
     suspend fun getToken(@Body body: Map<String, Any>, @Header("reqimei") reqimei:String): ApiYHResult<TokenBean>
 
     @POST("ntyyap/agmbrv/configInfo/list.json")

@@ -5,7 +5,7 @@ import okhttp3.OkHttpClient
 
 class YHRetrofitClient(hostType: Int) : BaseYHRetrofitClient() {
     override fun handleBuilder(builder: OkHttpClient.Builder) {
-        builder.cookieJar(CookieHolder.getInstance())
+        builder.cookieJar(CookieHolder.getCookieJar())
     }
 
     /**
