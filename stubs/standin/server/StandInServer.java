@@ -135,7 +135,12 @@ public final class StandInServer {
                 send(ex, 200, "text/html;charset=utf-8", page(path.substring(10, path.length() - 5)));
             } else if (path.equals("/static/avatar.png")) {
                 send(ex, 200, "image/png", AVATAR);
+            } else if (path.equals("/download/app.apk")) {
+                send(ex, 200, "application/vnd.android.package-archive", "stand-in apk".getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith(API) && "POST".equals(ex.getRequestMethod())) {
+                // a session cookie, as the real server keeps one; the client's cookie jar sends it back
+                if (!headers.getOrDefault("cookie", "").contains("sid="))
+                    ex.getResponseHeaders().add("Set-Cookie", "sid=" + new BigInteger(64, random).toString(16) + "; Max-Age=86400; Path=/");
                 JsonObject out = route(path.substring(API.length()), params(ex), headers);
                 if (out == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 else send(ex, 200, "application/json;charset=utf-8", out.toString().getBytes(StandardCharsets.UTF_8));
