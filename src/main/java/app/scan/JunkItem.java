@@ -6,6 +6,7 @@ import java.util.List;
 
 public class JunkItem {
     public List<PackageGroup> groups = new ArrayList<>();
+    public boolean selected;
 
     /**
      * Keeps the given list itself, so groups added later also show up in the caller's list.
@@ -15,6 +16,14 @@ public class JunkItem {
     }
 
     public void setFinished(boolean finished) {
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     /**

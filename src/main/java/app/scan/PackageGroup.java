@@ -14,6 +14,7 @@ public class PackageGroup {
     public List<FileEntry> files = new ArrayList<>();
     public String packageName;
     public long totalSize;
+    public boolean checked;
 
     public PackageGroup(String packageName, String label) {
         this.packageName = packageName;
@@ -28,6 +29,7 @@ public class PackageGroup {
     }
 
     public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 
     /**

@@ -85,9 +85,8 @@ public class NumberAnimTextView extends TextView {
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                // The final text uses the raw endNumber string, not formatNumber. For example,
-                // "1234" ends as "1234" even though the frames showed "1,234".
-                setText(prefix + endNumber + postfix);
+                // The final text is formatted like the frames, e.g. "1234" ends as "1,234".
+                setText(prefix + formatNumber(new BigDecimal(endNumber)) + postfix);
                 if (endListener!=null){
                     endListener.onEndListener();
                 }

@@ -122,16 +122,15 @@ class BatteryViewModel @JvmOverloads constructor(mApp: Application) : AndroidVie
                     var connectEvent=BatteryYHConnectEvent()
                     // Connected here means charging or full. Being plugged in while not charging
                     // counts as not connected.
-                    connectEvent.setConnected(status==BatteryManager.BATTERY_STATUS_CHARGING
-                            ||status==BatteryManager.BATTERY_STATUS_FULL)
-                    // This branch always reports the AC plug type whatever the real source is. The
-                    // actual plug type is only read in the POWER_CONNECTED branch.
-                    connectEvent.setConncectType(BatteryManager.BATTERY_PLUGGED_AC)
+                    connectEvent.isConnected = status==BatteryManager.BATTERY_STATUS_CHARGING
+                            ||status==BatteryManager.BATTERY_STATUS_FULL
+                    // Plug type as the battery intent reports it (0 when on battery).
+                    connectEvent.conncectType = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0)
                     // This reuses the percent just stored above. The POWER_CONNECTED branch relies
                     // on this field because its own intent carries no level data.
-                    connectEvent.setPercent(percent)
-                    connectEvent.setBatteryHealth(batteryHealth)
-                    connectEvent.setBatteryTem(temperatureF)
+                    connectEvent.percent = percent
+                    connectEvent.batteryHealth = batteryHealth
+                    connectEvent.batteryTem = temperatureF
                     this@BatteryViewModel.connectEvent.postValue(connectEvent)
                 }
                 Intent.ACTION_BATTERY_LOW->{//电池电量过低，此广播会在电池电量低的时候执行
@@ -163,13 +162,13 @@ class BatteryViewModel @JvmOverloads constructor(mApp: Application) : AndroidVie
                     var temperature=intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0)//电池温度
                     var temperatureF=(temperature/10).toString()
                     var connectEvent=BatteryYHConnectEvent()
-                    connectEvent.setConnected(true)
-                    connectEvent.setConncectType(chargePlug)
+                    connectEvent.isConnected = true
+                    connectEvent.conncectType = chargePlug
                     // This is the last percent seen in a BATTERY_CHANGED broadcast. It stays 0 if
                     // none has arrived yet.
-                    connectEvent.setPercent(percent)
-                    connectEvent.setBatteryHealth(batteryHealth)
-                    connectEvent.setBatteryTem(temperatureF)
+                    connectEvent.percent = percent
+                    connectEvent.batteryHealth = batteryHealth
+                    connectEvent.batteryTem = temperatureF
                     this@BatteryViewModel.connectEvent.postValue(connectEvent)
                     this@BatteryViewModel.connected.postValue(true)
                 }

@@ -2,8 +2,6 @@ package com.dormevo.clean.desciption.view.roundview
 
 import lib.widget.round.round.view.delegate.RoundViewDelegate
 
-import OooOO0.OooOoo.OooOO0O_2
-
 import android.content.Context
 import android.util.AttributeSet
 
@@ -29,7 +27,7 @@ class RoundConstraintLayout @JvmOverloads constructor(context: Context, attrs: A
             // On the first pass width and height are still 0. In that case the normal specs are
             // used and the square sizing starts from the next measure.
             if (width > 0 && height > 0) {
-                val myMeasureSpec: Int = MeasureSpec.makeMeasureSpec(OooOO0O_2.OooO0O0(width, height), MeasureSpec.EXACTLY)
+                val myMeasureSpec: Int = MeasureSpec.makeMeasureSpec(width.coerceAtLeast(height), MeasureSpec.EXACTLY)
                 super.onMeasure(myMeasureSpec, myMeasureSpec)
                 return
             }

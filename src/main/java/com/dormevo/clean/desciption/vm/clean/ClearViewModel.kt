@@ -1,11 +1,11 @@
 package com.dormevo.clean.desciption.vm.clean
 
-import com.dormevo.clean.desciption.junk.scan.AppScanner
+import app.file.FileUtils
+import app.scan.AppScanner
+import app.scan.JunkItem
+import app.scan.PackageGroup
+import app.scan.ScanListener
 import com.dormevo.clean.desciption.junk.scan.CacheScanner
-import com.dormevo.clean.desciption.junk.scan.FileSizeFormatter
-import com.dormevo.clean.desciption.junk.scan.JunkItem
-import com.dormevo.clean.desciption.junk.scan.ScanCallback
-import com.dormevo.clean.desciption.junk.scan.ScanProgress
 
 import android.os.AsyncTask
 
@@ -23,7 +23,7 @@ class ClearViewModel : ViewModel() {
     private val executor: Executor = AsyncTask.THREAD_POOL_EXECUTOR
     val itemsLiveData = MutableLiveData<List<JunkItem>>()
     val sizeTextLiveData = MutableLiveData<String>()
-    val progressLiveData = MutableLiveData<ScanProgress?>()
+    val progressLiveData = MutableLiveData<PackageGroup?>()
 
     fun scanJunk() {
         totalSize = 0
@@ -42,7 +42,7 @@ class ClearViewModel : ViewModel() {
      */
     private fun postSizeText() {
         sizeTextLiveData.postValue(
-            FileSizeFormatter.format(
+            FileUtils.formatSize(
                 totalSize
             )!!
         )
@@ -52,15 +52,15 @@ class ClearViewModel : ViewModel() {
     private inner class ScanResultCollector(private val countDownLatch: CountDownLatch) :
         Runnable {
         override fun run() {
-            // After await, both cacheItemJunk and cacheItemApp have been assigned by onResult.
+            // After await, both cacheItemJunk and cacheItemApp have been assigned by onScanFinished.
             countDownLatch.await()
             // Groups with size zero are left out, so an empty scan publishes an empty list.
-            if (cacheItemJunk!!.size > 0) {
+            if (cacheItemJunk!!.totalSize > 0) {
                 scannedItems!!.add(
                     cacheItemJunk!!
                 )
             }
-            if (cacheItemApp!!.size > 0) {
+            if (cacheItemApp!!.totalSize > 0) {
                 scannedItems!!.add(
                     cacheItemApp!!
                 )
@@ -83,26 +83,25 @@ class ClearViewModel : ViewModel() {
             CacheScanner().scan(CacheScanCallback())
         }
 
-        inner class CacheScanCallback : ScanCallback {
-            override fun onProgress(progress: ScanProgress?) {
+        inner class CacheScanCallback : ScanListener {
+            override fun onPackageFound(progress: PackageGroup?) {
                 progressLiveData.postValue(progress)
                 // Both scan tasks add to totalSize from separate pool threads without locking.
-                totalSize += progress!!.size
+                totalSize += progress!!.totalSize
                 // Cache progress entries are marked selected; app scan progress is not.
-                progress.isSelected = true
+                progress.setChecked(true)
                 postSizeText()
             }
 
-            override fun onResult(junk: JunkItem?) {
+            override fun onScanFinished(junk: JunkItem?) {
                 val nameList: MutableList<String> =
                     java.util.ArrayList<String>()
-                for (entry in junk!!.entries) {
-                    nameList.add(entry.name)
+                for (entry in junk!!.groups) {
+                    nameList.add(entry.packageName)
                 }
-                // The cache scan result is stored as cacheItemApp, the field read second by the
-                // collector.
-                cacheItemApp = junk
-                // If onResult is never called, the collector waits forever and nothing is posted.
+                cacheItemJunk = junk
+                // If onScanFinished is never called, the collector waits forever and nothing is
+                // posted.
                 countDownLatch.countDown()
             }
         }
@@ -110,21 +109,20 @@ class ClearViewModel : ViewModel() {
 
     internal inner class ItemScanTask(val countDownLatch: CountDownLatch) : Runnable {
         override fun run() {
-            AppScanner().scan(ItemScanCallback())
+            AppScanner().scanInstalledApps(ItemScanCallback())
         }
 
-        inner class ItemScanCallback : ScanCallback {
-            override fun onProgress(progress: ScanProgress) {
+        inner class ItemScanCallback : ScanListener {
+            override fun onPackageFound(progress: PackageGroup) {
                 progressLiveData.postValue(progress)
-                totalSize += progress.size
+                totalSize += progress.totalSize
                 postSizeText()
             }
 
-            override fun onResult(junk: JunkItem) {
+            override fun onScanFinished(junk: JunkItem) {
                 junk.isSelected = true
-                // The app scan result is stored as cacheItemJunk and marked selected before the
-                // latch releases.
-                cacheItemJunk = junk
+                // The app scan result is marked selected before the latch releases.
+                cacheItemApp = junk
                 countDownLatch.countDown()
             }
         }
