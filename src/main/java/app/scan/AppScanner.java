@@ -43,7 +43,7 @@ public class AppScanner {
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
-            if (packageName.equals(MyYHApplication.Companion.getCONTEXT().getPackageName()) && packageName.contains("huawei") && packageName.contains("vivo") && packageName.contains("xiaomi") && packageName.contains("oppo")) {
+            if (packageName.equals(MyYHApplication.Companion.getCONTEXT().getPackageName()) || packageName.contains("huawei") || packageName.contains("vivo") || packageName.contains("xiaomi") || packageName.contains("oppo")) {
                 continue;
             }
             PackageGroup packageGroup = new PackageGroup(packageName, AppInfoHelper.getAppLabel(MyYHApplication.Companion.getCONTEXT(), packageName));
