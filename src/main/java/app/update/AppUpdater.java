@@ -61,8 +61,6 @@ public class AppUpdater {
     public static void installApk(final Activity activity, String filePath, final ResultCallback callback) {
         final String path = filePath;
         try {
-            FileUtils.deleteFile(new File(filePath));
-
             Intent intent = new Intent();
 
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -4,7 +4,7 @@ import android.animation.AnimatorSet
 import android.content.Context
 import android.text.Html
 import android.widget.TextView
-import app.ui.ext.setSafeClickListener
+import app.util.config.setSafeClickListener
 import com.dormevo.clean.desciption.R
 
 // type 1 shows the account cancellation confirmation, any other value the warning text

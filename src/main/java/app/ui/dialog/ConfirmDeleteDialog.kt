@@ -24,13 +24,13 @@ class ConfirmDeleteDialog(mContext: Context,val count:Int) : BaseDialog(mContext
     }
 
     override fun initViews() {
-        setSafeClickListener(findViewById<TextView>(R.id.tv_sure)) {
+        findViewById<TextView>(R.id.tv_sure).setSafeClickListener {
             // The listener is notified before the dialog closes; cancel closes it without a
             // callback.
             listener?.onClickAgree()
             dismiss()
         }
-        setSafeClickListener(findViewById<TextView>(R.id.tv_cancel)) {
+        findViewById<TextView>(R.id.tv_cancel).setSafeClickListener {
             dismiss()
         }
         // count is shown as given; zero or negative values are not filtered.

@@ -37,7 +37,6 @@ class RenewalDialog(mContext: Context, val url:String , val type:Int) : BaseDial
             javaScriptEnabled = true
             domStorageEnabled = true
             javaScriptCanOpenWindowsAutomatically = true
-            setAppCacheEnabled(false)
             // Cached pages are shown even when stale; the network is used only on a cache miss.
             setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK)
 

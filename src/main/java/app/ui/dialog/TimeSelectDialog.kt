@@ -36,7 +36,7 @@ class TimeSelectDialog(mContext: Context) : BaseDialog(mContext) {
     }
 
     override fun initViews() {
-        setSafeClickListener(findViewById<TextView>(R.id.tv_sure)) {
+        findViewById<TextView>(R.id.tv_sure).setSafeClickListener {
             // Fields hold picker values; seconds are zero because buildUnixSeconds clears the
             // calendar first.
             val selectedTime = buildUnixSeconds(year, month, day, hour, minute)
@@ -49,7 +49,7 @@ class TimeSelectDialog(mContext: Context) : BaseDialog(mContext) {
         // 开关打开/关闭两种图标
         findViewById<AppCompatImageView>(R.id.im_open).setImageResource(if (isOpen) 2131558403 else 2131558402)
         println("当前的开关是否开启$isOpen")
-        setSafeClickListener(findViewById<AppCompatImageView>(R.id.im_open)) {
+        findViewById<AppCompatImageView>(R.id.im_open).setSafeClickListener {
             isOpen = !isOpen
             findViewById<AppCompatImageView>(R.id.im_open).setImageResource(if (isOpen) 2131558403 else 2131558402)
             MmkvUtil.set("autoCleanIsOpen",isOpen)

@@ -14,9 +14,9 @@ import com.dormevo.clean.desciption.util.ToastUtils;
 
 import java.io.File;
 
-import app.download.DownloadManager;
-import app.download.DownloadManager.DownloadCallback;
-import app.download.DownloadManager.ResultCallback;
+import app.update.AppUpdater;
+import app.update.AppUpdater.DownloadCallback;
+import app.update.AppUpdater.ResultCallback;
 
 public class UpgradeDialog extends Dialog {
     public String versionName;
@@ -64,19 +64,19 @@ public class UpgradeDialog extends Dialog {
     }
 
     public void startDownload() {
-        DownloadManager.getInstance(activity)
-                .setUrl(downloadUrl)
-                .setPath(apkFile.getAbsolutePath())
-                .setCallback(new DownloadCallback() {
+        AppUpdater.getInstance(activity)
+                .setDownloadUrl(downloadUrl)
+                .setApkPath(apkFile.getAbsolutePath())
+                .setUpdateCallback(new DownloadCallback() {
                     @Override
-                    public void onError(Exception e) {
+                    public void onFailure(Exception e) {
                         //下载出错
                         progressBar.setVisibility(View.GONE);
                         progressLayout.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void onFinish() {
+                    public void onSuccess2() {
                         //下载完成
 
                     }
@@ -94,14 +94,14 @@ public class UpgradeDialog extends Dialog {
                     }
 
                     @Override
-                    public void onSuccess(String path) {
+                    public void onComplete(String path) {
                         //下载成功, 开始安装
                         progressText.setText("升级中(" + 100 + "%)");
                         progressBar.setProgress(100);
 
-                        DownloadManager.install(activity, path, new ResultCallback() {
+                        AppUpdater.installApk(activity, path, new ResultCallback() {
                             @Override
-                            public void onError(Exception e) {
+                            public void onFailure(Exception e) {
                                 System.out.println("错误信息: " + e.getMessage());
                             }
 
@@ -112,7 +112,7 @@ public class UpgradeDialog extends Dialog {
                         });
                     }
                 })
-                .start();
+                .startUpdate();
 
     }
 

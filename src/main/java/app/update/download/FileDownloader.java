@@ -1,11 +1,5 @@
 package app.update.download;
 
-import OooOO0o.OooOO0_2;
-import OooOO0o.o000000;
-import OooOO0o.o000000O;
-import OooOO0o.o00000O0;
-import OooOO0o.oo0o0Oo;
-
 import android.os.Handler;
 import android.os.Looper;
 
@@ -18,11 +12,17 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 public class FileDownloader {
     public static FileDownloader downloader;
     public static final String logTag = "OooO0O0";
     //用于管理当前活跃的 call
-    public static HashMap<Object, OooOO0_2> activeCalls = new HashMap<>();
+    public static HashMap<Object, Call> activeCalls = new HashMap<>();
 
     public static Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -64,9 +64,9 @@ public class FileDownloader {
             if (activeCalls == null || activeCalls.size() <= 0 || !activeCalls.containsKey(tag)) {
                 return;
             }
-            OooOO0_2 call = activeCalls.get(tag);
+            Call call = activeCalls.get(tag);
             if (call != null) {
-                if (!call.OooO0O0()) {
+                if (!call.isCanceled()) {
                     call.cancel();
                 }
                 activeCalls.remove(tag);
@@ -96,12 +96,12 @@ public class FileDownloader {
 
 
     @NonNull
-    public static o000000.OooO00o createClientBuilder() {
-        final o000000.OooO00o builder = new o000000.OooO00o();
+    public static OkHttpClient.Builder createClientBuilder() {
+        final OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // 设置超时
-        builder.OooO0Oo(30000L, TimeUnit.MILLISECONDS);
-        builder.OoooO00(30000L, TimeUnit.MILLISECONDS);
-        builder.OoooOO0(30000L, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(30000L, TimeUnit.MILLISECONDS);
+        builder.readTimeout(30000L, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(30000L, TimeUnit.MILLISECONDS);
         // 证书与主机名使用系统默认校验
         return builder;
     }
@@ -130,21 +130,21 @@ public class FileDownloader {
         if (tag == null) {
             tag = url;
         }
-        o000000.OooO00o okHttpBuilder = createClientBuilder();
-        o000000O.OooO00o builder = new o000000O.OooO00o();
-        builder.OooOO0o(url);
+        OkHttpClient.Builder okHttpBuilder = createClientBuilder();
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
         if (header != null && header.size() > 0) {
             Iterator<String> keys = header.keySet().iterator();
             while (keys.hasNext()) {
                 String key = keys.next();
-                builder.OooO00o(key, header.get(key));
+                builder.addHeader(key, header.get(key));
             }
         }
         // 拦截器：用带进度回调的响应体包装原始响应
-        okHttpBuilder.OooO0O0(new oo0o0Oo() {
-            public o00000O0 intercept(oo0o0Oo.OooO00o chain) throws IOException {
-                o00000O0 originalResponse = chain.OooO00o(chain.request());
-                return originalResponse.Oooo().OooO0O0(new ProgressResponseBody(originalResponse.OooO0O0(), listener)).OooO0OO();
+        okHttpBuilder.addNetworkInterceptor(new Interceptor() {
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Response originalResponse = chain.proceed(chain.request());
+                return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), listener)).build();
             }
         });
         mainHandler.post(new Runnable() {
@@ -153,12 +153,12 @@ public class FileDownloader {
                 listener.onStart();
             }
         });
-        builder.OooO0Oo();
-        o000000O request = builder.OooO0O0();
-        o000000 client = okHttpBuilder.OooO0OO();
-        OooOO0_2 call = client.OooO00o(request);
+        builder.get();
+        Request request = builder.build();
+        OkHttpClient client = okHttpBuilder.build();
+        Call call = client.newCall(request);
         activeCalls.put(tag, call);
-        call.OooO0Oo(new ResponseCallback(this, listener, path));
+        call.enqueue(new ResponseCallback(this, listener, path));
     }
 
     public FileDownloader setSavePath(String path) {

@@ -1,16 +1,16 @@
 package app.update.download;
 
-import OooOO0o.OooOO0_2;
-
 import java.io.IOException;
+
+import okhttp3.Call;
 
 public class IoFailureRunnable implements Runnable {
 
-    public final OooOO0_2 call;
+    public final Call call;
     public final IOException exception;
     public final ResponseCallback responseCallback;
 
-    public IoFailureRunnable(ResponseCallback responseCallback, OooOO0_2 call, IOException exception) {
+    public IoFailureRunnable(ResponseCallback responseCallback, Call call, IOException exception) {
         this.responseCallback = responseCallback;
         this.call = call;
         this.exception = exception;
@@ -18,7 +18,7 @@ public class IoFailureRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (this.call.OooO0O0()) {
+        if (this.call.isCanceled()) {
             this.responseCallback.listener.onSuccess();
         } else {
             this.responseCallback.listener.onFailure(exception.toString());

@@ -1,9 +1,5 @@
 package app.update.download;
 
-import OooOO0o.OooOO0O_2;
-import OooOO0o.OooOO0_2;
-import OooOO0o.o00000O0;
-
 import android.util.Log;
 
 import java.io.File;
@@ -11,7 +7,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class ResponseCallback implements OooOO0O_2 {
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+public class ResponseCallback implements Callback {
     public final DownloadListener listener;
     public final String savePath;
 
@@ -21,20 +21,20 @@ public class ResponseCallback implements OooOO0O_2 {
     }
 
 
-    public void onFailure(OooOO0_2 call, IOException exception) {
+    public void onFailure(Call call, IOException exception) {
         Log.e(FileDownloader.getLogTag(), "onFailure:" + exception.toString());
         FileDownloader.getMainHandler().post(new IoFailureRunnable(this, call, exception));
     }
 
-    public void onResponse(OooOO0_2 call, o00000O0 response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         InputStream inputStream = null;
         byte[] buf = new byte[2048];
         int len = 0;
         FileOutputStream fileOutputStream = null;
         FileDownloader.ensureFile(this.savePath);
         try {
-            inputStream = response.OooO0O0().byteStream();
-            long total = response.OooO0O0().contentLength();
+            inputStream = response.body().byteStream();
+            long total = response.body().contentLength();
             File file = new File(this.savePath);
             fileOutputStream = new FileOutputStream(file);
             while ((len = inputStream.read(buf)) != -1) {
