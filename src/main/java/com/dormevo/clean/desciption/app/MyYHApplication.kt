@@ -158,7 +158,8 @@ class MyYHApplication : YBastApp(), Application.ActivityLifecycleCallbacks {
             return
         }
         startKoin {
-            androidLogger(Level.INFO)
+            // Koin 2.2's INFO timing calls a kotlin.time API that later Kotlin runtimes no longer have
+            androidLogger(Level.ERROR)
             androidContext(this@MyYHApplication)
             modules(appModule)
         }
