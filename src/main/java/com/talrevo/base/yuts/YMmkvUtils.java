@@ -1,5 +1,6 @@
 package com.talrevo.base.yuts;
 
+import com.dormevo.clean.desciption.util.MmkvUtil;
 import com.tencent.mmkv.MMKV;
 
 /**
@@ -7,14 +8,7 @@ import com.tencent.mmkv.MMKV;
  */
 public final class YMmkvUtils {
     public static void set(String key, Object value) {
-        MMKV mmkv = MMKV.defaultMMKV();
-        if (value instanceof Integer) {
-            mmkv.encode(key, (Integer) value);
-        } else if (value instanceof Boolean) {
-            mmkv.encode(key, (Boolean) value);
-        } else {
-            mmkv.encode(key, String.valueOf(value));
-        }
+        MmkvUtil.set(key, value);
     }
 
     public static int getInt(String key, int defaultValue) {
