@@ -26,8 +26,8 @@ class RefundSubmitListener(private val dialog: RefundApplyDialog) : RxUtils.OnEv
             ToastUtils.showShort("手机号不能为空")
             return
         }
-        // Only the trimmed length is checked, so any 11 characters pass.
-        if (phone.length != 11) {
+        // 11 digits, as the server requires: a "phone" keyboard also types - + ( ) and spaces.
+        if (phone.length != 11 || !phone.all { it in '0'..'9' }) {
             ToastUtils.showShort("请输入正确的手机号")
             return
         }
