@@ -49,7 +49,7 @@ public final class StandInServer {
     private final Map<String, Map<String, String>> headersByEndpoint = new HashMap<>();
     private final List<String> calls = new ArrayList<>();
     private Map<String, String> lastHeaders = Collections.emptyMap();
-    private String[] update = {"1.0.0", "0", null, "修复已知问题，提升稳定性"}; // versionId, mustUpdate, downloadUrl, versionBody
+    private String[] update = {"1.0.0", "false", null, "修复已知问题，提升稳定性"}; // versionId, mustUpdate, downloadUrl, versionBody
     private int nextId = 10001;
 
     private StandInServer(int port) throws IOException {
@@ -116,7 +116,7 @@ public final class StandInServer {
 
     /** Update info served by configInfo/list.json; versionId null = no update config (status 0). */
     public synchronized void setUpdateInfo(String versionId, boolean mustUpdate, String downloadUrl, String versionBody) {
-        update = new String[]{versionId, mustUpdate ? "1" : "0", downloadUrl, versionBody};
+        update = new String[]{versionId, String.valueOf(mustUpdate), downloadUrl, versionBody};
     }
 
     // ---- HTTP ----
