@@ -356,7 +356,8 @@ public class SpeedTestView extends View {
 
     //设置数值，并以动画过渡到新值
     public void setCreditValue(float value) {
-        if (creditValue == value) {
+        // creditValue holds value/1024, so the new reading is compared in the same unit.
+        if (creditValue == (float) (value / 1024d)) {
             return;
         }
         if (value < minValue) {

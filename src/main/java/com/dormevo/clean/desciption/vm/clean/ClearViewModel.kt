@@ -38,9 +38,13 @@ class ClearViewModel : ViewModel() {
     }
 
     /**
-     * postValue is used because this runs on scanner threads, not the main thread.
+     * postValue is used because this runs on scanner threads, not the main thread. Both scanners
+     * call this, so adding and posting happen under one lock: no size is lost and the last text
+     * posted holds the full total.
      */
-    private fun postSizeText() {
+    @Synchronized
+    private fun addSizeAndPostText(size: Long) {
+        totalSize += size
         sizeTextLiveData.postValue(
             FileUtils.formatSize(
                 totalSize
@@ -86,11 +90,9 @@ class ClearViewModel : ViewModel() {
         inner class CacheScanCallback : ScanListener {
             override fun onPackageFound(progress: PackageGroup?) {
                 progressLiveData.postValue(progress)
-                // Both scan tasks add to totalSize from separate pool threads without locking.
-                totalSize += progress!!.totalSize
                 // Cache progress entries are marked selected; app scan progress is not.
-                progress.setChecked(true)
-                postSizeText()
+                progress!!.setChecked(true)
+                addSizeAndPostText(progress.totalSize)
             }
 
             override fun onScanFinished(junk: JunkItem?) {
@@ -115,8 +117,7 @@ class ClearViewModel : ViewModel() {
         inner class ItemScanCallback : ScanListener {
             override fun onPackageFound(progress: PackageGroup) {
                 progressLiveData.postValue(progress)
-                totalSize += progress.totalSize
-                postSizeText()
+                addSizeAndPostText(progress.totalSize)
             }
 
             override fun onScanFinished(junk: JunkItem) {
