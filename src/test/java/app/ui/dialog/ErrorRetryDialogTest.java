@@ -5,15 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
-import android.os.Looper;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.dormevo.clean.desciption.R;
 
@@ -21,7 +17,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -36,7 +31,7 @@ import rx.schedulers.TestScheduler;
 
 /** The splash screen's "network error" dialog. */
 @RunWith(RobolectricTestRunner.class)
-public class ErrorRetryDialogTest {
+public class ErrorRetryDialogTest extends DialogTestSupport {
     @After
     public void reset() {
         RxJavaHooks.reset();
@@ -51,17 +46,12 @@ public class ErrorRetryDialogTest {
         shadowOf(cm).setNetworkCapabilities(network, capabilities);
     }
 
-    private static void tap(Dialog dialog, int id) {
-        dialog.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void retryGoesOnOnlyWhenOnlineAndOtherwiseStaysWithAToast() {
         // the retry button lets one tap through every 2 s; the test moves that clock
         TestScheduler clock = new TestScheduler();
         RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+
         List<String> calls = new ArrayList<>();
         ErrorRetryDialog dialog = new ErrorRetryDialog(activity, "网络请求错误，请检查网络状态");
         dialog.setOnRetryListener(() -> calls.add("request"));

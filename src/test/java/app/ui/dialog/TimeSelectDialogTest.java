@@ -2,24 +2,16 @@ package app.ui.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.dormevo.clean.desciption.R;
 import com.dormevo.clean.desciption.util.MmkvUtil;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -28,17 +20,7 @@ import java.util.List;
 
 /** The auto-clean settings of AutomaticCleanActivity: daily time and the on/off switch. */
 @RunWith(RobolectricTestRunner.class)
-public class TimeSelectDialogTest {
-    @After
-    public void stopKoin() {
-        GlobalContext.INSTANCE.stop();
-    }
-
-    private static void tap(Dialog dialog, int id) {
-        dialog.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
+public class TimeSelectDialogTest extends DialogTestSupport {
     /** One finger drag over a wheel by a number of rows (positive: down, towards "00"). */
     private static void drag(View wheel, float rows) {
         float dy = rows * 36 * wheel.getResources().getDisplayMetrics().density;
@@ -50,7 +32,7 @@ public class TimeSelectDialogTest {
 
     @Test
     public void pickedTimeIsTodayAtThatMinuteAndTheSwitchIsSavedAtOnce() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+
         List<Long> picked = new ArrayList<>();
         TimeSelectDialog dialog = new TimeSelectDialog(activity);
         dialog.setOnTimeAgreeListener(picked::add);

@@ -5,21 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.dormevo.clean.desciption.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -27,24 +19,7 @@ import java.util.List;
 
 /** The VIP notices: promo, WeChat-pay tip, trial granted, auto-renewal agreement. */
 @RunWith(RobolectricTestRunner.class)
-public class VipDialogsTest {
-    private AppCompatActivity activity;
-
-    @Before
-    public void openScreen() {
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-    }
-
-    @After
-    public void stopKoin() {
-        GlobalContext.INSTANCE.stop();
-    }
-
-    private static void tap(Dialog dialog, int id) {
-        dialog.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
+public class VipDialogsTest extends DialogTestSupport {
     /** CheckOptimizationActivity moves on, and VipOpenConfirmActivity orders, when these close. */
     @Test
     public void promoAndWxTipTellTheirScreenOnEveryClose() {

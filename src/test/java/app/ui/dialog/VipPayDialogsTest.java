@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.os.Looper;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -15,11 +13,9 @@ import com.dormevo.clean.desciption.R;
 import com.dormevo.clean.desciption.bean.PayPrice;
 import com.dormevo.clean.desciption.view.CommonTearDownView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
@@ -29,7 +25,7 @@ import java.util.List;
 
 /** VipOpenConfirmActivity's retain offer and payment-success dialogs. */
 @RunWith(RobolectricTestRunner.class)
-public class VipPayDialogsTest {
+public class VipPayDialogsTest extends DialogTestSupport {
     // the stand-in server's plans (promote/register/payConfig.json), amounts in cents
     private static final PayPrice TRIAL = plan(101, 0, 100, 990);
     private static final PayPrice PERMANENT = plan(102, 1, 9900, 19900);
@@ -45,20 +41,6 @@ public class VipPayDialogsTest {
     @Before
     public void openScreen() {
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-    }
-
-    @After
-    public void stopKoin() {
-        GlobalContext.INSTANCE.stop();
-    }
-
-    private static void tap(Dialog dialog, int id) {
-        dialog.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     @Test
