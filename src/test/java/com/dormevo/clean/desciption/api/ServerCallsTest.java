@@ -1,6 +1,5 @@
 package com.dormevo.clean.desciption.api;
 
-import static com.dormevo.clean.desciption.api.UserTokenTest.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -22,40 +21,19 @@ import java.util.List;
 import java.util.Map;
 
 import app.privacy.agreement.Settings2;
-import standin.server.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Jobs: refund application, update check, agreement URLs (calls the app makes on the service itself). */
 @RunWith(RobolectricTestRunner.class)
-public class ServerCallsTest {
-    private StandInServer server;
-
-    @Before
-    public void startServer() {
-        server = StandInServer.start();
-        System.setProperty(StandInServer.URL_PROPERTY, server.baseUrl());
-        Settings2.getInstance().token = null;
-    }
-
-    @After
-    public void stop() {
-        Settings2.getInstance().token = null;
-        System.clearProperty(StandInServer.URL_PROPERTY);
-        server.stop();
-        GlobalContext.INSTANCE.stop();
-    }
-
+public class ServerCallsTest extends ServerTestSupport {
     /** RefundSubmitListener: form {phone, userRefundReson}; the token only rides in the common headers. */
     @Test
     public void refundIsValidatedThenFiledForTheUser() throws Exception {
-        Settings2.getInstance().token = UserTokenTest.getToken().getData();
+        Settings2.getInstance().token = getToken().getData();
         Map<String, Object> form = new LinkedHashMap<>();
         form.put("phone", "13800138000");
         form.put("userRefundReson", "太短了");

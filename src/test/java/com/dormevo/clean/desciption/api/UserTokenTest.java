@@ -21,62 +21,26 @@ import java.util.Map;
 
 import app.privacy.agreement.Settings2;
 import app.util.config.CookieHolder;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function1;
-import kotlinx.coroutines.BuildersKt;
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;
-import standin.server.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job: register / refresh the tourist user (splash, tabs, after payment) and the client it goes through. */
 @RunWith(RobolectricTestRunner.class)
-public class UserTokenTest {
+public class UserTokenTest extends ServerTestSupport {
     private static final String REGISTER = "user/touristsRegisterOrGetInfo.json";
-    private StandInServer server;
 
     @Before
-    public void startServer() {
-        server = StandInServer.start();
-        System.setProperty(StandInServer.URL_PROPERTY, server.baseUrl());
-        Settings2.getInstance().token = null;
+    public void dropStaleCookie() {
         // drop a session cookie an earlier test may have left in the process-wide jar
         HttpUrl url = HttpUrl.get(server.baseUrl());
         Cookie stale = new Cookie.Builder().name("sid").value("x").hostOnlyDomain(url.host()).path("/").expiresAt(1).build();
         CookieHolder.INSTANCE.getCookieJar().saveFromResponse(url, Collections.singletonList(stale));
         CookieHolder.INSTANCE.getCookieJar().loadForRequest(url);
-    }
-
-    @After
-    public void stop() {
-        Settings2.getInstance().token = null;
-        System.clearProperty(StandInServer.URL_PROPERTY);
-        server.stop();
-        GlobalContext.INSTANCE.stop();
-    }
-
-    /** Runs one suspend service call to its end, as the app's coroutines do. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    static <T> T call(Function1<Continuation<T>, Object> suspendCall) throws InterruptedException {
-        return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, cont) -> suspendCall.invoke((Continuation) cont));
-    }
-
-    /** What SplashActivityZs / the tabs send: appSource, reqimei and the stored token once there is one. */
-    static ApiYHResult<TokenBean> getToken() throws InterruptedException {
-        Map<String, Object> body = new LinkedHashMap<>();
-        body.put("appSource", "msqlds");
-        body.put("reqimei", DeviceUtils.getUniqueDeviceId());
-        if (Settings2.getInstance().token != null) body.put("token", Settings2.getInstance().token.getToken());
-        ApiYHService service = new YHRetrofitClient(2).getService();
-        return call(cont -> service.getToken(body, DeviceUtils.getUniqueDeviceId(), cont));
     }
 
     @Test

@@ -3,10 +3,8 @@ package com.dormevo.clean.desciption.vm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.dormevo.clean.desciption.api.ServerTestSupport;
 import com.dormevo.clean.desciption.bean.FeedYHbackBean;
 import com.dormevo.clean.desciption.bean.base.ResulthData;
 import com.dormevo.clean.desciption.util.AppUtils;
@@ -14,53 +12,17 @@ import com.dormevo.clean.desciption.util.DeviceUtils;
 
 import java.util.Map;
 
-import app.privacy.agreement.Settings2;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.Job;
 import repository.FeedbackRepository;
-import standin.server.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job: submit feedback (FeedbackYHActivity -> FeedbackViewModel -> FeedbackRepository -> RemotehDataSource). */
 @RunWith(RobolectricTestRunner.class)
-public class FeedbackViewModelTest {
-    private StandInServer server;
-
-    @Before
-    public void startServer() {
-        server = StandInServer.start();
-        System.setProperty(StandInServer.URL_PROPERTY, server.baseUrl());
-        Settings2.getInstance().token = null;
-    }
-
-    @After
-    public void stop() {
-        System.clearProperty(StandInServer.URL_PROPERTY);
-        server.stop();
-        GlobalContext.INSTANCE.stop();
-    }
-
-    static <T> T koin(Class<T> type) {
-        return GlobalContext.INSTANCE.get().get(kotlin.jvm.JvmClassMappingKt.getKotlinClass(type), null, null);
-    }
-
-    /** Runs the main looper until a launchUI job (IO work, then back on main) has finished. */
-    static void await(Job job) throws InterruptedException {
-        for (int i = 0; i < 500 && !job.isCompleted(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("view model call did not finish", job.isCompleted());
-    }
-
+public class FeedbackViewModelTest extends ServerTestSupport {
     /** As FeedbackYHActivity fills it on "commit". */
     private static FeedYHbackBean bean(String content) {
         FeedYHbackBean bean = new FeedYHbackBean();

@@ -1,15 +1,12 @@
 package com.dormevo.clean.desciption.vm;
 
-import static com.dormevo.clean.desciption.vm.FeedbackViewModelTest.await;
-import static com.dormevo.clean.desciption.vm.FeedbackViewModelTest.koin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.dormevo.clean.desciption.api.ApiYHResult;
-import com.dormevo.clean.desciption.api.YHRetrofitClient;
+import com.dormevo.clean.desciption.api.ServerTestSupport;
 import com.dormevo.clean.desciption.bean.PayConfigBean;
 import com.dormevo.clean.desciption.bean.TokenBean;
 import com.dormevo.clean.desciption.util.DeviceUtils;
@@ -18,52 +15,22 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.privacy.agreement.Settings2;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 import standin.server.Billing;
-import standin.server.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 
 /** Jobs: VIP page (price plans, barrage), WeChat/Alipay orders, and the VIP state the server reports after. */
 @RunWith(RobolectricTestRunner.class)
-public class VipViewModelTest {
-    private StandInServer server;
+public class VipViewModelTest extends ServerTestSupport {
     private VipViewModel vm;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        System.setProperty(StandInServer.URL_PROPERTY, server.baseUrl());
-        Settings2.getInstance().token = null;
-        Settings2.getInstance().token = refreshUser();
+        Settings2.getInstance().token = getToken().getData();
         vm = koin(VipViewModel.class);   // as VipOpenConfirmActivity's getViewModel()
-    }
-
-    @After
-    public void stop() {
-        Settings2.getInstance().token = null;
-        System.clearProperty(StandInServer.URL_PROPERTY);
-        server.stop();
-        GlobalContext.INSTANCE.stop();
-    }
-
-    /** The getToken call the app makes at splash and again after a payment. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static TokenBean refreshUser() throws InterruptedException {
-        Map<String, Object> body = new HashMap<>();
-        body.put("appSource", "msqlds");
-        body.put("reqimei", DeviceUtils.getUniqueDeviceId());
-        if (Settings2.getInstance().token != null) body.put("token", Settings2.getInstance().token.getToken());
-        ApiYHResult<TokenBean> result = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) ->
-                new YHRetrofitClient(2).getService().getToken(body, DeviceUtils.getUniqueDeviceId(), (Continuation) cont));
-        return result.getData();
     }
 
     /** The order map VipOpenConfirmActivity builds on "buy". */
@@ -106,15 +73,15 @@ public class VipViewModelTest {
 
         assertEquals(2, server.orders().size());
         for (Billing.Order o : server.orders()) assertFalse(o.isPaid());
-        assertEquals(0, refreshUser().isVip());
+        assertEquals(0, getToken().getData().isVip());
 
         server.markPaid(Settings2.getInstance().token.getToken(), 1);
-        TokenBean paid = refreshUser();
+        TokenBean paid = getToken().getData();
         assertEquals(1, paid.isVip());
         assertNotNull(paid.getVipEndTime());
 
         server.advanceClock(2 * 86_400_000L);
-        TokenBean lapsed = refreshUser();
+        TokenBean lapsed = getToken().getData();
         assertEquals(0, lapsed.isVip());
         assertNull(lapsed.getVipEndTime());
     }
