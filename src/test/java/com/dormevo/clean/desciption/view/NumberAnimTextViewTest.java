@@ -39,7 +39,7 @@ public class NumberAnimTextViewTest {
     }
 
     /** Lets time pass a frame (16 ms) at a time, as the paused Choreographer needs. */
-    private static void idleMs(long ms) {
+    static void idleMs(long ms) {
         for (long t = 0; t < ms; t += 16) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }

@@ -2,13 +2,10 @@ package com.dormevo.clean.desciption.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,13 +21,6 @@ public class SpeedTestViewTest {
         GlobalContext.INSTANCE.stop();
     }
 
-    /** Lets time pass a frame (16 ms) at a time, as the paused Choreographer needs. */
-    private static void idleMs(long ms) {
-        for (long t = 0; t < ms; t += 16) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-        }
-    }
-
     /** The dial shows value/1024 (bytes/s as KB/s), animating there over 300 ms. */
     @Test
     public void setCreditValueAnimatesToValueOver1024() {
@@ -38,19 +28,19 @@ public class SpeedTestViewTest {
         SpeedTestView dial = new SpeedTestView(RuntimeEnvironment.getApplication());
 
         dial.setCreditValue(51200);
-        idleMs(150);
+        NumberAnimTextViewTest.idleMs(150);
         double mid = dial.getCreditValue();
         assertTrue(String.valueOf(mid), mid > 0 && mid < 50);
-        idleMs(200);
+        NumberAnimTextViewTest.idleMs(200);
         assertEquals(50.0, dial.getCreditValue(), 0.001);
 
         // a raw value equal to the value now shown is still a new reading (50 B/s)
         dial.setCreditValue(50);
-        idleMs(350);
+        NumberAnimTextViewTest.idleMs(350);
         assertEquals(50 / 1024.0, dial.getCreditValue(), 0.0001);
 
         dial.setCreditValue(-1);
-        idleMs(350);
+        NumberAnimTextViewTest.idleMs(350);
         assertEquals(50 / 1024.0, dial.getCreditValue(), 0.0001);
     }
 }
