@@ -1,6 +1,6 @@
 package com.dormevo.clean.desciption.adapter
 
-import OooO0oO.OooO0OO.OooO00o.OooO00o.OooO0Oo.OooOO0O_2
+import app.file.FileUtils
 
 import android.widget.ImageView
 
@@ -29,7 +29,7 @@ class WeixinCleanAdapter : BaseQuickAdapter<WeixinCleanData, BaseViewHolder>(R.l
             .into(holder.getView<ImageView>(R.id.image))
         holder.setText(R.id.text, item.name)
         // When size is null the safe call yields null, and the label reads "已选：null".
-        holder.setText(R.id.text_size, "已选：${item.size?.toLong()?.let { OooOO0O_2.OooO00o(it) }}")
+        holder.setText(R.id.text_size, "已选：${item.size?.toLong()?.let { FileUtils.formatSize(it) }}")
 
         if (item.checked) {
             Glide.with(holder.itemView.context)

@@ -39,7 +39,7 @@ class OnekeyOptimizeActivity : BaseYHActivity() {
                             val name = file2.name
                             if (name.isNotEmpty() && name.contains(".")) {
                                 name.lastIndexOf(".").apply {
-                                    name.substring(this).apply {
+                                    name.substring(this + 1).apply {
                                         if (file2.isFile && (this == "apk" || this == "log" || this == "tmp")) {
                                             file2.delete()
                                         }
@@ -139,7 +139,7 @@ class OnekeyOptimizeActivity : BaseYHActivity() {
         if (phoneCleanDialog == null) {
             phoneCleanDialog = PhoneCleanDialog(this)
         }
-        phoneCleanDialog!!.setListener(object : PhoneCleanDialog.PhoneCleanListener {
+        phoneCleanDialog!!.setOnClickListen(object : PhoneCleanDialog.PhoneCleanListener {
             override fun onClickSure() {
                 // Dropping all pending messages cancels the remaining timeline steps before
                 // finishing.

@@ -165,7 +165,7 @@ class PhoneCleanActivity : BaseYHActivity() {
         if (phoneCleanDialog == null) {
             phoneCleanDialog = PhoneCleanDialog(this)
         }
-        phoneCleanDialog?.setListener(object : PhoneCleanDialog.PhoneCleanListener {
+        phoneCleanDialog?.setOnClickListen(object : PhoneCleanDialog.PhoneCleanListener {
             override fun onClickSure() {
                 finishClean()
                 finish()

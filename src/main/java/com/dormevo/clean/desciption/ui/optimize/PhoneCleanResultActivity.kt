@@ -195,21 +195,21 @@ class PhoneCleanResultActivity : BaseYHActivity() {
                 }
             }
         }
-        // The adapter must be attached before data is pushed through Oooo0o.
+        // The adapter must be attached before data is pushed through setList.
         resultAdapter = ResultAdapter()
         findViewById<RecyclerView>(R.id.rv_phone_clean_result).adapter = resultAdapter
         findViewById<RecyclerView>(R.id.rv_phone_clean_result).layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         // Called only after the cleanType branch above, since getData depends on it.
-        resultAdapter!!.Oooo0o(getData())
-        resultAdapter!!.setOnItemClick {
+        resultAdapter!!.setList(getData())
+        resultAdapter!!.setOnItemClickListener {
             // Storage read and write are requested before any scan page opens. Each page starts
             // only from inside the granted callback.
             val permission = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
             when (it.phoneOptimizeId) {
                 1 -> {
-                    // A null userInfo counts as non-VIP, so the null check must come before the
+                    // A null token counts as non-VIP, so the null check must come before the
                     // isVip read to avoid a null dereference.
-                    if (Settings2.getInstance().userInfo == null || Settings2.getInstance().userInfo.isVip == 0) {
+                    if (Settings2.getInstance().token == null || Settings2.getInstance().token.isVip == 0) {
                         // This activity is not finished here, so returning from the VIP screen
                         // lands back on this result page.
                         startActivity(Intent(this, VipOpenConfirmActivity::class.java).putExtra("isFromCleanComplete", true))
@@ -280,7 +280,7 @@ class PhoneCleanResultActivity : BaseYHActivity() {
                 }
                 5 -> {
                     //手机清灰
-                    if (Settings2.getInstance().userInfo == null || Settings2.getInstance().userInfo.isVip == 0) {
+                    if (Settings2.getInstance().token == null || Settings2.getInstance().token.isVip == 0) {
                         startActivity(Intent(this, VipOpenConfirmActivity::class.java).putExtra("isFromCleanComplete", true))
                     } else {
                         // PhoneCleanActivity is reused for dust removal and drainage, and is told
@@ -290,7 +290,7 @@ class PhoneCleanResultActivity : BaseYHActivity() {
                     }
                 }
                 6 -> {//手机排水
-                    if (Settings2.getInstance().userInfo == null || Settings2.getInstance().userInfo.isVip == 0) {
+                    if (Settings2.getInstance().token == null || Settings2.getInstance().token.isVip == 0) {
                         startActivity(Intent(this, VipOpenConfirmActivity::class.java).putExtra("isFromCleanComplete", true))
                     } else {
                         startActivity(Intent(this, PhoneCleanActivity::class.java).putExtra("clean_type", 6))

@@ -131,7 +131,7 @@ class PhoneOptimizeFragment : BaseYHFragment() {
         // outlive the fragment, which is why it touches no views.
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val runResp = YHRetrofitClient(2).getService()
+                val runResp = YHRetrofitClient(2).service
                     .getToken(map, DeviceUtils.getUniqueDeviceId())
                 if (runResp.code == 200 && runResp.data != null) {
                     // The time is stored in seconds, the same unit the check in onHiddenChanged

@@ -27,10 +27,12 @@ class VideoOptimizeCleaningActivity : BaseYHActivity() {
         if (phoneCleanDialog == null) {
             phoneCleanDialog = PhoneCleanDialog(this)
         }
-        phoneCleanDialog!!.setListener {
-            isStop = true
-            finish()
-        }
+        phoneCleanDialog!!.setOnClickListen(object : PhoneCleanDialog.PhoneCleanListener {
+            override fun onClickSure() {
+                isStop = true
+                finish()
+            }
+        })
         if (!isFinishing) phoneCleanDialog!!.show()
     }
 

@@ -25,11 +25,13 @@ class VideoOptimizeLoadingActivity : BaseYHActivity() {
         if (phoneCleanDialog == null) {
             phoneCleanDialog = PhoneCleanDialog(this)
         }
-        phoneCleanDialog!!.setListener {
-            handler.removeCallbacksAndMessages(null)
-            isStop = true
-            finish()
-        }
+        phoneCleanDialog!!.setOnClickListen(object : PhoneCleanDialog.PhoneCleanListener {
+            override fun onClickSure() {
+                handler.removeCallbacksAndMessages(null)
+                isStop = true
+                finish()
+            }
+        })
         if (!isFinishing) phoneCleanDialog!!.show()
     }
 

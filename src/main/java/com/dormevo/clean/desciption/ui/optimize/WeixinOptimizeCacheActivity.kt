@@ -31,7 +31,7 @@ class WeixinOptimizeCacheActivity : BaseYHActivity() {
     }
 
     override fun initData() {
-        adapter!!.Oooo0o(getData())
+        adapter!!.setList(getData())
         showSize()
     }
 
@@ -76,7 +76,7 @@ class WeixinOptimizeCacheActivity : BaseYHActivity() {
         adapter = WeixinCleanAdapter()
         findViewById<RecyclerView>(R.id.rc_weixin_clean).adapter = adapter
         findViewById<RecyclerView>(R.id.rc_weixin_clean).layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        adapter!!.setListener { data: WeixinCleanData ->
+        adapter!!.setOnCheckClickListener { data: WeixinCleanData ->
             data.checked = !data.checked
             when (data.name) {
                 "表情包缓存" -> if (data.checked) total += emoSize else total -= emoSize
@@ -93,9 +93,11 @@ class WeixinOptimizeCacheActivity : BaseYHActivity() {
         if (phoneCleanDialog == null) {
             phoneCleanDialog = PhoneCleanDialog(this)
         }
-        phoneCleanDialog!!.setListener {
-            finish()
-        }
+        phoneCleanDialog!!.setOnClickListen(object : PhoneCleanDialog.PhoneCleanListener {
+            override fun onClickSure() {
+                finish()
+            }
+        })
         if (!isFinishing) phoneCleanDialog!!.show()
     }
 

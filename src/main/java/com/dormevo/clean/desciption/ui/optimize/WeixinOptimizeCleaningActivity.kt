@@ -52,7 +52,7 @@ class WeixinOptimizeCleaningActivity : BaseYHActivity() {
         if (phoneCleanDialog == null) {
             phoneCleanDialog = PhoneCleanDialog(this)
         }
-        phoneCleanDialog!!.setListener(object : PhoneCleanDialog.PhoneCleanListener {
+        phoneCleanDialog!!.setOnClickListen(object : PhoneCleanDialog.PhoneCleanListener {
             override fun onClickSure() {
                 // Clears the pending hand-off first so the result screen does not open after the
                 // user confirms leaving.

@@ -43,7 +43,7 @@ class WeixinOptimizeLoadingActivity : BaseYHActivity() {
         if (phoneCleanDialog == null) {
             phoneCleanDialog = PhoneCleanDialog(this)
         }
-        phoneCleanDialog!!.setListener(object : PhoneCleanDialog.PhoneCleanListener {
+        phoneCleanDialog!!.setOnClickListen(object : PhoneCleanDialog.PhoneCleanListener {
             override fun onClickSure() {
                 // Removing callbacks and setting isStop together stop the delayed hand-off.
                 handler.removeCallbacksAndMessages(null)

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import app.ui.dialog.PhoneCleanDialog
-import app.clean.core.common.junk.model.JunkItem
+import app.scan.JunkItem
 import com.dormevo.clean.desciption.R
 import com.dormevo.clean.desciption.ui.base.BaseYHActivity
 import com.dormevo.clean.desciption.util.RxUtils
@@ -61,7 +61,7 @@ class WifiOptimizeActivity : BaseYHActivity() {
         if (phoneCleanDialog == null) {
             phoneCleanDialog = PhoneCleanDialog(this)
         }
-        phoneCleanDialog!!.setListener(object : PhoneCleanDialog.PhoneCleanListener {
+        phoneCleanDialog!!.setOnClickListen(object : PhoneCleanDialog.PhoneCleanListener {
             override fun onClickSure() {
                 // Marks the screen stopped before finishing, because the scan may still report
                 // after the dialog is confirmed.

@@ -94,7 +94,6 @@ class WJSAActivity2 : AppCompatActivity() {
         settings.setJavaScriptEnabled(true)
         findViewById<WebView>(R.id.webView).setWebViewClient(webClien)
         findViewById<WebView>(R.id.webView).setWebChromeClient(webChomrClient)
-        settings.setAppCacheEnabled(false)
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE)
         settings.setSupportZoom(true)
         settings.setUseWideViewPort(true)

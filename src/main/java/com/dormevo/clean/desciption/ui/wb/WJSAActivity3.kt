@@ -161,9 +161,6 @@ class WJSAActivity3 : AppCompatActivity() {
 
             webViewClient = webClien//点击链接继续在当前browser中响应
             webChromeClient = webChomrClient
-            //缓存
-            settings.setAppCacheEnabled(false)
-
             //设置不使用缓存，只从网络获取数据.
 
             settings.cacheMode = WebSettings.LOAD_NO_CACHE
