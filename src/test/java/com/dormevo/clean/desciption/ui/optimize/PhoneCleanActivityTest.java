@@ -41,8 +41,8 @@ public class PhoneCleanActivityTest extends OptimizeTestSupport {
 
     @Before
     public void setUp() {
-        // the host plays no sound: it takes any source with a 1 s length
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // the host plays no sound: it takes any source as a 10 min sound, longer than a run
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
         RxJavaHooks.setOnComputationScheduler(s -> clock);   // the buttons' 2 s tap throttle
         vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
     }

@@ -63,7 +63,7 @@ public class PhoneCleanDialogOnScreensTest extends OptimizeTestSupport {
 
     @Test
     public void runningCleanStopsWhenTheUserLeaves() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
         PhoneCleanActivity screen = open(PhoneCleanActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PhoneCleanActivity.class).putExtra("clean_type", 5));
         screen.findViewById(R.id.iv_phone_clean_speaker).performClick();

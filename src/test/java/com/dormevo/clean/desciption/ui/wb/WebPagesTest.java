@@ -88,12 +88,13 @@ public class WebPagesTest extends ServerTestSupport {
 
     @Test
     public void unknownKeyOrUnreachableServerShowsTheErrorPage() throws Exception {
-        assertEquals("https://error/", loaded(agreement("other", 0)));
-
         int closedPort;
         try (ServerSocket s = new ServerSocket(0)) { closedPort = s.getLocalPort(); }
         System.setProperty(StandInServer.URL_PROPERTY, "http://localhost:" + closedPort + "/");
         assertEquals("https://error/", loaded(agreement("sdk_list_agreement", 0)));
+
+        System.setProperty(StandInServer.URL_PROPERTY, server.baseUrl());
+        assertEquals("https://error/", loaded(agreement("other", 0)));
     }
 
     @Test
