@@ -11,7 +11,32 @@ public final class YMmkvUtils {
         MmkvUtil.set(key, value);
     }
 
+    public static int getInt(String key) {
+        return MMKV.defaultMMKV().decodeInt(key);
+    }
+
     public static int getInt(String key, int defaultValue) {
         return MMKV.defaultMMKV().decodeInt(key, defaultValue);
+    }
+
+    public static long getLong(String key) {
+        return MMKV.defaultMMKV().decodeLong(key);
+    }
+
+    public static boolean getBoolean(String key) {
+        return MMKV.defaultMMKV().decodeBool(key);
+    }
+
+    public static boolean getBoolean(String key, boolean defaultValue) {
+        return MMKV.defaultMMKV().decodeBool(key, defaultValue);
+    }
+
+    public static String getString(String key) {
+        return getString(key, "");
+    }
+
+    public static String getString(String key, String defaultValue) {
+        String value = MMKV.defaultMMKV().decodeString(key);
+        return value == null ? defaultValue : value;
     }
 }
