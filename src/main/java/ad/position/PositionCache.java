@@ -2,8 +2,6 @@ package ad.position;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import OooOO0.Oooo000.o00O0O;
-
 import app.remote.config.defaults.DefaultPositions;
 
 import android.text.TextUtils;
@@ -34,7 +32,7 @@ public final class PositionCache {
     * lazy load as getPositions.
     */
    public final YBean findPosition(String positionId) {
-      Intrinsics.OooO0o0(positionId, "positionId");
+      Intrinsics.checkNotNullParameter(positionId, "positionId");
       Iterator<YBean> iterator = this.getPositions().iterator();
 
       Object candidate;
@@ -45,7 +43,7 @@ public final class PositionCache {
          }
 
          candidate = iterator.next();
-         if (o00O0O.OooOOo0(((YBean)candidate).getPositionId(), positionId, false, 2, (Object)null)) {
+         if (kotlin.text.StringsKt.equals(((YBean)candidate).getPositionId(), positionId, false)) {
             break;
          }
       }
@@ -64,12 +62,12 @@ public final class PositionCache {
          result = positions;
       } else if (!TextUtils.isEmpty(YMmkvUtils.getString("position_detail_list"))) {
          String data = YMmkvUtils.getString("position_detail_list");
-         Intrinsics.OooO0Oo(data, "YMmkvUtils.getString(YCo\u2026nts.POSITION_DETAIL_LIST)");
+         Intrinsics.checkNotNullExpressionValue(data, "YMmkvUtils.getString(YCo\u2026nts.POSITION_DETAIL_LIST)");
          // Gson needs the full generic type, so PositionListType supplies List<YBean> instead of a
          // raw List.
          Type listType = (new PositionListType()).getType();
          Object parsed = (new Gson()).fromJson(data, listType);
-         Intrinsics.OooO0Oo(parsed, "gson.fromJson<List<YBean>>(data, listType)");
+         Intrinsics.checkNotNullExpressionValue(parsed, "gson.fromJson<List<YBean>>(data, listType)");
          result = (List<YBean>)parsed;
          positions = result;
       } else {
@@ -83,7 +81,7 @@ public final class PositionCache {
     * An empty list is ignored, so neither storage nor memory can be cleared through this method.
     */
    public final void savePositions(List<YBean> yList) {
-      Intrinsics.OooO0o0(yList, "yList");
+      Intrinsics.checkNotNullParameter(yList, "yList");
       if (yList.size() > 0) {
          Gson gson = new Gson();
          YMmkvUtils.set("position_detail_list", gson.toJson(yList));

@@ -109,7 +109,7 @@ public class ElleRenToast implements GuideWindow {
         // The margins were changed on existing layout params, so a new layout pass is requested to
         // apply them.
         lottieView.requestLayout();
-        ((LottieAnimationView) lottieView).OooOOO0();
+        ((LottieAnimationView) lottieView).playAnimation();
         toast.setView(view);
         toast.show();
     }

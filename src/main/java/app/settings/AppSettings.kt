@@ -581,7 +581,7 @@ class AppSettings private constructor() {
 
 
 
-    fun getBeanByPosition(positionId: String): YBean = PositionCache.findPosition(positionId)
+    fun getBeanByPosition(positionId: String): YBean? = PositionCache.INSTANCE.findPosition(positionId)
 
     fun setDeviceInterTime(it: Int) {
         YMmkvUtils.set("device_inter_time", it)

@@ -23,7 +23,7 @@ object DeviceInfoCollector {
      */
     fun buildDeviceParams(oaid: String): MutableMap<String, Any> {
         val deviceParams = mutableMapOf<String, Any>()
-        val appInfo = AppSettings.getInstance()
+        val appInfo = AppSettings.instance
 
         // Everything built here is Map<String, Any>, so no value may be null. Optional fields such
         // as uid, fingerprint and aid are left out rather than set to null.
@@ -51,7 +51,7 @@ object DeviceInfoCollector {
         ThreadUtils.runOnUiThread {
             // This block runs later on the UI thread, so the map can be returned and read before
             // "uua" is present. When called on the main thread, ThreadUtils may run it at once.
-            deviceParams["uua"] = WebView(YBastApp.ぁ).settings.userAgentString
+            deviceParams["uua"] = WebView(YBastApp.appContext).settings.userAgentString
         }
 
         val uid = appInfo.getAppUid()
@@ -80,7 +80,7 @@ object DeviceInfoCollector {
     fun getAndroidId(): String? {
         // This reads the "android_id" key through Settings.System and may return null, which every
         // caller handles.
-        return Settings.System.getString(YBastApp.ぁ.contentResolver, "android_id")
+        return Settings.System.getString(YBastApp.appContext.contentResolver, "android_id")
     }
 
     fun getImeiMd5(): String {
@@ -96,15 +96,15 @@ object DeviceInfoCollector {
      */
     fun buildParamsWithPkg(oaid: String): MutableMap<String, Any?> {
         val data = mutableMapOf<String, Any?>()
-        data["appSource"] = AppSettings.getInstance().getAppSource()
-        data["channel"] = AppSettings.getInstance().getAppChannel()
-        data["appver"] = AppSettings.getInstance().getAppVersion()
+        data["appSource"] = AppSettings.instance.getAppSource()
+        data["channel"] = AppSettings.instance.getAppChannel()
+        data["appver"] = AppSettings.instance.getAppVersion()
         data["od"] = hashOaid(oaid)
         data["azidm"] = XMD5Utils.stringToMD5(getAndroidId() ?: "android_id")
         data["azem"] = getImeiMd5()
         data["os"] = "0"
         ThreadUtils.runOnUiThread {
-            data["uua"] = WebView(YBastApp.ぁ).settings.userAgentString
+            data["uua"] = WebView(YBastApp.appContext).settings.userAgentString
         }
         data["ts"] = System.currentTimeMillis()
         data["ml"] = DeviceUtils.getModel()
@@ -113,12 +113,12 @@ object DeviceInfoCollector {
         // "mcm" for the same values.
         data["muid"] = getUniqueDeviceIdLower()
         data["brand"] = DeviceUtils.getManufacturer().lowercase(Locale.getDefault())
-        data["pkg"] = AppSettings.getInstance().getAppPackage()
+        data["pkg"] = AppSettings.instance.getAppPackage()
 
-        val uid = AppSettings.getInstance().getAppUid()
+        val uid = AppSettings.instance.getAppUid()
         if (!uid.isNullOrEmpty()) data["uid"] = uid
 
-        val fp = AppSettings.getInstance().getFingerprint()
+        val fp = AppSettings.instance.getFingerprint()
         if (!fp.isNullOrEmpty()) {
             data["fingerprint"] = fp
         } else {
@@ -134,22 +134,22 @@ object DeviceInfoCollector {
      */
     fun buildParamsWithDid(oaid: String): MutableMap<String, Any?> {
         val data = mutableMapOf<String, Any?>()
-        data["appSource"] = AppSettings.getInstance().getAppSource()
-        data["channel"] = AppSettings.getInstance().getAppChannel()
-        data["appver"] = AppSettings.getInstance().getAppVersion()
+        data["appSource"] = AppSettings.instance.getAppSource()
+        data["channel"] = AppSettings.instance.getAppChannel()
+        data["appver"] = AppSettings.instance.getAppVersion()
         data["brand"] = DeviceUtils.getManufacturer().lowercase(Locale.getDefault())
         data["os"] = "0"
         data["od"] = hashOaid(oaid)
         data["azidm"] = XMD5Utils.stringToMD5(getAndroidId() ?: "android_id")
         data["azem"] = getImeiMd5()
         ThreadUtils.runOnUiThread {
-            data["uua"] = WebView(YBastApp.ぁ).settings.userAgentString
+            data["uua"] = WebView(YBastApp.appContext).settings.userAgentString
         }
         data["ml"] = DeviceUtils.getModel()
         data["mcm"] = XMD5Utils.stringToMD5(DeviceUtils.getMacAddress().replace(":", "").uppercase(Locale.getDefault()))
         data["did"] = getUniqueDeviceIdLower()
 
-        val uid = AppSettings.getInstance().getAppUid()
+        val uid = AppSettings.instance.getAppUid()
         if (!uid.isNullOrEmpty()) data["uid"] = uid
         return data
     }
@@ -159,9 +159,9 @@ object DeviceInfoCollector {
      */
     fun buildParamsAndroidIdMac(oaid: String): MutableMap<String, Any?> {
         val data = mutableMapOf<String, Any?>()
-        data["appSource"] = AppSettings.getInstance().getAppSource()
-        data["channel"] = AppSettings.getInstance().getAppChannel()
-        data["appver"] = AppSettings.getInstance().getAppVersion()
+        data["appSource"] = AppSettings.instance.getAppSource()
+        data["channel"] = AppSettings.instance.getAppChannel()
+        data["appver"] = AppSettings.instance.getAppVersion()
         data["os"] = "0"
         data["azem"] = getImeiMd5()
         data["od"] = hashOaid(oaid)
@@ -181,7 +181,7 @@ object DeviceInfoCollector {
         data["brand"] = DeviceUtils.getManufacturer().lowercase(Locale.getDefault())
         data["ml"] = DeviceUtils.getModel()
         ThreadUtils.runOnUiThread {
-            data["uua"] = WebView(YBastApp.ぁ).settings.userAgentString
+            data["uua"] = WebView(YBastApp.appContext).settings.userAgentString
         }
         return data
     }
@@ -203,7 +203,7 @@ object DeviceInfoCollector {
 
     fun buildParamsAzid(oaid: String): MutableMap<String, Any?> {
         val data = mutableMapOf<String, Any?>()
-        val appInfo = AppSettings.getInstance()
+        val appInfo = AppSettings.instance
 
         data["appSource"] = appInfo.getAppSource()
         data["channel"] = appInfo.getAppChannel()
@@ -215,7 +215,7 @@ object DeviceInfoCollector {
         data["azem"] = getImeiMd5()
         data["os"] = "0"
         ThreadUtils.runOnUiThread {
-            data["uua"] = WebView(YBastApp.ぁ).settings.userAgentString
+            data["uua"] = WebView(YBastApp.appContext).settings.userAgentString
         }
         data["ts"] = System.currentTimeMillis()
         data["ml"] = DeviceUtils.getModel()

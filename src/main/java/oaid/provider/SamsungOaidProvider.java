@@ -32,7 +32,7 @@ public class SamsungOaidProvider implements IdProvider {
       try {
         // takeBinder may return null after the timeout; whatever that causes in the stub
         // conversion or call is swallowed by the catch below.
-        a iInterface = a.a_2.a(serviceWaiter.takeBinder());
+        a iInterface = a.a.a(serviceWaiter.takeBinder());
         oaid = iInterface.a();
       } catch (Exception e) {
         // any failure while talking to the service yields no id

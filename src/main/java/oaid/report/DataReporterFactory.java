@@ -1,6 +1,5 @@
 package oaid.report;
 
-import device.security.openid.core.api.ReporterFactory;
 
 import android.content.Context;
 
@@ -8,11 +7,11 @@ public class DataReporterFactory {
     /**
      * Returns null for a null context; otherwise delegates to ReporterFactory.
      */
-    public static device.security.openid.core.api.DataReporter createOaidProvider(Context ctx, String appName) {
+    public static DataReporter createOaidProvider(Context ctx, String appName) {
         if (ctx == null) {
             return null;
         }
-        return ReporterFactory.getInstance(ctx, appName);
+        return DataReporterImpl.getInstance(ctx, appName);
     }
 
     /**

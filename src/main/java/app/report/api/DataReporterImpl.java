@@ -1,6 +1,5 @@
 package app.report.api;
 
-import app.report.client.DataReportClient;
 import oaid.report.DataReporterFactory;
 import app.model.OrderRequest;
 import app.model.PayResult;
@@ -14,7 +13,7 @@ import org.json.JSONException;
 
 public class DataReporterImpl implements DataReporter {
     public static DataReporter instance;
-    public static DataReportClient client;
+    public static oaid.report.DataReporter client;
 
     /**
      * Returns null for a null context; later calls reuse the first instance and client, ignoring a

@@ -2,8 +2,8 @@ package app.report.util;
 
 import android.content.Context;
 
-import app.report.core.IdentifierManager;
-import app.report.core.SdkState;
+import app.sdk.state.SdkState;
+import vendor.deviceid.impl.support.sdk.state.IdentifierManager;
 
 public class SdkHelper {
 
@@ -14,7 +14,7 @@ public class SdkHelper {
         if (!SdkState.initialized){
             throw new RuntimeException("SDK Need Init First!");
         }
-        return SdkState.supported;
+        return SdkState.enabled;
     }
 
     public static String getOuid(Context context) {
@@ -24,7 +24,7 @@ public class SdkHelper {
 
         Context appContext = context.getApplicationContext();
         // Reads the "OUID" value through the shared holder using the application context.
-        String ouid = IdentifierManager.Holder.INSTANCE.getValue(appContext, "OUID");
+        String ouid = IdentifierManager.Holder.INSTANCE.getId(appContext, "OUID");
 
         return ouid;
     }
@@ -39,7 +39,7 @@ public class SdkHelper {
         Context appContext = context.getApplicationContext();
 
         // Support is evaluated once here; initialized is set only after it is stored.
-        SdkState.supported =
+        SdkState.enabled =
                 IdentifierManager.Holder.INSTANCE.isSupported(appContext);
 
         SdkState.initialized = true;

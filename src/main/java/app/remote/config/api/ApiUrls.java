@@ -2,8 +2,6 @@ package app.remote.config.api;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import OooOO0.Oooo000.o00Oo0;
-
 import com.talrevo.base.YSky;
 
 import app.settings.AppSettings;
@@ -57,12 +55,12 @@ public final class ApiUrls {
 
       String testTagHost;
       // Tag hosts (type 7) use the dedicated sampleco domain only when the theme passes the
-      // o00Oo0.Oooo0 check against "sampleco". Otherwise they fall back to the adlog hosts.
+      // "contains sampleco" check. Otherwise they fall back to the adlog hosts.
       testTagBlock: {
          if (apiType == 7) {
             String appTheme = YSky.getAppTheme();
-            Intrinsics.OooO0Oo(appTheme, "YSky.getAppTheme()");
-            if (o00Oo0.Oooo0(appTheme, "sampleco", false, 2, (Object)null)) {
+            Intrinsics.checkNotNullExpressionValue(appTheme, "YSky.getAppTheme()");
+            if (kotlin.text.StringsKt.contains(appTheme, "sampleco", false)) {
                testTagHost = "https://t-tag.sampleco.example/";
                break testTagBlock;
             }
@@ -79,8 +77,8 @@ public final class ApiUrls {
       tagBlock: {
          if (apiType == 7) {
             String appTheme = YSky.getAppTheme();
-            Intrinsics.OooO0Oo(appTheme, "YSky.getAppTheme()");
-            if (o00Oo0.Oooo0(appTheme, "sampleco", false, 2, (Object)null)) {
+            Intrinsics.checkNotNullExpressionValue(appTheme, "YSky.getAppTheme()");
+            if (kotlin.text.StringsKt.contains(appTheme, "sampleco", false)) {
                tagHost = "https://tag.sampleco.example/";
                break tagBlock;
             }
@@ -98,8 +96,8 @@ public final class ApiUrls {
       testRiskBlock: {
          if (apiType == 8) {
             String appTheme = YSky.getAppTheme();
-            Intrinsics.OooO0Oo(appTheme, "YSky.getAppTheme()");
-            if (o00Oo0.Oooo0(appTheme, "sampleco", false, 2, (Object)null)) {
+            Intrinsics.checkNotNullExpressionValue(appTheme, "YSky.getAppTheme()");
+            if (kotlin.text.StringsKt.contains(appTheme, "sampleco", false)) {
                testRiskHost = "https://t-risk.sampleco.example/";
                break testRiskBlock;
             }
@@ -116,8 +114,8 @@ public final class ApiUrls {
       riskBlock: {
          if (apiType == 8) {
             String appTheme = YSky.getAppTheme();
-            Intrinsics.OooO0Oo(appTheme, "YSky.getAppTheme()");
-            if (o00Oo0.Oooo0(appTheme, "sampleco", false, 2, (Object)null)) {
+            Intrinsics.checkNotNullExpressionValue(appTheme, "YSky.getAppTheme()");
+            if (kotlin.text.StringsKt.contains(appTheme, "sampleco", false)) {
                riskHost = "https://risk.sampleco.example/";
                break riskBlock;
             }
@@ -135,42 +133,42 @@ public final class ApiUrls {
       // Only types 2 and 4 to 8 are mapped. Any other value, such as 1 or 3, leaves host null.
       switch(apiType) {
       case 2:
-         if (AppSettings.companion.getInstance().isDebug()) {
+         if (AppSettings.getInstance().isDebug()) {
             host = testApiHost;
          } else {
             host = apiHost;
          }
          break;
       case 4:
-         if (AppSettings.companion.getInstance().isDebug()) {
+         if (AppSettings.getInstance().isDebug()) {
             host = testLogHost;
          } else {
             host = logHost;
          }
          break;
       case 5:
-         if (AppSettings.companion.getInstance().isDebug()) {
+         if (AppSettings.getInstance().isDebug()) {
             host = testAdLogHost;
          } else {
             host = adLogHost;
          }
          break;
       case 6:
-         if (AppSettings.companion.getInstance().isDebug()) {
+         if (AppSettings.getInstance().isDebug()) {
             host = testDeviceHost;
          } else {
             host = deviceHost;
          }
          break;
       case 7:
-         if (AppSettings.companion.getInstance().isDebug()) {
+         if (AppSettings.getInstance().isDebug()) {
             host = testTagHost;
          } else {
             host = tagHost;
          }
          break;
       case 8:
-         if (AppSettings.companion.getInstance().isDebug()) {
+         if (AppSettings.getInstance().isDebug()) {
             host = testRiskHost;
          } else {
             host = riskHost;
@@ -183,10 +181,11 @@ public final class ApiUrls {
 
       // An unmapped apiType ends here with an exception, never with a null URL.
       if (host == null) {
-         Intrinsics.OooOo0("host");
+         Intrinsics.throwUninitializedPropertyAccessException("host");
          throw null;
       }
 
-      return host;
+      // The stand-in server, when set, answers for every host.
+      return System.getProperty("app.server.url", host);
    }
 }

@@ -2,10 +2,11 @@ package app.remote.config.api;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import OooOO0o.o000000;
-import OooOO0o.oo0o0Oo;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
-import OooOOOo.oo000o;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import android.annotation.SuppressLint;
 
@@ -21,25 +22,25 @@ import okhttp3.logging.HttpLoggingInterceptor;
  */
 public abstract class BaseRetrofitClient {
    @SuppressLint({"BinaryOperationInTimber"})
-   public final oo0o0Oo bodyInterceptor = new ResponseBodyCopyInterceptor();
+   public final Interceptor bodyInterceptor = new ResponseBodyCopyInterceptor();
 
    /**
     * Interceptors run in the order added: headers first, so logging sees them, then the body copy.
     * The two 5-second timeouts are set before configureBuilder, so a subclass can override them.
     */
-   public final o000000 createHttpClient() {
-      o000000.OooO00o builder = new o000000.OooO00o();
-      HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(null, 1, null);
-      loggingInterceptor.OooO0O0(HttpLoggingInterceptor.Level.BASIC);
+   public final OkHttpClient createHttpClient() {
+      OkHttpClient.Builder builder = new OkHttpClient.Builder();
+      HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+      loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
       HeaderInterceptor headerInterceptor = new HeaderInterceptor(this.getCommonHeaders());
-      builder.OooO00o(headerInterceptor);
-      builder.OooO00o(loggingInterceptor);
-      builder.OooO00o(this.bodyInterceptor);
+      builder.addInterceptor(headerInterceptor);
+      builder.addInterceptor(loggingInterceptor);
+      builder.addInterceptor(this.bodyInterceptor);
       TimeUnit seconds = TimeUnit.SECONDS;
-      builder.OooO0Oo(5L, seconds);
-      builder.OoooO00(5L, seconds);
+      builder.connectTimeout(5L, seconds);
+      builder.readTimeout(5L, seconds);
       this.configureBuilder(builder);
-      return builder.OooO0OO();
+      return builder.build();
    }
 
    /**
@@ -49,17 +50,17 @@ public abstract class BaseRetrofitClient {
       return new HashMap<>();
    }
 
-   public abstract void configureBuilder(o000000.OooO00o builder);
+   public abstract void configureBuilder(OkHttpClient.Builder builder);
 
    /**
     * Builds a fresh HTTP client for every service created.
     */
    public final <S> S createService(Class<S> serviceClass, int apiType) {
-      Intrinsics.OooO0o0(serviceClass, "serviceClass");
-      oo000o.OooO0O0 builder = new oo000o.OooO0O0();
-      builder.OooO0o(this.createHttpClient());
-      builder.OooO00o(OooOOOo.o0OO00O.OooO00o.OooO00o.OooO0o());
-      builder.OooO0O0(ApiUrls.getHost(apiType));
-      return builder.OooO0Oo().OooO0O0(serviceClass);
+      Intrinsics.checkNotNullParameter(serviceClass, "serviceClass");
+      Retrofit.Builder builder = new Retrofit.Builder();
+      builder.client(this.createHttpClient());
+      builder.addConverterFactory(GsonConverterFactory.create());
+      builder.baseUrl(ApiUrls.getHost(apiType));
+      return builder.build().create(serviceClass);
    }
 }

@@ -2,7 +2,7 @@ package app.remote.config.api;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import OooOO0o.o000000O;
+import okhttp3.Request;
 
 import androidx.annotation.RequiresApi;
 
@@ -17,10 +17,10 @@ public final class HeaderInjector {
    public static final HeaderInjector instance = new HeaderInjector();
 
    @RequiresApi(api = 19)
-   public final o000000O.OooO00o addHeaders(o000000O request, Map<String, ? extends Object> headMap) {
-      Intrinsics.OooO0o0(request, "request");
-      Intrinsics.OooO0o0(headMap, "headMap");
-      o000000O.OooO00o requestBuilder = request.OooO();
+   public final Request.Builder addHeaders(Request request, Map<String, ? extends Object> headMap) {
+      Intrinsics.checkNotNullParameter(request, "request");
+      Intrinsics.checkNotNullParameter(headMap, "headMap");
+      Request.Builder requestBuilder = request.newBuilder();
       if (headMap.size() > 0) {
          Iterator<String> keys = headMap.keySet().iterator();
 
@@ -28,12 +28,12 @@ public final class HeaderInjector {
             String key = keys.next();
             // A null header value throws instead of being sent as the text "null".
             Objects.requireNonNull(headMap.get(key));
-            requestBuilder.OooO0o0(key, String.valueOf(headMap.get(key)));
+            requestBuilder.header(key, String.valueOf(headMap.get(key)));
          }
       }
 
       // Keeps the original method and body, so only headers change.
-      requestBuilder.OooO0oO(request.OooO0oo(), request.OooO00o());
+      requestBuilder.method(request.method(), request.body());
       return requestBuilder;
    }
 }

@@ -2,9 +2,9 @@ package app.remote.config.api;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import OooOO0o.o000000O;
-import OooOO0o.o00000O0;
-import OooOO0o.oo0o0Oo;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import androidx.annotation.RequiresApi;
 
@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Adds a fixed header map to every request that passes through this interceptor.
  */
-public final class HeaderInterceptor implements oo0o0Oo {
+public final class HeaderInterceptor implements Interceptor {
    public final Map<String, Object> headers;
 
    public HeaderInterceptor(Map<String, ? extends Object> headerMap) {
@@ -25,17 +25,17 @@ public final class HeaderInterceptor implements oo0o0Oo {
 
    @Override
    @RequiresApi(api = 19)
-   public o00000O0 intercept(oo0o0Oo.OooO00o chain) throws IOException {
-      Intrinsics.OooO0o0(chain, "chain");
+   public Response intercept(Interceptor.Chain chain) throws IOException {
+      Intrinsics.checkNotNullParameter(chain, "chain");
       HeaderInjector injector = HeaderInjector.instance;
-      o000000O request = chain.request();
+      Request request = chain.request();
       Map<String, Object> headerMap = this.headers;
       // A null map fails here, on the first request, not at construction.
-      Intrinsics.OooO0OO(headerMap);
-      o000000O.OooO00o requestBuilder = injector.addHeaders(request, headerMap);
-      Intrinsics.OooO0OO(requestBuilder);
-      o00000O0 response = chain.OooO00o(requestBuilder.OooO0O0());
-      Intrinsics.OooO0OO(response);
+      Intrinsics.checkNotNull(headerMap);
+      Request.Builder requestBuilder = injector.addHeaders(request, headerMap);
+      Intrinsics.checkNotNull(requestBuilder);
+      Response response = chain.proceed(requestBuilder.build());
+      Intrinsics.checkNotNull(response);
       return response;
    }
 }

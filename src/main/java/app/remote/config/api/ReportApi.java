@@ -1,6 +1,9 @@
 package app.remote.config.api;
 
-import OooOOOo.oo0o0Oo.o00Ooo;
+import kotlin.coroutines.Continuation;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import com.talrevo.base.mode.YBJBean;
 import com.talrevo.base.mode.YFingerprintBean;
@@ -14,35 +17,35 @@ import java.util.Map;
  * createService.
  */
 public interface ReportApi {
-   @OooOOOo.oo0o0Oo.OooOO0_2("device/manageActive")
-   Object manageActive(@o00Ooo Map<String, Object> params, OooOO0.OooOo0o.OooOO0_2<? super YApiResult<Object>> continuation);
+   @POST("device/manageActive")
+   Object manageActive(@Body Map<String, Object> params, Continuation<? super YApiResult<Object>> continuation);
 
-   @OooOOOo.oo0o0Oo.OooOO0_2("v1/luck/load")
-   Object loadLuck(@o00Ooo Map<String, Object> params, OooOO0.OooOo0o.OooOO0_2<? super YApiResult<String>> continuation);
+   @POST("v1/luck/load")
+   Object loadLuck(@Body Map<String, Object> params, Continuation<? super YApiResult<String>> continuation);
 
-   @OooOOOo.oo0o0Oo.OooOO0_2("device/saveTreatyClickLog")
-   Object saveTreatyClickLog(@o00Ooo Map<String, Object> params, OooOO0.OooOo0o.OooOO0_2<? super YApiResult<Object>> continuation);
+   @POST("device/saveTreatyClickLog")
+   Object saveTreatyClickLog(@Body Map<String, Object> params, Continuation<? super YApiResult<Object>> continuation);
 
-   @OooOOOo.oo0o0Oo.OooOO0_2("launch/channelV1")
-   Object getLaunchChannel(@o00Ooo Map<String, Object> params, OooOO0.OooOo0o.OooOO0_2<? super YApiResult<YBJBean>> continuation);
+   @POST("launch/channelV1")
+   Object getLaunchChannel(@Body Map<String, Object> params, Continuation<? super YApiResult<YBJBean>> continuation);
 
    /**
     * The path ends in ".gif" but is called like the other endpoints and returns
     * YApiResult<Object>.
     */
-   @OooOOOo.oo0o0Oo.OooOO0_2("s.gif")
-   Object reportStatistics(@o00Ooo Map<String, Object> params, OooOO0.OooOo0o.OooOO0_2<? super YApiResult<Object>> continuation);
+   @POST("s.gif")
+   Object reportStatistics(@Body Map<String, Object> params, Continuation<? super YApiResult<Object>> continuation);
 
-   @OooOOOo.oo0o0Oo.OooOO0_2("hlAdLog/report")
-   Object reportAdLog(@o00Ooo Map<String, Object> params, OooOO0.OooOo0o.OooOO0_2<? super YApiResult<Object>> continuation);
+   @POST("hlAdLog/report")
+   Object reportAdLog(@Body Map<String, Object> params, Continuation<? super YApiResult<Object>> continuation);
 
    /**
     * This is the only endpoint here with a typed body, YFingerprintBean, besides
     * getLaunchChannel's YBJBean.
     */
-   @OooOOOo.oo0o0Oo.OooOO0_2("device/fingerprint")
-   Object getFingerprint(@o00Ooo Map<String, Object> params, OooOO0.OooOo0o.OooOO0_2<? super YApiResult<YFingerprintBean>> continuation);
+   @POST("device/fingerprint")
+   Object getFingerprint(@Body Map<String, Object> params, Continuation<? super YApiResult<YFingerprintBean>> continuation);
 
-   @OooOOOo.oo0o0Oo.OooOO0_2("device/active")
-   Object reportDeviceActive(@o00Ooo Map<String, Object> params, OooOO0.OooOo0o.OooOO0_2<? super YApiResult<Object>> continuation);
+   @POST("device/active")
+   Object reportDeviceActive(@Body Map<String, Object> params, Continuation<? super YApiResult<Object>> continuation);
 }

@@ -2,10 +2,10 @@ package app.remote.config.api;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import OooOO0o.o00000O;
-import OooOO0o.o00000O0;
-import OooOO0o.o0O0O00;
-import OooOO0o.oo0o0Oo;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
@@ -13,24 +13,24 @@ import java.io.IOException;
  * Reading the body consumes its stream, so the response is rebuilt with the text and the original
  * content type. Later readers can then still read it.
  */
-public final class ResponseBodyCopyInterceptor implements oo0o0Oo {
+public final class ResponseBodyCopyInterceptor implements Interceptor {
    // Reads the body into a string and rebuilds the response around an in-memory copy of it.
    @Override
-   public o00000O0 intercept(oo0o0Oo.OooO00o chain) throws IOException {
-      Intrinsics.OooO0o(chain, "chain");
+   public Response intercept(Interceptor.Chain chain) throws IOException {
+      Intrinsics.checkNotNullParameter(chain, "chain");
       chain.request();
       System.nanoTime();
-      o00000O0 response = chain.OooO00o(chain.request());
+      Response response = chain.proceed(chain.request());
       System.nanoTime();
-      o00000O body = response.OooO0O0();
-      o0O0O00 contentType;
+      ResponseBody body = response.body();
+      MediaType contentType;
       if (body != null) {
          contentType = body.contentType();
       } else {
          contentType = null;
       }
 
-      body = response.OooO0O0();
+      body = response.body();
       String bodyText;
       if (body != null) {
          // The whole body is held in memory as a string.
@@ -39,15 +39,15 @@ public final class ResponseBodyCopyInterceptor implements oo0o0Oo {
          bodyText = null;
       }
 
-      o00000O0.OooO00o builder = response.Oooo();
-      o00000O newBody;
+      Response.Builder builder = response.newBuilder();
+      ResponseBody newBody;
       if (bodyText != null) {
-         newBody = o00000O.Companion.OooO00o(bodyText, contentType);
+         newBody = ResponseBody.Companion.create(bodyText, contentType);
       } else {
          newBody = null;
       }
 
-      builder.OooO0O0(newBody);
-      return builder.OooO0OO();
+      builder.body(newBody);
+      return builder.build();
    }
 }
