@@ -57,7 +57,7 @@ class BannerImageAdapter(imageUrls: MutableList<BannerBean>) : BannerAdapter<Ban
                         buttonView.text = "立即清理"
                         // Starts the count-up from the threshold. When that animation ends, state
                         // moves to 1 and the card rebinds into "垃圾待清理".
-                        showGarbageSize(garbageSizeView,garbageSizeTipView, Settings2.getInstance().threshold)
+                        showGarbageSize(garbageSizeView,garbageSizeTipView, Settings2.getInstance().threshold.toLong())
                         animView.setImageAssetsFolder("home_scanning/images")
                         animView.setAnimation("home_scanning/data.json")
                         animView.playAnimation()
@@ -86,22 +86,22 @@ class BannerImageAdapter(imageUrls: MutableList<BannerBean>) : BannerAdapter<Ban
                 scanLayout.visibility = View.GONE
                 ViewColorHelper.setColor(buttonView, R.drawable.bg_button_blue)
                 buttonView.text = "立即加速"
-                animView.setImageAssetsFolder(data.getLottieimages())
-                animView.setAnimation(data.getLottieData())
+                animView.setImageAssetsFolder(data.lottieimages)
+                animView.setAnimation(data.lottieData)
                 animView.playAnimation()
             }else if (itemType == 3){
                 scanLayout.visibility = View.GONE
                 ViewColorHelper.setColor(buttonView, R.drawable.bg_button_red)
                 buttonView.text = "智能清理"
-                animView.setImageAssetsFolder(data.getLottieimages())
-                animView.setAnimation(data.getLottieData())
+                animView.setImageAssetsFolder(data.lottieimages)
+                animView.setAnimation(data.lottieData)
                 animView.playAnimation()
             }else if (itemType == 4){
                 scanLayout.visibility = View.GONE
                 ViewColorHelper.setColor(buttonView, R.drawable.bg_button_red)
                 buttonView.text = "专项清理"
-                animView.setImageAssetsFolder(data.getLottieimages())
-                animView.setAnimation(data.getLottieData())
+                animView.setImageAssetsFolder(data.lottieimages)
+                animView.setAnimation(data.lottieData)
                 animView.playAnimation()
             }
             buttonView.setOnClickListener{
@@ -169,7 +169,7 @@ class BannerImageAdapter(imageUrls: MutableList<BannerBean>) : BannerAdapter<Ban
     override fun getItemViewType(position: Int): Int {
         // The view type comes from the real data, so the type checks in onBindView follow the bean
         // rather than the looping banner position.
-        return getRealData(position).getViewType()
+        return getRealData(position).viewType
     }
 
 }

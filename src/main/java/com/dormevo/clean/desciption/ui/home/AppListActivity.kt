@@ -1,10 +1,10 @@
 package com.dormevo.clean.desciption.ui.home
 
-import OooO0oo.OooO00o.OooO0OO
-import OooO0oo.OooO00o.OoooOOO.OooO0O0.OooO00o
-import OooO0oo.OooO00o.OoooOOo.OooO0O0
-import OooO0oo.OooO00o.OooooOo.o0OoOo0
-import OooO0oo.OooO00o.OooO_2
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.FlowableOnSubscribe
 
 import android.content.Intent
 import android.content.pm.ApplicationInfo
@@ -27,16 +27,16 @@ import kotlinx.android.synthetic.main.activity_app_list.*
 
 class AppListActivity:BaseYHActivity() {
     var mAdapter: AppListAdapter? = null
-    var mdDisposable: OooO0O0? = null
+    var mdDisposable: Disposable? = null
     private  var mList= mutableListOf<AppListBean>()
     override fun initData() {
         mAdapter = AppListAdapter(this)
         recycle.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         recycle.adapter = mAdapter
         // Deletion only starts once the user agrees in the icon dialog.
-        mAdapter?.setOnAppClickListener { i, item ->
-            val dialog = AppIconDialog(this,item.icon)
-            dialog.setListener(object : AppIconDialog.OnAgreeListener{
+        mAdapter?.listener = { i, item ->
+            val dialog = AppIconDialog(this,item.icon!!)
+            dialog.setOnClickListen(object : AppIconDialog.OnAgreeListener{
                 override fun onClickAgree() {
                     deleteApp(item)
                 }
@@ -71,17 +71,17 @@ class AppListActivity:BaseYHActivity() {
     private fun startScan(){
         // The source emits no item and completes at once, so the scanning view is shown only
         // briefly before the list loads.
-        mdDisposable = OooO0OO.OooO0OO(OooO_2<Int> {
+        mdDisposable = Flowable.create(FlowableOnSubscribe<Int> {
             it.onComplete()
         }, BackpressureStrategy.ERROR)
-            .OooOO0o(o0OoOo0.OooO00o())
-            .OooO0o(OooO00o.OooO00o())
-            .OooO0Oo { // 扫描结束后隐藏扫描视图并加载应用列表
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnComplete { // 扫描结束后隐藏扫描视图并加载应用列表
                 rl_scaning.visibility = View.GONE
                 ll_info.visibility = View.VISIBLE
                 initAppMap()
             }
-            .OooO0oo()
+            .subscribe()
     }
     /**
      * 获取第三方应用明细
@@ -133,7 +133,7 @@ class AppListActivity:BaseYHActivity() {
         // Duplicates are removed through a HashSet, so what counts as a duplicate depends on
         // AppListBean equality. The scan order is not kept.
         mList=uniqList2(mList) as MutableList<AppListBean>
-        mAdapter?.Oooo0oO(mList)
+        mAdapter?.setNewInstance(mList)
     }
 
     fun uniqList2( list: List<AppListBean>): List<AppListBean> {

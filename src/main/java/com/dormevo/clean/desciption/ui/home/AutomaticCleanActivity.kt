@@ -128,7 +128,7 @@ class AutomaticCleanActivity : BaseYHActivity(), View.OnClickListener {
     }
     private fun showDialog() {
         var dialog = TimeSelectDialog(this)
-        dialog.setListener(object : TimeSelectDialog.OnTimeAgreeListener {
+        dialog.setOnTimeAgreeListener(object : TimeSelectDialog.OnTimeAgreeListener {
             override fun onClickAgree(time: Long) {
                 // The chosen time is always saved. The running auto-clean is only told about it
                 // when the saved switch is on.

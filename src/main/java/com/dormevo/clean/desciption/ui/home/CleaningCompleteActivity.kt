@@ -50,7 +50,7 @@ class CleaningCompleteActivity : BaseYHActivity() {
             override fun onEventClick() {
                 // A null token counts as non-VIP, the same as isVip() == 0; the memory button uses
                 // the same check.
-                if (Settings2.getInstance().token == null || Settings2.getInstance().token.isVip() == 0) {
+                if (Settings2.getInstance().token == null || Settings2.getInstance().token!!.isVip == 0) {
                     //如果未开通VIP,跳转开通VIP界面
                     startActivity(Intent(this@CleaningCompleteActivity, VipOpenConfirmActivity::class.java)
                             .putExtra("isFromCleanComplete", true)//是否来自清理结果界面
@@ -75,7 +75,7 @@ class CleaningCompleteActivity : BaseYHActivity() {
         //内存加速立即释放
         RxUtils.doubleClick(tv_memory_commit, object : RxUtils.OnEvent {
             override fun onEventClick() {
-                if (Settings2.getInstance().token == null || Settings2.getInstance().token.isVip() == 0) {
+                if (Settings2.getInstance().token == null || Settings2.getInstance().token!!.isVip == 0) {
                     //如果未开通VIP,跳转开通VIP界面
                     startActivity(Intent(this@CleaningCompleteActivity, VipOpenConfirmActivity::class.java)
                             .putExtra("isFromCleanComplete", true)//是否来自清理结果界面

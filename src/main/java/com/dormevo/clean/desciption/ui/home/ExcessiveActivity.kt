@@ -39,7 +39,7 @@ class ExcessiveActivity : BaseYHActivity() {
     override fun initView(savedInstanceState: Bundle?) {
 
         intent?.apply {
-            type = getIntExtra("type", 1)
+            this@ExcessiveActivity.type = getIntExtra("type", 1)
         }
         number.setDuration(3000);
         val activityManager = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager;

@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dormevo.clean.desciption.R
 import com.dormevo.clean.desciption.adapter.ICleanAudioAdapter
-import com.dormevo.clean.desciption.dialog.DeleteResultDialog
+import app.ui.dialog.SingleAgreeDialog
 import app.util.config.showDeleteFileDialog
-import com.dormevo.clean.desciption.fileutils.AudioBean
+import app.file.FileItem
 import com.dormevo.clean.desciption.fileutils.FileManager
-import com.dormevo.clean.desciption.fileutils.FileSizeUtil
+import app.file.FileUtils
 import com.dormevo.clean.desciption.ui.base.BaseYHActivity
 import com.dormevo.clean.desciption.util.RxUtils
 import com.dormevo.clean.desciption.util.StatusBarUtil
@@ -32,7 +32,7 @@ import io.reactivex.functions.Action
 import io.reactivex.schedulers.Schedulers
 
 class ICleanAudioFileActivity : BaseYHActivity() {
-    var tots: MutableList<AudioBean> = ArrayList()
+    var tots: MutableList<FileItem> = ArrayList()
 
     private var mAdapter: ICleanAudioAdapter? = null
 
@@ -40,7 +40,7 @@ class ICleanAudioFileActivity : BaseYHActivity() {
     var mdDisposable: Disposable? = null
 
 
-    internal fun deleteAudio(allAuidoCacheFiles: List<AudioBean>?) {
+    internal fun deleteAudio(allAuidoCacheFiles: List<FileItem>?) {
         // With nothing to delete, neither a refresh nor the result dialog happens.
         if (!allAuidoCacheFiles.isNullOrEmpty()) {
             for (file in allAuidoCacheFiles) {
@@ -55,7 +55,7 @@ class ICleanAudioFileActivity : BaseYHActivity() {
             // Recomputes the total and the select-all icon; if every remaining item is still
             // selected, the icon stays checked.
             refreshCount()
-            DeleteResultDialog(this@ICleanAudioFileActivity).show()
+            SingleAgreeDialog(this@ICleanAudioFileActivity).show()
         }
     }
     override fun setLayoutId(): Int {
@@ -115,12 +115,12 @@ class ICleanAudioFileActivity : BaseYHActivity() {
         linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
         findViewById<RecyclerView>(R.id.recycler_view).layoutManager = linearLayoutManager
         findViewById<RecyclerView>(R.id.recycler_view).adapter = mAdapter
-        mAdapter!!.Oooo0oO(tots)
+        mAdapter!!.setNewInstance(tots)
         mAdapter!!.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Flipping the flag and redrawing only this row keeps the rest of the list
                 // untouched.
-                val audioBean = adapter.data[position] as AudioBean
+                val audioBean = adapter.data[position] as FileItem
                 audioBean.isSelected = !audioBean.isSelected
                 adapter.notifyItemChanged(position)
                 refreshCount()
@@ -164,7 +164,7 @@ class ICleanAudioFileActivity : BaseYHActivity() {
             }
         }
         findViewById<TextView>(com.dormevo.clean.desciption.R.id.tv_clear).setText("删除${
-            FileSizeUtil.formatSize(
+            FileUtils.formatSize(
                 size
             )
         }")
@@ -187,9 +187,9 @@ class ICleanAudioFileActivity : BaseYHActivity() {
                 emitter.onComplete()
             }
         }, BackpressureStrategy.ERROR)
-            .OooOO0o(Schedulers.OooO00o())
-            .OooO0o(AndroidSchedulers.mainThread())
-            .OooO0Oo(object : Action {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnComplete(object : Action {
                 // Reached only on completion; an error from the scan skips this, leaving the
                 // scanning view visible.
                 override fun run() {

@@ -6,15 +6,16 @@ import app.ui.dialog.SingleAgreeDialog
 import app.file.FileUtils
 import app.file.MediaRepository
 import app.file.MediaFile
-import OooO0oO.OooO0o0.OooO00o.OooO00o.OooO00o.OooO0o.OooO0o
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
-import OooO0oo.OooO00o.OooO0OO
-import OooO0oo.OooO00o.OooO_2
-import OooO0oo.OooO00o.OoooOOo.OooO0O0
-import OooO0oo.OooO00o.OoooOoo.OooOO0O_2
-import OooO0oo.OooO00o.OooooOo.o0OoOo0
+import io.reactivex.Flowable
+import io.reactivex.FlowableOnSubscribe
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
-import OooOOO.OooO00o.OooO00o.OooOO0O.OooO00o
+import org.jetbrains.anko.internals.AnkoInternals
 
 import android.os.Bundle
 import android.view.View
@@ -39,7 +40,7 @@ import io.reactivex.BackpressureStrategy
 class ICleanVideoPhotoActivity : BaseYHActivity() {
 
     private var mAdapter: ICleanVideoPhotoAdapter? = null
-    private var mdDisposable: OooO0O0? = null
+    private var mdDisposable: Disposable? = null
     private var file_type: Int? = null
 
     private var phoneCleanDialog: PhoneCleanDialog? = null
@@ -86,7 +87,7 @@ class ICleanVideoPhotoActivity : BaseYHActivity() {
             override fun onEventClick() {
                 // Only selected items go to the confirm dialog; with none selected a hint shows
                 // and no dialog opens.
-                val selectDatas = mAdapter?.OooOO0o()?.filter { mediaFile -> mediaFile.isSelected }
+                val selectDatas = mAdapter?.data?.filter { mediaFile -> mediaFile.isSelected }
                 if ((selectDatas?.size ?: 0) == 0) {
                     ToastUtils.showShort("请先选择文件哦")
 
@@ -115,7 +116,7 @@ class ICleanVideoPhotoActivity : BaseYHActivity() {
         // completion callback then builds the adapter, so tots must not be read before loadData
         // runs.
         mdDisposable =
-            OooO0OO.OooO0OO(OooO_2<Int> {
+            Flowable.create(FlowableOnSubscribe<Int> {
                 // 1: videos and photos, 2: photos, 3 and 4: videos
                 when (file_type) {
                     1 -> {
@@ -149,15 +150,15 @@ class ICleanVideoPhotoActivity : BaseYHActivity() {
                 // load.
                 it.onComplete()
             }, BackpressureStrategy.ERROR)
-                .OooOO0o(o0OoOo0.OooO00o())
-                .OooO0o(OooO0oo.OooO00o.OoooOOO.OooO0O0.OooO00o.OooO00o())
-                .OooO0Oo(object : OooOO0O_2 {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(object : Action {
                     override fun run() {
                         findViewById<RelativeLayout>(R.id.rl_scaning).visibility = View.GONE
                         findViewById<LinearLayout>(R.id.ll_content).visibility = View.VISIBLE
                         loadData()
                     }
-                }).OooO0oo()
+                }).subscribe()
     }
 
 
@@ -169,12 +170,12 @@ class ICleanVideoPhotoActivity : BaseYHActivity() {
         gridLayoutManager.orientation = RecyclerView.VERTICAL
         findViewById<RecyclerView>(R.id.recycler_view).layoutManager = gridLayoutManager
         findViewById<RecyclerView>(R.id.recycler_view).adapter = mAdapter
-        mAdapter?.OoooO0(OooO0o { adapter, view, position ->
-            val mediaFile = adapter.OooOO0o()[position] as MediaFile
+        mAdapter?.setOnItemClickListener(OnItemClickListener { adapter, view, position ->
+            val mediaFile = adapter.data[position] as MediaFile
             // Type 2 items open the player instead of toggling selection; every other type
             // toggles.
             if (mediaFile.type == 2) {
-                OooO00o.OooO0Oo(
+                AnkoInternals.internalStartActivity(
                     this@ICleanVideoPhotoActivity,
                     VideoPlayActivity::class.java, arrayOf("video_url" to mediaFile.path)
                 )
@@ -184,9 +185,9 @@ class ICleanVideoPhotoActivity : BaseYHActivity() {
         })
         // The adapter is handed tots, so the select-all toggle and size total act on the same
         // items the grid shows.
-        mAdapter?.Oooo0oO(tots)
+        mAdapter?.setNewInstance(tots)
 
-        mAdapter?.setOnItemClick { pos, item ->
+        mAdapter?.onItemClick = { pos, item ->
             selectStateChange(pos, item)
         }
         refreshCount()
@@ -204,7 +205,7 @@ class ICleanVideoPhotoActivity : BaseYHActivity() {
 
 
     private fun refreshCount() {
-        val selectCount = mAdapter?.OooOO0o()?.filter { mediaFile -> mediaFile.isSelected }?.size
+        val selectCount = mAdapter?.data?.filter { mediaFile -> mediaFile.isSelected }?.size
 
         // With nothing scanned the empty view shows and isAllSelect is kept as it is, so the icon
         // follows the last toggle.
@@ -214,7 +215,7 @@ class ICleanVideoPhotoActivity : BaseYHActivity() {
         } else {
             findViewById<View>(R.id.rl_empty).visibility = View.GONE
             findViewById<ImageView>(R.id.im_all_select).setImageResource(
-                if (selectCount != null && selectCount == mAdapter?.OooOO0o()?.size) {
+                if (selectCount != null && selectCount == mAdapter?.data?.size) {
                     isAllSelect = true
                     2131558429
                 } else {
@@ -243,7 +244,7 @@ class ICleanVideoPhotoActivity : BaseYHActivity() {
             if (deleteFileInfo){
                 // A file leaves the adapter's list only when the repository reports the delete
                 // succeeded, so files that failed to delete stay listed and selected.
-                mAdapter?.OooOO0o()?.remove(it)
+                mAdapter?.data?.remove(it)
             }
         }
 
@@ -254,7 +255,7 @@ class ICleanVideoPhotoActivity : BaseYHActivity() {
             refreshCount()
             SingleAgreeDialog(this@ICleanVideoPhotoActivity).show()
         } else {
-            OooO00o.OooO0Oo(
+            AnkoInternals.internalStartActivity(
                 this@ICleanVideoPhotoActivity,
                 VideoOptimizeCleaningActivity::class.java, arrayOf("cleanSize" to cleanSize)
             )
@@ -264,7 +265,7 @@ class ICleanVideoPhotoActivity : BaseYHActivity() {
 
     private fun showDialog(selectDatas: List<MediaFile>?) {
         val confirmDialog = ConfirmDialog(this, "删除提示", "文件删除后将无法恢复,请谨慎操作，请确认是否删除？", "确认删除", "取消")
-        confirmDialog.setListener(object : ConfirmDialog.OnConfirmListener {
+        confirmDialog.setOnClickListen(object : ConfirmDialog.OnConfirmListener {
             override fun onClickAgree() {
                 deleteVideoPhoto(selectDatas)
                 confirmDialog.dismiss()
@@ -283,7 +284,7 @@ class ICleanVideoPhotoActivity : BaseYHActivity() {
         if (phoneCleanDialog == null) {
             phoneCleanDialog = PhoneCleanDialog(this)
         }
-        phoneCleanDialog?.setListener(object : PhoneCleanDialog.PhoneCleanListener {
+        phoneCleanDialog?.setOnClickListen(object : PhoneCleanDialog.PhoneCleanListener {
             override fun onClickSure() {
                 finish()
             }

@@ -3,7 +3,7 @@ package com.dormevo.clean.desciption.ui.home
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import app.ui.dialog.ConfirmDialog
 import app.util.config.showDeleteFileDialog
-import com.cleaner.common.core.file.SizeFormatUtils
+import app.file.FileUtils
 import com.cleaner.common.core.file.FileManager
 import app.file.MediaItem
 
@@ -98,7 +98,7 @@ class LargeFileAndInstallPackageCleanActivity : BaseYHActivity(),
             }
             startActivity<CleaningActivity>(
                 Pair("type", type),
-                Pair("rubbishNumber", SizeFormatUtils.toRubbishNumber(getSumNumber(false)))
+                Pair("rubbishNumber", FileUtils.formatSizeNoUnit(getSumNumber(false)))
             )
             // The page closes after handing off, so the cleaning screen does not return to a stale
             // list.
@@ -133,7 +133,7 @@ class LargeFileAndInstallPackageCleanActivity : BaseYHActivity(),
         mAdapter = LargeFileAndInstallPackageAdapter(this@LargeFileAndInstallPackageCleanActivity, type)
         findViewById<RecyclerView>(R.id.recycle).layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         findViewById<RecyclerView>(R.id.recycle).adapter = mAdapter
-        mAdapter!!.Oooo0oO(mList)
+        mAdapter!!.setNewInstance(mList)
         mAdapter!!.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val customItemData = adapter.data[position] as CustomItemData
@@ -146,8 +146,8 @@ class LargeFileAndInstallPackageCleanActivity : BaseYHActivity(),
         })
         // The headline figure uses the total of all files, while refreshCount shows only the
         // selected total.
-        findViewById<NumberAnimTextView>(R.id.tv_opt_score).text = SizeFormatUtils.getSizeNumber(getSumNumber(true))
-        findViewById<TextView>(R.id.tv_unit).text = SizeFormatUtils.getSizeUnit(getSumNumber(true))
+        findViewById<NumberAnimTextView>(R.id.tv_opt_score).text = FileUtils.formatSizeNoUnit(getSumNumber(true))
+        findViewById<TextView>(R.id.tv_unit).text = FileUtils.getSizeUnit(getSumNumber(true))
         refreshCount()
     }
 
@@ -162,7 +162,7 @@ class LargeFileAndInstallPackageCleanActivity : BaseYHActivity(),
         } else {
             findViewById<View>(R.id.rl_empty).visibility = View.GONE
         }
-        val size = SizeFormatUtils.formatSize(getSumNumber(false))
+        val size = FileUtils.formatSize(getSumNumber(false))
         findViewById<TextView>(R.id.tv_commit).text = "立即清理$size"
         findViewById<TextView>(R.id.tv_select_number).text = "已选择$size"
     }
@@ -192,7 +192,7 @@ class LargeFileAndInstallPackageCleanActivity : BaseYHActivity(),
             this,
             "确认要退出吗", title, "继续清理", "确认退出"
         ).apply {
-            setListener(object : ConfirmDialog.OnConfirmListener {
+            setOnClickListen(object : ConfirmDialog.OnConfirmListener {
                 override fun onClickCancel() {
                     // Choosing to exit stores the isFirst flag as true before the page closes.
                     MmkvUtil.set("isFirst", true)
@@ -227,10 +227,10 @@ class LargeFileAndInstallPackageCleanActivity : BaseYHActivity(),
                 it.onComplete()
             }, BackpressureStrategy.ERROR)
                 // 在子线程中执行
-                .subscribeOn(Schedulers.OooO00o())
+                .subscribeOn(Schedulers.io())
                 // 在主线程中执行
                 .observeOn(AndroidSchedulers.mainThread())
-                .OooO0Oo(Action {
+                .doOnComplete(Action {
                     findViewById<RelativeLayout>(R.id.rl_scaning).visibility = View.GONE
                     findViewById<NestedScrollView>(R.id.cl_content).visibility = View.VISIBLE
                     // loadData must run after the scan completes, because it reads largeFiles or

@@ -94,7 +94,7 @@ class NewHomeFragment : BaseYHFragment() {
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 val ryMainData = YHRetrofitClient(2)
-                    .getService()
+                    .service
                     .getToken(
                         parmaes,
                         DeviceUtils.getUniqueDeviceId()// 设备标识
@@ -373,7 +373,7 @@ class NewHomeFragment : BaseYHFragment() {
         if (activity != null) {
             val contentStr: String = (title + "功能需要 ”读取应用列表“ 权限，请手动到设置页面授权")
             val dialog = ConfirmDialog(activity!!, "温馨提示", contentStr, "去授权", "取消")
-            dialog.setListener(object : ConfirmDialog.OnConfirmListener {
+            dialog.setOnClickListen(object : ConfirmDialog.OnConfirmListener {
                 override fun onClickAgree() {
                     // The app-details settings page is tried first. If no activity can handle it,
                     // the general settings page opens instead. The dialog is dismissed in both
@@ -437,7 +437,7 @@ class NewHomeFragment : BaseYHFragment() {
         // The positions compared here are the fourth BannerBean values (1 to 4) set in init, as
         // delivered by the adapter. Any value that is not 1, 2 or 3 falls through to the WeChat
         // clean.
-        bannerImageAdapter?.setListener { position ->
+        bannerImageAdapter?.listener = { position ->
             if (position == 1) {
                 //深度清理
                 jumpDeepClean(1)

@@ -54,9 +54,9 @@ class PhoneSpeedActivity : BaseYHActivity() {
 
         rv_app_lise.layoutManager = LinearLayoutManager(this)
         rv_app_lise.adapter = mAdapter
-        mAdapter.setData(mList)
+        mAdapter.setNewInstance(mList)
         // Flips only the tapped item's selection and redraws that row alone.
-        mAdapter.setOnItemClick { i, _ ->
+        mAdapter.onItemClick = { i, _ ->
             var bean = mAdapter.data[i]
             bean.isSelect = !bean.isSelect
             mAdapter.notifyItemChanged(i)
@@ -70,7 +70,7 @@ class PhoneSpeedActivity : BaseYHActivity() {
             this, "确认要退出吗", "常驻软件过多会造成手机卡顿",
             "继续清理", "确认退出"
         )
-        dialog.setListener(object : ConfirmDialog.OnConfirmListener {
+        dialog.setOnClickListen(object : ConfirmDialog.OnConfirmListener {
             // The "继续清理" button runs the same selection check as the double-click; when it finds
             // nothing selected, the dialog still closes and this screen stays open.
             override fun onClickAgree() {
