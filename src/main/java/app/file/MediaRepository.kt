@@ -16,14 +16,8 @@ class MediaRepository private constructor(private val context: Context) {
         private val IMAGE = setOf("jpg", "jpeg", "png", "gif", "webp", "bmp")
         private val VIDEO = setOf("mp4", "3gp", "mkv", "avi", "mov", "flv", "wmv", "webm")
 
-        @Volatile
-        private var instance: MediaRepository? = null
-
         @JvmStatic
-        fun getInstance(context: Context): MediaRepository =
-            instance ?: synchronized(this) {
-                instance ?: MediaRepository(context.applicationContext).also { instance = it }
-            }
+        fun getInstance(context: Context) = MediaRepository(context.applicationContext)
     }
 
     /** Every file under the shared storage whose extension is in [extensions]. */

@@ -28,7 +28,12 @@ import java.util.function.BooleanSupplier;
 
 import app.privacy.agreement.Settings2;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
 import org.junit.Before;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 public abstract class HomeTestSupport extends ServerTestSupport {
     protected Application app;
     protected File storage;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void prepareDevice() {
@@ -43,6 +49,18 @@ public abstract class HomeTestSupport extends ServerTestSupport {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         storage = Environment.getExternalStorageDirectory();
         storage.mkdirs();
+    }
+
+    /** Closes the screens a test opened, so none stays subscribed to app-wide events. */
+    @After
+    public void closeScreens() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            try {
+                opened.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished by the app
+            }
+        }
     }
 
     /** A registered user whose VIP comes from the billing stand-in (paid for a month), as the app stores it. */
@@ -75,8 +93,13 @@ public abstract class HomeTestSupport extends ServerTestSupport {
 
     /** Opens MainActivity and returns its home tab's view. */
     protected View openHomeTab() {
-        AppCompatActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        opened.add(controller);
+        AppCompatActivity main = controller.setup().get();
         idle();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // screens MainActivity itself opened on start are not the test's
+        }
         Fragment home = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof NewHomeFragment) home = f;
@@ -87,11 +110,20 @@ public abstract class HomeTestSupport extends ServerTestSupport {
 
     /** Starts the activity the last tap asked for (checking its class) and returns it. */
     @SuppressWarnings("unchecked")
+    protected <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        opened.add(controller);
+        return controller.setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
     protected <T extends Activity> T follow(Activity from, Class<T> expected) {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertNotNull("a screen was opened", intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        T next = (T) Robolectric.buildActivity(expected, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(expected, intent);
+        opened.add(controller);
+        T next = controller.setup().get();
         idle();
         return next;
     }

@@ -15,7 +15,6 @@ import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -27,8 +26,7 @@ public class ICleanAudioFileTest extends HomeTestSupport {
     public void audioListedAllSelectedAndDeleted() throws Exception {
         File song = makeFile("Music/song.mp3", 1024 * 1024);
         File memo = makeFile("Recordings/memo.wav", 512 * 1024);
-        ICleanAudioFileActivity screen = Robolectric.buildActivity(ICleanAudioFileActivity.class,
-                new Intent(app, ICleanAudioFileActivity.class)).setup().get();
+        ICleanAudioFileActivity screen = open(ICleanAudioFileActivity.class, new Intent(app, ICleanAudioFileActivity.class));
         waitFor(() -> screen.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
 
         assertEquals(2, ((RecyclerView) screen.findViewById(R.id.recycler_view)).getAdapter().getItemCount());

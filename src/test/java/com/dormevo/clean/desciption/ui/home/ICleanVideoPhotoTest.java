@@ -18,7 +18,6 @@ import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,7 +27,7 @@ public class ICleanVideoPhotoTest extends HomeTestSupport {
 
     private ICleanVideoPhotoActivity open(int fileType) throws Exception {
         Intent intent = new Intent(app, ICleanVideoPhotoActivity.class).putExtra("file_type", fileType);
-        ICleanVideoPhotoActivity screen = Robolectric.buildActivity(ICleanVideoPhotoActivity.class, intent).setup().get();
+        ICleanVideoPhotoActivity screen = open(ICleanVideoPhotoActivity.class, intent);
         waitFor(() -> screen.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
         View root = screen.findViewById(android.R.id.content);
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
