@@ -36,7 +36,7 @@ class BannerImageVipAdapter(imageUrls: MutableList<BannerBean>) : BannerAdapter<
     }
 
     override fun getItemViewType(position: Int): Int {
-        return getRealData(position).getViewType()
+        return getRealData(position).viewType
     }
 
 }

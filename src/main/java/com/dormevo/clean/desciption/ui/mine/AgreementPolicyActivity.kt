@@ -69,7 +69,7 @@ class AgreementPolicyActivity : BaseYHActivity() {
                 if (deleteUserDialog == null) {
                     deleteUserDialog = PrivacyWithdrawDialog(this@AgreementPolicyActivity)
                 }
-                deleteUserDialog!!.setListener(object : PrivacyWithdrawDialog.OnSureListener {
+                deleteUserDialog!!.setOnClickListen(object : PrivacyWithdrawDialog.OnSureListener {
                     override fun onClickSure() {
                         Toast.makeText(this@AgreementPolicyActivity, "已撤销协议，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
                         // The 3000 ms delay matches the "3s" in the toast text.
@@ -87,7 +87,7 @@ class AgreementPolicyActivity : BaseYHActivity() {
                 // Deregistering takes two confirmations: agreeing here opens the second dialog.
                 if (unRegistAccountDialog == null) unRegistAccountDialog =
                     ConfirmActionDialog(this@AgreementPolicyActivity, 0)
-                unRegistAccountDialog!!.setAgreeListener(object : ConfirmActionDialog.OnAgreeListener {
+                unRegistAccountDialog!!.setAgree(object : ConfirmActionDialog.OnAgreeListener {
                     override fun onClickAgree() {
                         showUnRegistAccoutTwo()
                     }
@@ -129,7 +129,7 @@ class AgreementPolicyActivity : BaseYHActivity() {
      */
     fun showUnRegistAccoutTwo() {
         if (unRegistAccountDialogTwo == null) unRegistAccountDialogTwo = ConfirmActionDialog(this, 1)
-        unRegistAccountDialogTwo!!.setAgreeListener(object : ConfirmActionDialog.OnAgreeListener {
+        unRegistAccountDialogTwo!!.setAgree(object : ConfirmActionDialog.OnAgreeListener {
             override fun onClickAgree() {
                 Toast.makeText(this@AgreementPolicyActivity, "已注销，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
                 mHandler1.postDelayed(mGoUnlockTask, 3000)

@@ -231,7 +231,7 @@ class FeedbackYHActivity : BaseYHVMActivity<FeedbackViewModel>() {
                     feedYHbackBean.feedbackType = feedbackType;
                     // No guard against repeated taps, so each tap that passes validation sends
                     // another request.
-                    mViewModel!!.submitFeedback(feedYHbackBean)
+                    mViewModel!!.getFeedback(feedYHbackBean)
                 } else {
                     ToastUtils.showShort("反馈内容或者联系人不能为空");
                 }

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.privacy.agreement.Settings2
-import app.module.base.common.dialog.UpgradeDialog
+import app.ui.dialog.UpgradeDialog
 import app.ui.dialog.VipTrialDialog
 import com.dormevo.clean.desciption.R
 import com.dormevo.clean.desciption.adapter.MineAdapter
@@ -67,12 +67,12 @@ class MineFragment : BaseYHFragment() {
             GridLayoutManager(requireActivity(), 4)
         requireView().findViewById<RecyclerView>(R.id.rv_service).adapter = adapter
         initService()
-        adapter?.setOnItemClick {
+        adapter?.onItemClick = onItemClick@{
             // Items are matched by their display name, so each label here must equal a name built
             // in initService exactly.
             when (it.name) {
                 "联系客服" -> {
-                    MmkvUtil.set<Boolean>("isFirst", true)
+                    MmkvUtil.set("isFirst", true)
                     startActivity(
                         Intent(requireActivity(), OnlineServiceActivity::class.java)
                     )
@@ -82,24 +82,24 @@ class MineFragment : BaseYHFragment() {
                     // request.
                     if (!isInternetAvailable()) {
                         ToastUtils.showShort("网络请求错误，请检查网络状态")
-                        return@setOnItemClick
+                        return@onItemClick
                     }
                     tryVipAction()
                 }
                 "关于我们" -> {
-                    MmkvUtil.set<Boolean>("isFirst", true)
+                    MmkvUtil.set("isFirst", true)
                     startActivity(
                         Intent(requireActivity(), AboutYHUsActivity::class.java)
                     )
                 }
                 "协议政策" -> {
-                    MmkvUtil.set<Boolean>("isFirst", true)
+                    MmkvUtil.set("isFirst", true)
                     startActivity(
                         Intent(requireActivity(), AgreementPolicyActivity::class.java)
                     )
                 }
                 "第三方SDK" -> {
-                    MmkvUtil.set<Boolean>("isFirst", true)
+                    MmkvUtil.set("isFirst", true)
                     WebJHelper.showWeb1(
                         requireActivity(),
                         "sdk_list_agreement",
@@ -107,7 +107,7 @@ class MineFragment : BaseYHFragment() {
                     )
                 }
                 "个人信息清单" -> {
-                    MmkvUtil.set<Boolean>("isFirst", true)
+                    MmkvUtil.set("isFirst", true)
                     WebJHelper.showWeb1(
                         requireActivity(),
                         "detailed_list_agreement",
@@ -115,7 +115,7 @@ class MineFragment : BaseYHFragment() {
                     )
                 }
                 "检测更新" -> {
-                    MmkvUtil.set<Boolean>("isFirst", true)
+                    MmkvUtil.set("isFirst", true)
                     MobclickAgent.onEvent(requireActivity(), "jcgx")
                     val updateYHRequest = UpdateYHRequest()
                     updateYHRequest.appSource =
@@ -126,7 +126,7 @@ class MineFragment : BaseYHFragment() {
                         "version_message_info"
                     // The job is kept in launch1 so onDestroy can cancel it. A second tap replaces
                     // the reference to the earlier job.
-                    launch1 = CoroutineScope(Dispatchers.IO).launch {
+                    launch1 = CoroutineScope(Dispatchers.Main).launch {
                         try {
                             val retrofit =
                                 YHRetrofitClient(2)
@@ -205,7 +205,7 @@ class MineFragment : BaseYHFragment() {
         RxUtils.doubleClick(requireView().findViewById<ImageView>(R.id.iv_mine_setting),
             object : RxUtils.OnEvent {
                 override fun onEventClick() {
-                    MmkvUtil.set<Boolean>("isFirst", true)
+                    MmkvUtil.set("isFirst", true)
                     startActivity(
                         Intent(requireActivity(), AgreementPolicyActivity::class.java)
                     )
@@ -214,7 +214,7 @@ class MineFragment : BaseYHFragment() {
         RxUtils.doubleClick(requireView().findViewById<TextView>(R.id.tv_renewal),
             object : RxUtils.OnEvent {
                 override fun onEventClick() {
-                    MmkvUtil.set<Boolean>("isFirst", true)
+                    MmkvUtil.set("isFirst", true)
                     startActivity(
                         Intent(
                             requireActivity(),
@@ -399,7 +399,7 @@ class MineFragment : BaseYHFragment() {
         hashMap["appSource"] = "msqlds"
         if (Settings2.getInstance().token != null && !Settings2.getInstance().token?.token.isNullOrEmpty())
             hashMap["token"] = Settings2.getInstance().token?.token.toString()
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             try {
                 var tryVip = YHRetrofitClient(2).service.tryVip(
                     hashMap,
@@ -411,7 +411,7 @@ class MineFragment : BaseYHFragment() {
                     // The dialog is built once and reused, so later successes show the data text
                     // from the first one.
                     if (vipTrialDialog == null) vipTrialDialog =
-                        VipTrialDialog(requireActivity(), tryVip.data as String?)
+                        VipTrialDialog(requireActivity(), tryVip.data as String)
                     vipTrialDialog!!.setOnClickEvent(object : VipTrialDialog.OnVipTrialListener {
                         override fun onVipTrial() {
                             // Rebuilds the service list from the current token after the trial

@@ -16,7 +16,7 @@ import com.dormevo.clean.desciption.ui.base.BaseYHActivity
 import com.dormevo.clean.desciption.util.RxUtils
 import com.dormevo.clean.desciption.util.StatusBarUtil
 import com.dormevo.clean.desciption.util.ToastUtils
-import com.clean.lib.core.config.Settings
+import app.privacy.agreement.Settings2 as Settings
 import app.ui.dialog.PermissionDialog
 import app.ui.dialog.RefundApplyDialog
 import com.m7.imkfsdk.KfStartHelper

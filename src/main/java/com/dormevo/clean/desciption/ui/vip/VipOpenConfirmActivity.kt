@@ -1,14 +1,12 @@
 package com.dormevo.clean.desciption.ui.vip
 
-import app.clean.core.ui.config.Settings
-import app.clean.core.ui.dialog.LoadingDialog
+import app.privacy.agreement.Settings2 as Settings
+import app.ui.dialog.EmptyDialog as LoadingDialog
 import app.ui.dialog.RenewalDialog
-import app.clean.core.ui.dialog.VipOpenSuccessDialog
-import app.clean.core.ui.dialog.VipRetainDialog
-import app.clean.core.ui.dialog.WxTipDialog
+import app.ui.dialog.PaySuccessDialog as VipOpenSuccessDialog
+import app.ui.dialog.VipPayDialog as VipRetainDialog
+import app.ui.dialog.TipDialog as WxTipDialog
 import clickspan.NoUnderlineClickableSpan
-import OooOO0.OooOo0.o00Ooo
-import OooOO0O.OooO00o.o000O000
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.Color
@@ -45,7 +43,7 @@ import com.dormevo.clean.desciption.ui.wb.WebJHelper
 import com.dormevo.clean.desciption.util.ArithUtil
 import com.dormevo.clean.desciption.util.DeviceUtils
 import com.dormevo.clean.desciption.util.MmkvUtil
-import com.dormevo.clean.desciption.util.NetworkUtilsKt
+import com.dormevo.clean.desciption.util.isInternetAvailable
 import com.dormevo.clean.desciption.util.RxUtils
 import com.dormevo.clean.desciption.util.StatusBarUtil
 import com.dormevo.clean.desciption.util.ToastUtils
@@ -60,6 +58,7 @@ import com.m7.imkfsdk.utils.GlideUtil
 import com.youth.banner.Banner
 import java.text.NumberFormat
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -97,7 +96,7 @@ class VipOpenConfirmActivity : BaseYHVMActivity<VipViewModel>() {
         map["appSource"] = "msqlds"
         val uniqueDeviceId = DeviceUtils.getUniqueDeviceId()
         map["deviceId"] = uniqueDeviceId
-        mViewModel.fetchPayConfig(map)
+        mViewModel.getPayConfig(map)
         var map1: MutableMap<String, Any> = mutableMapOf()
         map1["appSource"] = "msqlds"
         map1["count"] = "5"
@@ -112,7 +111,7 @@ class VipOpenConfirmActivity : BaseYHVMActivity<VipViewModel>() {
                 map1["token"] = Settings.getInstance().token.token.toString()
             }
         }
-        mViewModel.fetchBarrage(map1)
+        mViewModel.getBarrageLibrary(map1)
     }
 
     override fun initVM(): VipViewModel = getViewModel()
@@ -133,7 +132,7 @@ class VipOpenConfirmActivity : BaseYHVMActivity<VipViewModel>() {
             )
             //galleryEffect
             setBannerGalleryEffect(8, 12, 2)
-            adapter = bannerImageAdapter
+            setAdapter(bannerImageAdapter)
         }
         setImageUrls()
         bannerImageAdapter?.setDatas(imageUrls)
@@ -173,7 +172,7 @@ class VipOpenConfirmActivity : BaseYHVMActivity<VipViewModel>() {
         })
         vipPriceAdapter = VipPriceAdapter(this)
         findViewById<RecyclerView>(R.id.ry_vip_price).adapter = vipPriceAdapter
-        vipPriceAdapter?.setClickListener(object : VipPriceAdapter.PriceClickListener {
+        vipPriceAdapter?.setOnPriceClickListener(object : VipPriceAdapter.PriceClickListener {
             override fun onClickEvent(item: PayPrice) {
                 currentPayPrice = item
                 setPrivacyText(item)
@@ -235,16 +234,16 @@ class VipOpenConfirmActivity : BaseYHVMActivity<VipViewModel>() {
         return priceList[0]
     }
 
-    private var progressDialogFragment: LoadingDialog? = null
+    private var loadingDialog: LoadingDialog? = null
     private fun showProgressDialogFragment() {
-        if (progressDialogFragment == null) {
-            progressDialogFragment = LoadingDialog(this)
+        if (loadingDialog == null) {
+            loadingDialog = LoadingDialog(this)
         }
-        progressDialogFragment?.show()
+        loadingDialog?.show()
     }
 
     private fun disProgressDialog() {
-        progressDialogFragment?.dismiss()
+        loadingDialog?.dismiss()
     }
 
     override fun startObserve() {
@@ -289,12 +288,12 @@ class VipOpenConfirmActivity : BaseYHVMActivity<VipViewModel>() {
                 }
                 setPrivacyText(payList[0])
                 swtichPayWay(payList[0])
-                vipPriceAdapter?.Oooo0o(payList)
+                vipPriceAdapter?.setList(payList)
             }
         })
         mViewModel.barrage.observe(this, Observer { listBean ->
             if (listBean.dataList != null && listBean.dataList.size > 0) {
-                startFlipp(o00Ooo.Oooo0oO(listBean.dataList))
+                startFlipp(listBean.dataList.toList())
             }
         })
 
@@ -347,7 +346,7 @@ class VipOpenConfirmActivity : BaseYHVMActivity<VipViewModel>() {
             }
             findViewById<LottieAnimationView>(R.id.iv_open_vip).setAnimation("vip_open/data.json")
             findViewById<LottieAnimationView>(R.id.iv_open_vip).setImageAssetsFolder("vip_open/images")
-            findViewById<LottieAnimationView>(R.id.iv_open_vip).OooOOO0()
+            findViewById<LottieAnimationView>(R.id.iv_open_vip).playAnimation()
         } else {
             findViewById<LinearLayout>(R.id.ly_wx).visibility = View.GONE
             findViewById<LinearLayout>(R.id.ly_zfb).visibility = View.VISIBLE
@@ -357,7 +356,7 @@ class VipOpenConfirmActivity : BaseYHVMActivity<VipViewModel>() {
             findViewById<LinearLayout>(R.id.ly_wx).setBackgroundResource(2131558628)
             findViewById<LottieAnimationView>(R.id.iv_open_vip).setAnimation("vip_try/data.json")
             findViewById<LottieAnimationView>(R.id.iv_open_vip).setImageAssetsFolder("vip_try/images")
-            findViewById<LottieAnimationView>(R.id.iv_open_vip).OooOOO0()
+            findViewById<LottieAnimationView>(R.id.iv_open_vip).playAnimation()
         }
     }
 
@@ -366,7 +365,7 @@ class VipOpenConfirmActivity : BaseYHVMActivity<VipViewModel>() {
      * dialog is tapped; the two paths pick the product differently.
      */
     private fun payVip(from: Int) {
-        if (!NetworkUtilsKt.isInternetAvailable()) {
+        if (!isInternetAvailable()) {
             ToastUtils.showShort("网络请求错误，请检查网络状态")
             return
         }
@@ -407,7 +406,7 @@ class VipOpenConfirmActivity : BaseYHVMActivity<VipViewModel>() {
             // it takes a grade-1 item and lets the selected payment row decide. If neither exists,
             // productId stays 0 and the request is still sent.
             if (from == 2) {
-                val findItem = vipPriceAdapter!!.OooOO0o().find {
+                val findItem = vipPriceAdapter!!.data.find {
                     (it as PayPrice).vipGrade == 0
                 }
 
@@ -416,7 +415,7 @@ class VipOpenConfirmActivity : BaseYHVMActivity<VipViewModel>() {
                     productId = findItem.productId
                     isAlipay = 1
                 } else {
-                    val findItem = vipPriceAdapter!!.OooOO0o().find {
+                    val findItem = vipPriceAdapter!!.data.find {
                         (it as PayPrice).vipGrade == 1
                     }
 
@@ -429,11 +428,11 @@ class VipOpenConfirmActivity : BaseYHVMActivity<VipViewModel>() {
             } else {
                 // The button path uses the last item whose isSelect is set. If none is selected,
                 // productId stays 0 and the checks below stop before any request.
-                if (vipPriceAdapter != null && vipPriceAdapter!!.OooOO0o().isNotEmpty()) {
-                    for (i in vipPriceAdapter!!.OooOO0o().indices) {
-                        if ((vipPriceAdapter!!.OooOO0o()[i] as PayPrice).isSelect) {
+                if (vipPriceAdapter != null && vipPriceAdapter!!.data.isNotEmpty()) {
+                    for (i in vipPriceAdapter!!.data.indices) {
+                        if ((vipPriceAdapter!!.data[i] as PayPrice).isSelect) {
                             productId =
-                                (vipPriceAdapter!!.OooOO0o()[i] as PayPrice).productId
+                                (vipPriceAdapter!!.data[i] as PayPrice).productId
                         }
                     }
                 }
@@ -526,7 +525,7 @@ class VipOpenConfirmActivity : BaseYHVMActivity<VipViewModel>() {
             override fun success(code: String?) {
                 // "vip_open_success" is posted before the token refresh, so subscribers may still
                 // read the old token.
-                EventBus.getDefault().post(MessageEvent(null, "vip_open_success", 1, null))
+                EventBus.getDefault().post(MessageEvent(event = "vip_open_success"))
                 getUser2()
             }
 
@@ -559,11 +558,11 @@ class VipOpenConfirmActivity : BaseYHVMActivity<VipViewModel>() {
             }
         }
 
-        // The callbacks run on the dispatcher from o000O000.OooO0OO(), and the UI shown in
+        // The callbacks run on Dispatchers.Main, and the UI shown in
         // openSuccess runs on that same dispatcher.
-        CoroutineScope(o000O000.OooO0OO()).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             try {
-                val instance = YHRetrofitClient(2).getService()
+                val instance = YHRetrofitClient(2).service
                 var uniqueDeviceId = DeviceUtils.getUniqueDeviceId()
                 val result = instance.getToken(map, uniqueDeviceId)
                 // Settings, YSky and SPUtils are only updated on code 200 with non-null data. In
@@ -595,17 +594,17 @@ class VipOpenConfirmActivity : BaseYHVMActivity<VipViewModel>() {
         }
 
         val map: MutableMap<String, Any> = mutableMapOf()
-        mViewModel.fetchPayConfig(map)
         map["appSource"] = "msqlds"
         val uniqueDeviceId = DeviceUtils.getUniqueDeviceId()
         map["deviceId"] = uniqueDeviceId
+        mViewModel.getPayConfig(map)
         var mPayPrice: PayPrice? = null
         // The dialog shows the last selected item in the adapter. It gets null if nothing is
         // selected.
-        if (vipPriceAdapter != null && vipPriceAdapter?.OooOO0o()?.isNotEmpty() == true) {
-            for (i in vipPriceAdapter?.OooOO0o()?.indices!!) {
-                if ((vipPriceAdapter?.OooOO0o()?.get(i) as PayPrice).isSelect) {
-                    mPayPrice = vipPriceAdapter?.OooOO0o()?.get(i) as PayPrice
+        if (vipPriceAdapter != null && vipPriceAdapter?.data?.isNotEmpty() == true) {
+            for (i in vipPriceAdapter?.data?.indices!!) {
+                if ((vipPriceAdapter?.data?.get(i) as PayPrice).isSelect) {
+                    mPayPrice = vipPriceAdapter?.data?.get(i) as PayPrice
                 }
             }
         }
@@ -625,7 +624,7 @@ class VipOpenConfirmActivity : BaseYHVMActivity<VipViewModel>() {
                 // loginStatus 0 after a purchase posts "notice_login" before leaving the page.
                 if (Settings.getInstance().token != null && Settings.getInstance().token.loginStatus == 0)
                     EventBus.getDefault()
-                        .post(MessageEvent(null, "notice_login", 1, null));
+                        .post(MessageEvent(event = "notice_login"));
                 backPage()
             }
         })
@@ -658,7 +657,7 @@ class VipOpenConfirmActivity : BaseYHVMActivity<VipViewModel>() {
     fun onEvent(messageEvent: MessageEvent) {
         when (messageEvent.event) {
             "WePaySuccess" -> {
-                EventBus.getDefault().post(MessageEvent(null, "vip_open_success", 1, null))
+                EventBus.getDefault().post(MessageEvent(event = "vip_open_success"))
                 getUser2()
             }
 
