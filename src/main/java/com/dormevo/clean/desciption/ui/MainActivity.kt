@@ -39,7 +39,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.gyf.immersionbar.ImmersionBar
-import launcher.support.activity.internals.ActivityLauncher
+import org.jetbrains.anko.internals.AnkoInternals
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -67,7 +67,7 @@ class MainActivity : BaseYHActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         EventBus.getDefault().register(this)
-        getUser()
+        getUserInfo()
         if (homeFragment == null) {
             homeFragment = NewHomeFragment()
         }
@@ -323,7 +323,7 @@ class MainActivity : BaseYHActivity() {
     fun onEvent(messageEvent: MessageEvent) {
         when (messageEvent.event) {
             "vip_open_success" ->{
-                getUser()
+                getUserInfo()
             }
         }
     }
@@ -389,7 +389,7 @@ class MainActivity : BaseYHActivity() {
         deleteApkOrLargeFile(apkFilesList)
     }
 
-    private fun getUser() {
+    private fun getUserInfo() {
         val map =
             LinkedHashMap<String, String>()
         map["appSource"] = "msqlds"
@@ -433,11 +433,11 @@ class MainActivity : BaseYHActivity() {
 
         //删除数据的时候记录清理的数据信息 清理了多少数据(针对本项目存储本地) 用于展示用
         CleanNumberSaveLocalUtils.saveLocalInfo(
-            getNumber(1),
-            getNumber(2),
-            getNumber(3)
+            getNumber(1).toDouble(),
+            getNumber(2).toDouble(),
+            getNumber(3).toDouble()
         )
-        ActivityLauncher.startActivity(this, AutomaticCleanActivity::class.java, arrayOf())
+        AnkoInternals.internalStartActivity(this, AutomaticCleanActivity::class.java, arrayOf())
     }
 
     /**

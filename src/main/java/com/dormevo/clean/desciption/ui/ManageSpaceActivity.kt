@@ -1,6 +1,7 @@
 package com.dormevo.clean.desciption.ui
 
 import android.os.Bundle
+import com.dormevo.clean.desciption.R
 
 import com.dormevo.clean.desciption.ui.base.BaseYHActivity
 

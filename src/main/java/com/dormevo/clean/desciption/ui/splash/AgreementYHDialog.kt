@@ -26,7 +26,7 @@ class AgreementYHDialog : Dialog {
 
 
     private fun initView() {
-        findViewById<TextView>(R.id.tv_title).text = "欢迎使用" + context.getString(com.umeng.umzid.R.string.app_name)
+        findViewById<TextView>(R.id.tv_title).text = "欢迎使用" + context.getString(R.string.app_name)
         // A zero highlight colour stops the clickable spans from flashing a background when
         // tapped.
         findViewById<TextView>(R.id.tv_agreement).highlightColor = 0

@@ -42,10 +42,10 @@ class CheckOptimizationActivity : BaseYHActivity() {
                     // On splash, a non-VIP user with a token goes to the promo dialog when
                     // getYIsShow() is true, or to VipOpenConfirmActivity when it is false.
                     // Everyone else goes to MainActivity.
-                    if (YSky.getYIsShow() && Settings2.getInstance().token != null && Settings2.getInstance().token.isVip() == 0) {
+                    if (YSky.getYIsShow() && Settings2.getInstance().token != null && Settings2.getInstance().token.isVip == 0) {
                         showVipTipDialog()
                     } else if (isSpash && !YSky.getYIsShow() && Settings2.getInstance()
-                            .token != null && Settings2.getInstance().token.isVip() == 0
+                            .token != null && Settings2.getInstance().token.isVip == 0
                     ) {
                         startActivity(Intent(this@CheckOptimizationActivity,VipOpenConfirmActivity::class.java))
                         finish()
@@ -81,7 +81,7 @@ class CheckOptimizationActivity : BaseYHActivity() {
         dialog.setDismissListener(object : VipPromoDialog.OnPromoDismissListener {
             override fun onDismiss() {
                 // 关闭弹窗后的跳转逻辑
-                if (isSpash && YSky.getYIsShow() && Settings2.getInstance().token != null && Settings2.getInstance().token.isVip() == 0
+                if (isSpash && YSky.getYIsShow() && Settings2.getInstance().token != null && Settings2.getInstance().token.isVip == 0
                 ) {
                     startActivity(Intent(this@CheckOptimizationActivity,VipOpenConfirmActivity::class.java))
                 } else {

@@ -41,8 +41,8 @@ class SplashActivityZs : FragmentActivity() {
 
     @SuppressLint("SuspiciousIndentation")
     private fun downTime() {
-        // Every failed token request lands here; the fourth consecutive failure shows the retry
-        // dialog instead of retrying silently, and the count restarts from zero.
+        // Every attempt lands here, the first one included, so the third consecutive failure shows
+        // the retry dialog instead of retrying silently, and the count restarts from zero.
         reconnection++
         if (reconnection >= 4) {
             reconnection = 0
@@ -53,7 +53,7 @@ class SplashActivityZs : FragmentActivity() {
             }
             try {
                 val errorDialog = ErrorRetryDialog(this, "网络请求错误，请检查网络状态")
-                errorDialog.setListener(object : ErrorRetryDialog.RetryListener {
+                errorDialog.setOnRetryListener(object : ErrorRetryDialog.RetryListener {
                     override fun request() {
                         downTimeAction()
                     }
@@ -78,6 +78,7 @@ class SplashActivityZs : FragmentActivity() {
         findViewById<ProgressBar>(R.id.loading_progress).max = MAXTIME
 
         //实例化 CountDownTimer
+        countDownTimer?.cancel()
         countDownTimer = object : CountDownTimer(MAXTIME.toLong(), 1000L) {
 
             override fun onTick(millisUntilFinished: Long) {
@@ -148,7 +149,7 @@ class SplashActivityZs : FragmentActivity() {
         getAgreementList()
         // Agreement already accepted skips the dialog; declining closes the app without loading
         // anything.
-        if (AgreementStore.isAgreementEnable()) checkAndRequestPermission() else AgreementYHDialog.showAgreementDialog(this, object : AgreementYHDialog.AgreementCallBack {
+        if (AgreementStore.getAgreementStatus()) checkAndRequestPermission() else AgreementYHDialog.showAgreementDialog(this, object : AgreementYHDialog.AgreementCallBack {
             override fun onAgree() {
                 AgreementStore.setAgreementStatus(true)
                 // initSDK runs only after consent, and only through the application instance, so a
@@ -173,7 +174,7 @@ class SplashActivityZs : FragmentActivity() {
         // connection again.
         if (!isInternetAvailable()) {
             val errorDialog = ErrorRetryDialog(this, "网络请求错误，请检查网络状态")
-            errorDialog.setListener(object : ErrorRetryDialog.RetryListener {
+            errorDialog.setOnRetryListener(object : ErrorRetryDialog.RetryListener {
                 override fun request() {
                     nextAction()
                 }
@@ -211,7 +212,7 @@ class SplashActivityZs : FragmentActivity() {
 
     private fun getToken() {
 
-        val map = mutableMapOf<String, String?>()
+        val map = mutableMapOf<String, Any>()
         map["appSource"] = "msqlds"
         val deviceId = DeviceUtils.getUniqueDeviceId()
         map["reqimei"] = deviceId
@@ -222,13 +223,13 @@ class SplashActivityZs : FragmentActivity() {
         }
 
 
-        // The request runs on the IO dispatcher, so the success and failure paths below continue
-        // on that thread, and the scope is not cancelled in onDestroy.
+        // The request runs on the IO dispatcher and the scope is not cancelled in onDestroy; a
+        // failure goes back to the main thread, where the retry's CountDownTimer needs a Looper.
         CoroutineScope(Dispatchers.IO).launch {
             try {
 
                 val clientttt = YHRetrofitClient(2)
-                val apiServiceaaa = clientttt.getService()
+                val apiServiceaaa = clientttt.service
                 val deviceIddddd = DeviceUtils.getUniqueDeviceId()
                 val data = apiServiceaaa.getToken(map, deviceIddddd)
                 if (data.code == 200 && data.data != null) {
@@ -241,12 +242,12 @@ class SplashActivityZs : FragmentActivity() {
                 } else {
                     // A non-200 code or a null body counts as a failure and restarts the whole
                     // attempt, including a new countdown.
-                    downTime()
+                    runOnUiThread { downTime() }
                 }
 
 
             } catch (e: Exception) {
-                downTime()
+                runOnUiThread { downTime() }
             }
 
 

@@ -15,7 +15,7 @@ import com.dormevo.clean.desciption.util.RxUtils
 import com.dormevo.clean.desciption.util.StatusBarUtil
 import com.dormevo.clean.desciption.view.NumberAnimTextView
 import app.file.FileUtils
-import uikit.view.tint.ViewColorHelper
+import lib.view.helper.ViewColorHelper
 import java.text.DecimalFormat
 
 /**
@@ -81,7 +81,7 @@ class SplashCheckActivity : BaseYHActivity() {
         //设置顶部布局的高度和margin
         StatusBarUtil.setMargin(this, findViewById<RelativeLayout>(R.id.ll_top_all))
         //loading页loading的转圈图标的动画
-        mAnimation = AnimationUtils.loadAnimation(this, 2130771980)
+        mAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_rotate)
         findViewById<ImageView>(R.id.iv_splash_chekc_anim).startAnimation(mAnimation)
 
         // Five seconds here matches the size animations so the counters finish together.
@@ -91,7 +91,7 @@ class SplashCheckActivity : BaseYHActivity() {
         findViewById<NumberAnimTextView>(R.id.tv_check_number_progress).setOnEndLisenter(object : NumberAnimTextView.OnEndListener {
             override fun onEndListener() {
                 findViewById<TextView>(R.id.iv_start_optimization).isEnabled = true
-                ViewColorHelper.setViewTintColor(findViewById<TextView>(R.id.iv_start_optimization), 2131558420)
+                ViewColorHelper.setColor(findViewById<TextView>(R.id.iv_start_optimization), 2131558420)
             }
         })
 
