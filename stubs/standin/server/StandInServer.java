@@ -2,7 +2,9 @@
 // loopback HTTP server with real in-memory state (tourist users and tokens, update info,
 // feedback, refunds, agreement pages, price plans read from plans.json). Everything that grants
 // VIP goes through Billing, the stand-in billing that answers unpaid. The app is pointed here by
-// the system property "app.server.url" (set to baseUrl()).
+// the system property "app.server.url" (set to baseUrl()). It also stands in for the maker SDK's
+// report API (paths at the root: launch/channelV1, s.gif, device/*, ...), which the same setting
+// points at: it serves the first config, hands out device fingerprints and records reports.
 package standin.server;
 
 import com.google.gson.Gson;
@@ -32,6 +34,9 @@ import java.util.concurrent.Executors;
 public final class StandInServer {
     public static final String URL_PROPERTY = "app.server.url";
     private static final String API = "/ntyyap/agmbrv/";
+    private static final Set<String> MAKER = new HashSet<>(Arrays.asList("/launch/channelV1", "/s.gif",
+            "/device/fingerprint", "/device/saveTreatyClickLog", "/device/active", "/device/manageActive",
+            "/hlAdLog/report", "/v1/luck/load"));
     private static final String[] NICKS = {"小林", "阿杰", "晴天", "木子", "一只猫", "老王", "星星", "Lucky"};
     private static final String[] BARRAGES = {"开通了永久会员", "开通了年度会员", "开通了季度会员"};
     private static final byte[] AVATAR = Base64.getDecoder().decode(
@@ -51,6 +56,9 @@ public final class StandInServer {
     private Map<String, String> lastHeaders = Collections.emptyMap();
     private String[] update = {"1.0.0", "false", null, "修复已知问题，提升稳定性"}; // versionId, mustUpdate, downloadUrl, versionBody
     private int nextId = 10001;
+    private final JsonObject makerConfig = new JsonObject();
+    private final Map<String, String> fingerprints = new HashMap<>();
+    private final List<Map<String, String>> makerRequests = new ArrayList<>();
 
     private StandInServer(int port) throws IOException {
         plans = JsonParser.parseString(readPlans()).getAsJsonObject();
@@ -58,6 +66,7 @@ public final class StandInServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         pool = Executors.newFixedThreadPool(4, r -> { Thread t = new Thread(r, "standin-server"); t.setDaemon(true); return t; });
         http.setExecutor(pool);
+        setMakerConfig(true, false);
         http.createContext("/", this::handle);
         http.start();
     }
@@ -119,6 +128,20 @@ public final class StandInServer {
         update = new String[]{versionId, String.valueOf(mustUpdate), downloadUrl, versionBody};
     }
 
+    /** Maker SDK: the first config served by launch/channelV1 (show switch, protocol status, ad position ids). */
+    public synchronized void setMakerConfig(boolean isShow, boolean protocoStatus, String... positionIds) {
+        makerConfig.addProperty("isShow", isShow);
+        makerConfig.addProperty("isAppShow", true);
+        makerConfig.addProperty("isAppPay", false);
+        makerConfig.addProperty("protocoStatus", protocoStatus);
+        JsonArray positions = new JsonArray();
+        for (String id : positionIds) { JsonObject p = new JsonObject(); p.addProperty("positionId", id); positions.add(p); }
+        makerConfig.add("positions", positions);
+    }
+
+    /** Maker SDK: body fields of every call to its report API, in order, each with its path under "_path". */
+    public synchronized List<Map<String, String>> makerRequests() { return new ArrayList<>(makerRequests); }
+
     // ---- HTTP ----
 
     private void handle(HttpExchange ex) throws IOException {
@@ -144,6 +167,8 @@ public final class StandInServer {
                 JsonObject out = route(path.substring(API.length()), params(ex), headers);
                 if (out == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 else send(ex, 200, "application/json;charset=utf-8", out.toString().getBytes(StandardCharsets.UTF_8));
+            } else if (MAKER.contains(path) && "POST".equals(ex.getRequestMethod())) {
+                send(ex, 200, "application/json;charset=utf-8", maker(path.substring(1), params(ex)).toString().getBytes(StandardCharsets.UTF_8));
             } else {
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             }
@@ -211,6 +236,24 @@ public final class StandInServer {
             case "pay/refund/refundApply.json": return refund(in, token);
             case "protocol/config/getConfig.json": return agreements();
             default: return null;
+        }
+    }
+
+    private synchronized JsonObject maker(String endpoint, Map<String, String> in) {
+        Map<String, String> logged = new TreeMap<>(in);
+        logged.put("_path", endpoint);
+        makerRequests.add(logged);
+        switch (endpoint) {
+            case "launch/channelV1": return ok(makerConfig.deepCopy());
+            case "device/fingerprint": {
+                String device = String.join("|", in.getOrDefault("azidm", ""), in.getOrDefault("mcm", ""), in.getOrDefault("od", ""),
+                        in.getOrDefault("brand", ""), in.getOrDefault("ml", ""));
+                if (blank(device.replace("|", ""))) return err(400, "设备信息不能为空");
+                JsonObject fp = new JsonObject();
+                fp.addProperty("fingerprint", fingerprints.computeIfAbsent(device, d -> new BigInteger(128, random).toString(16)));
+                return ok(fp);
+            }
+            default: return ok(null);
         }
     }
 
