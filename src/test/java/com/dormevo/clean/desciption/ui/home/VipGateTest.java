@@ -39,6 +39,17 @@ public class VipGateTest extends HomeTestSupport {
     }
 
     @Test
+    public void expiredVipIsGatedAgain() throws Exception {
+        becomeVip();
+        server.advanceClock(31L * 86_400_000L);                      // the month paid for is over
+        Settings2.getInstance().token = getToken().getData();
+        View home = openHomeTab();
+        tap(home.findViewById(R.id.cl_size_file));
+        assertEquals(VipOpenConfirmActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void appListPermissionDialogOpensSystemSettings() throws Exception {
         becomeVip();                                                  // no third-party app visible
         View home = openHomeTab();
