@@ -1,11 +1,12 @@
 package app.flow.ops;
 
-import kotlinx.coroutines.flow.FlowKt__LimitKt;
-import kotlinx.coroutines.flow.FlowKt__ReduceKt;
-import kt.Unit;
-import kt.coroutines.Continuation;
-import kt.jvm.functions.Function2;
-import kt.jvm.functions.Function3;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 public final class FlowOpsKt {
     /**
@@ -15,7 +16,7 @@ public final class FlowOpsKt {
             Flow<? extends T> flow, Function2<? super T, ? super Continuation<? super Boolean>, ? extends Object> predicate, Continuation<? super Unit> continuation) {
         // Returns the delegate's result unchanged, which may be a suspension marker rather than
         // Unit; collection stops at the first element for which predicate yields false.
-        return FlowKt__LimitKt.collectWhile(flow, predicate, continuation);
+        return FlowKt.collectWhile(flow, predicate, continuation);
     }
 
     /**
@@ -24,7 +25,7 @@ public final class FlowOpsKt {
     public static final <T> Flow<T> createFlow(Function2<? super FlowCollector<? super T>, ? super Continuation<? super Unit>, ? extends Object> block) {
         // The block runs afresh for each collector, so values emitted here are not shared between
         // collections.
-        return FlowBuilders.flow(block);
+        return FlowKt.flow(block);
     }
 
     /**
@@ -34,6 +35,6 @@ public final class FlowOpsKt {
             Flow<? extends T> flow, R initial, Function3<? super R, ? super T, ? super Continuation<? super R>, ? extends Object> operation, Continuation<? super R> continuation) {
         // With an empty flow the result is initial itself; otherwise each element's operation
         // receives the previous accumulator.
-        return FlowKt__ReduceKt.fold(flow, initial, operation, continuation);
+        return FlowKt.fold(flow, initial, operation, continuation);
     }
 }
