@@ -1,11 +1,13 @@
 package app.config;
 
+import kotlinx.coroutines.internal.SystemPropsKt;
+
 public final class ConfigValues {
     /**
      * Reads a boolean system property, falling back to the given default.
      */
     public static final boolean getBooleanProperty(String name, boolean defaultValue) {
-        return SystemPropsTyped.getBoolean(name, defaultValue);
+        return SystemPropsKt.systemProp(name, defaultValue);
     }
 
     /**
@@ -14,30 +16,31 @@ public final class ConfigValues {
     public static final int getIntProperty(String name, int defaultValue, int minValue, int maxValue) {
         // Range checking against minValue and maxValue is left to the delegate; this method adds
         // no bounds logic of its own.
-        return SystemPropsTyped.getInt(name, defaultValue, minValue, maxValue);
+        return SystemPropsKt.systemProp(name, defaultValue, minValue, maxValue);
     }
 
     public static final long getLongProperty(String name, long defaultValue, long minValue, long maxValue) {
-        return SystemPropsTyped.getLong(name, defaultValue, minValue, maxValue);
+        return SystemPropsKt.systemProp(name, defaultValue, minValue, maxValue);
     }
 
     /**
      * Returns whatever the delegate reports, with no caching or clamping here.
      */
     public static final int getCpuCount() {
-        return SystemPropsBase.cpuCount();
+        return SystemPropsKt.getAVAILABLE_PROCESSORS();
     }
 
     public static final String getStringProperty(String name) {
-        return SystemPropsBase.getProperty(name);
+        return SystemPropsKt.systemProp(name);
     }
 
-    // Variant taking a mask of omitted arguments, resolved by the delegate
+    // Variant taking a mask of omitted arguments (the delegate's synthetic $default form is not
+    // callable from Java, so its defaults min 1 and max MAX_VALUE are applied here)
     public static int getIntProperty$default(String name, int defaultValue, int minValue, int maxValue, int mask, Object marker) {
-        return SystemPropsTyped.getInt$default(name, defaultValue, minValue, maxValue, mask, marker);
+        return SystemPropsKt.systemProp(name, defaultValue, (mask & 4) != 0 ? 1 : minValue, (mask & 8) != 0 ? Integer.MAX_VALUE : maxValue);
     }
 
     public static long getLongProperty$default(String name, long defaultValue, long minValue, long maxValue, int mask, Object marker) {
-        return SystemPropsTyped.getLong$default(name, defaultValue, minValue, maxValue, mask, marker);
+        return SystemPropsKt.systemProp(name, defaultValue, (mask & 4) != 0 ? 1L : minValue, (mask & 8) != 0 ? Long.MAX_VALUE : maxValue);
     }
 }
