@@ -11,7 +11,7 @@ public class ResultMessages {
 
     public static String getCanceledMessage() {
         // The canned messages always carry an empty result part.
-        var memo = c.b(c.CANCELED.b());
+        var memo = c.b(c.valueOf("CANCELED").b());
         return formatResult(memo.b(), memo.a(), "");
     }
 
@@ -36,7 +36,7 @@ public class ResultMessages {
     }
 
     public static String getDoubleRequestMessage() {
-        var memo = c.b(c.DOUBLE_REQUEST.b());
+        var memo = c.b(c.valueOf("DOUBLE_REQUEST").b());
         return formatResult(memo.b(), memo.a(), "");
     }
 
@@ -45,7 +45,7 @@ public class ResultMessages {
     }
 
     public static String getParamsErrorMessage() {
-        var memo = c.b(c.PARAMS_ERROR.b());
+        var memo = c.b(c.valueOf("PARAMS_ERROR").b());
         return formatResult(memo.b(), memo.a(), "");
     }
 }
