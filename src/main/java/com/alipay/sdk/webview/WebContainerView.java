@@ -1,8 +1,8 @@
 package com.alipay.sdk.webview;
 
-import support.sdk.core.common.context.SdkContext;
+import thirdparty.payment.sdk.lite.runtime.BizContext;
 import support.sdk.core.common.util.ImageUtils;
-import support.sdk.core.common.util.RandomStrings;
+import thirdparty.payment.sdk.lite.util.RandomStrings;
 
 import android.content.Context;
 import android.content.Intent;
@@ -75,7 +75,7 @@ public class WebContainerView extends LinearLayout {
         }
     };
 
-    public WebContainerView(Context context, AttributeSet attrs, SdkContext helper, ViewConfig config) {
+    public WebContainerView(Context context, AttributeSet attrs, BizContext helper, ViewConfig config) {
         super(context, attrs);
         // A null config falls back to a ViewConfig with both the toolbar and the progress bar
         // turned off.
@@ -95,7 +95,7 @@ public class WebContainerView extends LinearLayout {
         return mainHandler;
     }
 
-    public WebContainerView(Context context, SdkContext helper, ViewConfig config) {
+    public WebContainerView(Context context, BizContext helper, ViewConfig config) {
         this(context, null, helper, config);
     }
 
