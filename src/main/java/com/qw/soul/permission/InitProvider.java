@@ -1,7 +1,6 @@
 package com.qw.soul.permission;
 
-import OooO0oO.OooOO0o.OooO00o.OooO00o.OooOOO_2;
-import OooO0oO.OooOO0o.OooO00o.OooO00o.OooOOo.OooO00o;
+import com.qw.soul.permission.debug.PermissionDebug;
 
 import android.app.Application;
 import android.content.ContentProvider;
@@ -16,8 +15,8 @@ public class InitProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        OooO00o.OooO00o(InitProvider.class.getSimpleName(), "auto init");
-        OooOOO_2.OooO0o0().OooO0OO((Application) getContext());
+        PermissionDebug.d(InitProvider.class.getSimpleName(), "auto init");
+        SoulPermission.getInstance().autoInit((Application) getContext());
         return true;
     }
 

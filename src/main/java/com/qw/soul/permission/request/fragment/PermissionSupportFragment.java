@@ -1,11 +1,12 @@
 package com.qw.soul.permission.request.fragment;
 
-import OooO0oO.OooOO0o.OooO00o.OooO00o.OooOOOO.OooO00o;
-import OooO0oO.OooOO0o.OooO00o.OooO00o.OooOOOo.OooOO0O_2;
-import OooO0oO.OooOO0o.OooO00o.OooO00o.OooOOOo.OooOO0_2;
-import OooO0oO.OooOO0o.OooO00o.OooO00o.OooOOOo.OooO_2;
-import OooO0oO.OooOO0o.OooO00o.OooO00o.OooOOo0.OooO0O0;
-import OooO0oO.OooOO0o.OooO00o.OooO00o.OooOOoo.OooOOO0_2;
+import com.qw.soul.permission.PermissionTools;
+import com.qw.soul.permission.bean.Permission;
+import com.qw.soul.permission.callbcak.GoAppDetailCallBack;
+import com.qw.soul.permission.callbcak.RequestPermissionListener;
+import com.qw.soul.permission.callbcak.SpecialPermissionListener;
+import com.qw.soul.permission.checker.SpecialChecker;
+import com.qw.soul.permission.request.IPermissionActions;
 
 import android.annotation.TargetApi;
 import android.content.Intent;
@@ -17,12 +18,12 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.qw.soul.permission.bean.Special;
 
-public class PermissionSupportFragment extends Fragment implements OooOOO0_2 {
+public class PermissionSupportFragment extends Fragment implements IPermissionActions {
 
-    public OooOO0O_2 OooO0o;
+    public SpecialPermissionListener OooO0o;
     public Special OooO0oO_2;
-    public OooOO0_2 OooO0o0;
-    public OooO_2 OooO0oo;
+    public RequestPermissionListener OooO0o0;
+    public GoAppDetailCallBack OooO0oo;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -34,19 +35,19 @@ public class PermissionSupportFragment extends Fragment implements OooOOO0_2 {
     public void onActivityResult(int requestCode , int resultCode , Intent data) {
         super.onActivityResult(requestCode , resultCode , data);
         FragmentActivity activity = getActivity();
-        if (!OooO0oO.OooOO0o.OooO00o.OooO00o.OooOOO0_2.OooO0OO(activity)){
+        if (!PermissionTools.isActivityAvailable(activity)){
             return;
         }
 
         if (requestCode == 2048 && OooO0oO_2 != null && OooO0o != null) {
-            boolean result = new OooO0O0(activity , OooO0oO_2).OooO00o();
+            boolean result = new SpecialChecker(activity , OooO0oO_2).check();
             if (result) {
-                OooO0o.OooO00o(OooO0oO_2);
+                OooO0o.onGranted(OooO0oO_2);
             } else {
-                OooO0o.OooO0O0(OooO0oO_2);
+                OooO0o.onDenied(OooO0oO_2);
             }
         } else if (requestCode == 4096 && OooO0oo != null) {
-            OooO0oo.OooO00o(data);
+            OooO0oo.onBackFromAppDetail(data);
         }
     }
 
@@ -54,25 +55,25 @@ public class PermissionSupportFragment extends Fragment implements OooOOO0_2 {
     @Override
     public void onRequestPermissionsResult(int requestCode , @NonNull String[] permissions , @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode , permissions , grantResults);
-        OooO00o[] results = new OooO00o[permissions.length];
+        Permission[] results = new Permission[permissions.length];
         if (grantResults == null) {
             return;
         }
         if (requestCode == 1024) {
             for (int i = 0; i < permissions.length; i++) {
-                results[i] = new OooO00o(permissions[i] , grantResults[i] , shouldShowRequestPermissionRationale(permissions[i]));
+                results[i] = new Permission(permissions[i] , grantResults[i] , shouldShowRequestPermissionRationale(permissions[i]));
             }
         }
         FragmentActivity activity = getActivity();
 
-        if (OooO0o0 != null && OooO0oO.OooOO0o.OooO00o.OooO00o.OooOOO0_2.OooO0OO(activity)) {
-            OooO0o0.OooO00o(results);
+        if (OooO0o0 != null && PermissionTools.isActivityAvailable(activity)) {
+            OooO0o0.onPermissionResult(results);
         }
     }
 
     @TargetApi(23)
     @Override
-    public void requestPermissions(String[] permissions , OooOO0_2 callback) {
+    public void requestPermissions(String[] permissions , RequestPermissionListener callback) {
         requestPermissions(permissions , 1024);
         OooO0o0 = callback;
     }
