@@ -128,11 +128,14 @@ public class RoundDrawableHelper {
                 stateListDrawable.addState(new int[]{-android.R.attr.state_pressed}, normalDrawable);
 
                 // The pressed state is added only if both pressed colors are set or a pressed
-                // stroke color is; otherwise the list holds only the not-pressed state.
+                // stroke color is; otherwise the list holds only the not-pressed state. Each
+                // missing pressed value falls back to its normal one.
                 if ((pressedStartColor != Integer.MAX_VALUE
                         && pressedEndColor != Integer.MAX_VALUE)
                         || pressedStrokeColor != Integer.MAX_VALUE) {
-                    applyGradient(pressedDrawable, pressedStartColor, pressedEndColor, pressedStrokeColor);
+                    applyGradient(pressedDrawable, pressedStartColor == Integer.MAX_VALUE ? gradientStartColor : pressedStartColor,
+                            pressedEndColor == Integer.MAX_VALUE ? gradientEndColor : pressedEndColor,
+                            pressedStrokeColor == Integer.MAX_VALUE ? strokeColor : pressedStrokeColor);
 
                     stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
                 }
@@ -156,7 +159,9 @@ public class RoundDrawableHelper {
                 if ((pressedStartColor != Integer.MAX_VALUE
                         && pressedEndColor != Integer.MAX_VALUE)
                         || pressedStrokeColor != Integer.MAX_VALUE) {
-                    applyGradient(pressedDrawable, pressedStartColor, pressedEndColor, pressedStrokeColor);
+                    applyGradient(pressedDrawable, pressedStartColor == Integer.MAX_VALUE ? gradientStartColor : pressedStartColor,
+                            pressedEndColor == Integer.MAX_VALUE ? gradientEndColor : pressedEndColor,
+                            pressedStrokeColor == Integer.MAX_VALUE ? strokeColor : pressedStrokeColor);
                     stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
                 }
             } else {
