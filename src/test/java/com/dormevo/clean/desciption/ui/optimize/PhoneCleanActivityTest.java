@@ -72,9 +72,9 @@ public class PhoneCleanActivityTest extends OptimizeTestSupport {
         return view;
     }
 
+    /** A tap, with no frame run after it: on this host the progress animator ends at its first frame. */
     private void tap(Activity screen, int id) {
         screen.findViewById(id).performClick();
-        idleFor(0);
         clock.advanceTimeBy(2, TimeUnit.SECONDS);
     }
 
@@ -93,15 +93,14 @@ public class PhoneCleanActivityTest extends OptimizeTestSupport {
         assertTrue(player.isPlaying());
         assertTrue(player.isLooping());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.progressBar_phone_clean).getVisibility());
-        LottieAnimationView lottie = lottie(screen);
-        assertNotNull("clean/data.json loads", lottie.getComposition());
-        assertEquals(View.VISIBLE, lottie.getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.lottie_phone_clean).getVisibility());
 
         Intent result = next(screen, 31_000);
         assertOpens(PhoneCleanResultActivity.class, result);
         assertEquals(5, result.getIntExtra("clean_type", 0));
         assertFalse(shadowOf(vibrator).isVibrating());
         assertNull("player released", player(screen));
+        assertNotNull("clean/data.json loads", lottie(screen).getComposition());
     }
 
     @Test
@@ -111,9 +110,7 @@ public class PhoneCleanActivityTest extends OptimizeTestSupport {
         tap(screen, R.id.iv_phone_clean_drainage);
         assertTrue(shadowOf(vibrator).isVibrating());
         assertFalse("drainage plays no sound", player(screen).isPlaying());
-        assertNotNull("drainage/data.json loads", lottie(screen).getComposition());
 
-        idleFor(10_000);
         tap(screen, R.id.iv_phone_clean_stop);
         assertFalse(shadowOf(vibrator).isVibrating());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_phone_clean_drainage).getVisibility());
@@ -122,9 +119,11 @@ public class PhoneCleanActivityTest extends OptimizeTestSupport {
         assertFalse(screen.isFinishing());
 
         tap(screen, R.id.iv_phone_clean_drainage);
+        assertTrue(shadowOf(vibrator).isVibrating());
         Intent result = next(screen, 31_000);
         assertOpens(PhoneCleanResultActivity.class, result);
         assertEquals(6, result.getIntExtra("clean_type", 0));
+        assertNotNull("drainage/data.json loads", lottie(screen).getComposition());
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Job 8: the leave-confirm dialog on every running optimize screen: stay keeps it running, leave stops it. */
@@ -67,10 +68,20 @@ public class PhoneCleanDialogOnScreensTest extends OptimizeTestSupport {
         PhoneCleanActivity screen = open(PhoneCleanActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PhoneCleanActivity.class).putExtra("clean_type", 5));
         screen.findViewById(R.id.iv_phone_clean_speaker).performClick();
-        idleFor(1000);
-        stayThenLeave(screen);
         Vibrator vibrator = (Vibrator) screen.getSystemService(Context.VIBRATOR_SERVICE);
+        assertTrue(shadowOf(vibrator).isVibrating());
+        // no frame may run while the clean is on: on this host the progress animator ends at its first frame
+        screen.onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.dialog_phone_clean_sure).performClick();
+        assertFalse(screen.isFinishing());
+        assertTrue(shadowOf(vibrator).isVibrating());
+        screen.onBackPressed();
+        dialog.findViewById(R.id.dialog_phone_clean_cancel).performClick();
+        assertTrue(screen.isFinishing());
         assertFalse(shadowOf(vibrator).isVibrating());
+        assertNull(next(screen, 31_000));
     }
 
     @Test

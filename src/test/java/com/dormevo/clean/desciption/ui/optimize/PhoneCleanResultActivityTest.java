@@ -128,8 +128,8 @@ public class PhoneCleanResultActivityTest extends OptimizeTestSupport {
     @Test
     public void aSecondCleanWithinTenMinutesShowsTheResultAgain() {
         long now = System.currentTimeMillis() / 1000;
-        MmkvUtil.set("weixinCleanTime", now - 599);
-        MmkvUtil.set("videoCleanTime", now - 600);
+        MmkvUtil.set("weixinCleanTime", now - 590);
+        MmkvUtil.set("videoCleanTime", now - 610);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
 

@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 
 import com.dormevo.clean.desciption.R;
+
+import java.io.File;
+import java.io.RandomAccessFile;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +22,11 @@ public class WifiOptimizeActivityTest extends OptimizeTestSupport {
 
     @Test
     public void scanRunsThenResultPageOpens() throws Exception {
+        File junk = new File(Environment.getExternalStorageDirectory(), "Android/data/com.example.game/cache/a.bin");
+        junk.getParentFile().mkdirs();
+        try (RandomAccessFile out = new RandomAccessFile(junk, "rw")) {
+            out.setLength(3000);
+        }
         WifiOptimizeActivity screen = open(WifiOptimizeActivity.class);
         Intent result = next(screen, 10_000);
 
