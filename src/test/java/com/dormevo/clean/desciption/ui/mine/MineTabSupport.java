@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormevo.clean.desciption.R;
 import com.dormevo.clean.desciption.api.ServerTestSupport;
+import com.dormevo.clean.desciption.ui.vip.VipOpenConfirmActivity;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -62,6 +63,13 @@ public abstract class MineTabSupport extends ServerTestSupport {
         mineTab = new MineFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mineTab).commitNow();
         idle();
+    }
+
+    /** The VIP page as the tab's "开通" button opens it. */
+    protected VipOpenConfirmActivity openVipFromMineTab() {
+        openMineTab();
+        tap(mineTab.requireView().findViewById(R.id.tv_renewal));
+        return follow(host, VipOpenConfirmActivity.class);
     }
 
     /** Taps the grid entry with this label. */
