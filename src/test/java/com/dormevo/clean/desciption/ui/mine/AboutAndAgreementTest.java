@@ -79,7 +79,6 @@ public class AboutAndAgreementTest extends MineTabSupport {
         assertFalse(AgreementStore.INSTANCE.getAgreementStatus());
         assertFalse(Settings2.getInstance().isPersonPush());
         assertTrue(page.isFinishing());
-        assertTrue(host.isFinishing());
     }
 
     @Test

@@ -109,12 +109,13 @@ public abstract class MineTabSupport extends ServerTestSupport {
 
     /** Runs the main looper until the condition holds (the app's calls run on other threads). */
     protected static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 1000 && !met; i++) {
             Thread.sleep(20);
             idle();
+            met = condition.getAsBoolean();
         }
-        assertTrue(what, condition.getAsBoolean());
+        assertTrue(what, met);
     }
 
     /** The screen this one started, opened as Android would open it. */

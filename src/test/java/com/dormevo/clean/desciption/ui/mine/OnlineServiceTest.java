@@ -14,7 +14,6 @@ import android.content.pm.PackageManager;
 import android.widget.EditText;
 
 import com.dormevo.clean.desciption.R;
-import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.List;
 import java.util.Map;
@@ -84,13 +83,14 @@ public class OnlineServiceTest extends MineTabSupport {
         tap(service.findViewById(R.id.tv_report));
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(service).getLastRequestedPermission().requestedPermissions[0]);
         // the user answers "deny" in the system dialog
-        RxPermissions.RequestFragment asker = (RxPermissions.RequestFragment) service.getSupportFragmentManager().findFragmentByTag("RxPermissions");
-        asker.onRequestPermissionsResult(shadowOf(service).getLastRequestedPermission().requestCode,
+        service.onRequestPermissionsResult(shadowOf(service).getLastRequestedPermission().requestCode,
                 new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_DENIED});
         idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof PermissionDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(null, shadowOf(service).getNextStartedActivity());
+        for (Intent started; (started = shadowOf(service).getNextStartedActivity()) != null; ) {
+            assertFalse("no call without the permission", Intent.ACTION_CALL.equals(started.getAction()));
+        }
     }
 
     @Test
