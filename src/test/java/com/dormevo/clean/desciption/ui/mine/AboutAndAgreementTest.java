@@ -79,6 +79,7 @@ public class AboutAndAgreementTest extends MineTabSupport {
         assertFalse(AgreementStore.INSTANCE.getAgreementStatus());
         assertFalse(Settings2.getInstance().isPersonPush());
         assertTrue(page.isFinishing());
+        assertTrue("the app closes", host.isFinishing());
     }
 
     @Test

@@ -14,10 +14,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormevo.clean.desciption.R;
 import com.dormevo.clean.desciption.api.ServerTestSupport;
+import com.dormevo.clean.desciption.ui.MainActivity;
 import com.dormevo.clean.desciption.ui.vip.VipOpenConfirmActivity;
 
 import java.util.concurrent.TimeUnit;
@@ -32,7 +34,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
-/** A registered user on the stand-in server, the mine tab open, and taps as a user makes them. */
+/** A registered user on the stand-in server, the mine tab of MainActivity open, and taps as a user makes them. */
 public abstract class MineTabSupport extends ServerTestSupport {
     // the app's buttons let one tap through every 2 s; the tests move that clock
     protected final TestScheduler clock = new TestScheduler();
@@ -58,11 +60,19 @@ public abstract class MineTabSupport extends ServerTestSupport {
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
     }
 
+    /** Opens MainActivity and its third tab, as a user does. */
     protected void openMineTab() {
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        mineTab = new MineFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mineTab).commitNow();
+        host = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
+        while (shadowOf(host).getNextStartedActivity() != null) {
+            // screens MainActivity itself opened on start are not the test's
+        }
+        host.findViewById(R.id.ll_three).performClick();
+        idle();
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) mineTab = (MineFragment) f;
+        }
+        assertNotNull("mine tab shown", mineTab);
     }
 
     /** The VIP page as the tab's "开通" button opens it. */

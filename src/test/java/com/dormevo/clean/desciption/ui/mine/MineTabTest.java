@@ -39,11 +39,12 @@ public class MineTabTest extends MineTabSupport {
         TokenBean user = Settings2.getInstance().token;
         server.markPaid(user.getToken(), 30);
         Settings2.getInstance().token = getToken().getData();
-        MmkvUtil.set("app_use_day", 12);
         openMineTab();
 
         assertEquals("用户 " + user.getId(), tabText(R.id.tv_nick_name));
-        assertEquals("已守护手机12天", tabText(R.id.tv_vip_end_time));
+        // MainActivity counts the days of use as it opens
+        assertEquals("已守护手机" + MmkvUtil.getInt("app_use_day") + "天", tabText(R.id.tv_vip_end_time));
+        assertTrue(MmkvUtil.getInt("app_use_day") > 0);
         String end = (String) Settings2.getInstance().token.getVipEndTime();
         assertEquals("有效期至：" + end.substring(0, 10), tabText(R.id.tv_vip_tip));
         assertEquals("续费", tabText(R.id.tv_renewal));
