@@ -31,9 +31,7 @@ public class AppListTest extends HomeTestSupport {
         AppListActivity list = follow(null, AppListActivity.class);
         waitFor(() -> list.findViewById(R.id.ll_info).getVisibility() == View.VISIBLE);
         RecyclerView apps = list.findViewById(R.id.recycle);
-        View root = list.findViewById(android.R.id.content);
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1600);
+        layout(list.findViewById(android.R.id.content));
         assertEquals(1, apps.getAdapter().getItemCount());
         View row = apps.getChildAt(0);
         assertEquals("Notes", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());

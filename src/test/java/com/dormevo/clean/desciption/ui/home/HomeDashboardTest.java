@@ -3,6 +3,7 @@ package com.dormevo.clean.desciption.ui.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.youth.banner.Banner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowStatFs;
 
 /** Job 1: the dashboard's RAM and storage figures and the four banner cards. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,6 +26,8 @@ public class HomeDashboardTest extends HomeTestSupport {
     public void figuresAndBannerCardsOpenTheirJobs() throws Exception {
         becomeVip();
         installApp("org.example.notes", "Notes");
+        // the device's data partition: 64 GB, 16 GB of it free (Robolectric's StatFs knows no sizes)
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 16 * 1024 * 1024, 4 * 1024 * 1024, 4 * 1024 * 1024);
         View home = openHomeTab();
 
         String[][] figures = {{"运行总内存", ""}, {"已运行内存", ""}, {"内部总内存", ""}, {"已用总存储", ""}};
@@ -32,6 +36,8 @@ public class HomeDashboardTest extends HomeTestSupport {
             String text = ((TextView) home.findViewById(ids[i])).getText().toString();
             assertTrue(text, text.startsWith(figures[i][0]) && text.matches(".*\\d+\\.\\d\\d[KMG]?B"));
         }
+        assertEquals("内部总内存64.00GB", ((TextView) home.findViewById(R.id.tv_total_size)).getText().toString());
+        assertEquals("已用总存储48.00GB", ((TextView) home.findViewById(R.id.tv_size)).getText().toString());
 
         Banner<?, ?> banner = home.findViewById(R.id.banner_new_home_top);
         assertEquals(4, banner.getRealCount());
@@ -39,9 +45,7 @@ public class HomeDashboardTest extends HomeTestSupport {
         int[] types = {1, 4, 0, 0};
         for (int card = 0; card < 4; card++) {
             banner.setCurrentItem(card + 1, false);
-            home.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-            home.layout(0, 0, 720, 1600);
-            idle();
+            layout(home);
             tap(cardButton(banner, card + 1));
             android.content.Intent next = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
             assertEquals(opens[card].getName(), next.getComponent().getClassName());

@@ -128,6 +128,14 @@ public abstract class HomeTestSupport extends ServerTestSupport {
         return next;
     }
 
+    /** Lays a screen out at a phone's size, so its lists bind their rows. */
+    protected static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1600);
+        idle();
+    }
+
     protected static void tap(View view) {
         view.performClick();
         idle();

@@ -29,9 +29,7 @@ public class ICleanVideoPhotoTest extends HomeTestSupport {
         Intent intent = new Intent(app, ICleanVideoPhotoActivity.class).putExtra("file_type", fileType);
         ICleanVideoPhotoActivity screen = open(ICleanVideoPhotoActivity.class, intent);
         waitFor(() -> screen.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
-        View root = screen.findViewById(android.R.id.content);
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1600);
+        layout(screen.findViewById(android.R.id.content));
         return screen;
     }
 

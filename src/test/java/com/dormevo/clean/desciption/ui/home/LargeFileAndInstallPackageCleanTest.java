@@ -33,9 +33,7 @@ public class LargeFileAndInstallPackageCleanTest extends HomeTestSupport {
         tap(home.findViewById(cardId));
         LargeFileAndInstallPackageCleanActivity scan = follow(null, LargeFileAndInstallPackageCleanActivity.class);
         waitFor(() -> scan.findViewById(R.id.cl_content).getVisibility() == View.VISIBLE);
-        View root = scan.findViewById(android.R.id.content);
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1600);
+        layout(scan.findViewById(android.R.id.content));
         return scan;
     }
 

@@ -36,8 +36,7 @@ public class PhoneSpeedTest extends HomeTestSupport {
         idleMs(3200);
         PhoneSpeedActivity speed = follow(count, PhoneSpeedActivity.class);
         RecyclerView apps = speed.findViewById(R.id.rv_app_lise);
-        speed.findViewById(android.R.id.content).measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        speed.findViewById(android.R.id.content).layout(0, 0, 720, 1600);
+        layout(speed.findViewById(android.R.id.content));
         assertEquals(1, apps.getAdapter().getItemCount());
         View row = apps.getChildAt(0);
         assertEquals("Notes", ((TextView) row.findViewById(R.id.tv_item_app_title)).getText().toString());
@@ -48,7 +47,8 @@ public class PhoneSpeedTest extends HomeTestSupport {
         assertNull(shadowOf(app).getNextStartedActivity());
 
         Thread.sleep(2100);                                        // the button ignores taps for 2 s
-        tap(row.findViewById(R.id.iv_item_app_select));
+        layout(speed.findViewById(android.R.id.content));
+        tap(apps.getChildAt(0).findViewById(R.id.iv_item_app_select));
         tap(speed.findViewById(R.id.iv_phone_speed));
         Intent check = shadowOf(app).peekNextStartedActivity();
         assertFalse(check.getBooleanExtra("isSpash", true));
