@@ -43,6 +43,8 @@ public class HomeDashboardTest extends HomeTestSupport {
         assertEquals(4, banner.getRealCount());
         Class<?>[] opens = {ExcessiveActivity.class, ExcessiveActivity.class, AutomaticCleanActivity.class, WeixinOptimizeLoadingActivity.class};
         int[] types = {1, 4, 0, 0};
+        banner.isAutoLoop(false);                                    // hold each page while it is tapped
+        banner.stop();
         for (int card = 0; card < 4; card++) {
             banner.setCurrentItem(card + 1, false);
             layout(home);
