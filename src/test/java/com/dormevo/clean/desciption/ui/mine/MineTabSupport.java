@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormevo.clean.desciption.R;
 import com.dormevo.clean.desciption.api.ServerTestSupport;
+import com.dormevo.clean.desciption.ui.vip.VipOpenConfirmActivity;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -64,6 +65,13 @@ public abstract class MineTabSupport extends ServerTestSupport {
         idle();
     }
 
+    /** The VIP page as the tab's "开通" button opens it. */
+    protected VipOpenConfirmActivity openVipFromMineTab() {
+        openMineTab();
+        tap(mineTab.requireView().findViewById(R.id.tv_renewal));
+        return follow(host, VipOpenConfirmActivity.class);
+    }
+
     /** Taps the grid entry with this label. */
     protected void tapService(String label) {
         RecyclerView grid = mineTab.requireView().findViewById(R.id.rv_service);
@@ -101,12 +109,13 @@ public abstract class MineTabSupport extends ServerTestSupport {
 
     /** Runs the main looper until the condition holds (the app's calls run on other threads). */
     protected static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 1000 && !met; i++) {
             Thread.sleep(20);
             idle();
+            met = condition.getAsBoolean();
         }
-        assertTrue(what, condition.getAsBoolean());
+        assertTrue(what, met);
     }
 
     /** The screen this one started, opened as Android would open it. */
