@@ -54,9 +54,9 @@ public class AppStartTest {
     public void analyticsStartOnlyAfterConsent() {
         MyYHApplication app = (MyYHApplication) RuntimeEnvironment.getApplication();
         assertFalse(AgreementStore.INSTANCE.getAgreementStatus());
-        assertFalse(UMConfigure.isInit());
+        assertFalse(UMConfigure.isInit(app));
         AgreementStore.INSTANCE.setAgreementStatus(true);
         app.initSDK();
-        assertTrue(UMConfigure.isInit());
+        assertTrue(UMConfigure.isInit(app));
     }
 }

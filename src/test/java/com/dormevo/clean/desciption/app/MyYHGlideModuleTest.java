@@ -28,6 +28,7 @@ public class MyYHGlideModuleTest {
 
     @Test
     public void lowRamDevicesDecodeEveryImageAsRgb565() {
+        Glide.tearDown();
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setIsLowRamDevice(true);
         RequestBuilder<?> request = Glide.with(app).asBitmap();

@@ -72,7 +72,7 @@ public class SplashActivityZsTest extends LaunchTestSupport {
         tap(consent.findViewById(R.id.tv_agree));
         assertFalse(consent.isShowing());
         assertTrue(AgreementStore.INSTANCE.getAgreementStatus());
-        assertTrue(UMConfigure.isInit());
+        assertTrue(UMConfigure.isInit(splash));
         assertEquals(View.VISIBLE, splash.findViewById(R.id.ll_splash_ani).getVisibility());
         waitFor("registered", () -> Settings2.getInstance().token != null);
     }
