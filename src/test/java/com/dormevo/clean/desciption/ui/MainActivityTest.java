@@ -52,8 +52,15 @@ public class MainActivityTest extends LaunchTestSupport {
 
     private static Fragment shown(FragmentActivity main) {
         Fragment shown = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (!f.isHidden()) shown = f;
+        for (Fragment f : tabs(main)) if (!f.isHidden()) shown = f;
         return shown;
+    }
+
+    private static java.util.List<Fragment> tabs(FragmentActivity main) {
+        java.util.List<Fragment> tabs = new java.util.ArrayList<>();
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f instanceof NewHomeFragment || f instanceof PhoneOptimizeFragment || f instanceof MineFragment) tabs.add(f);
+        return tabs;
     }
 
     private void assertTab(FragmentActivity main, int selectedText, int selectedIcon, int... normalIcons) {
@@ -85,7 +92,7 @@ public class MainActivityTest extends LaunchTestSupport {
         tap(main.findViewById(R.id.ll_one));
         assertTrue(shown(main) instanceof NewHomeFragment);
         assertTab(main, R.id.tv_one, R.drawable.qlzq_select, R.drawable.tab_phone_opt_nomal, R.drawable.tab_mine_nomal);
-        assertEquals("each tab is made once", 3, main.getSupportFragmentManager().getFragments().size());
+        assertEquals("each tab is made once", 3, tabs(main).size());
     }
 
     @Test
@@ -128,9 +135,8 @@ public class MainActivityTest extends LaunchTestSupport {
         openMain();
         // the time the user picked on the auto clean page (in seconds), now passed
         EventBus.getDefault().post(new AutoCleanData(System.currentTimeMillis() / 1000 - 1));
-        Intent[] report = new Intent[1];
-        waitFor("auto clean report", () -> (report[0] = next()) != null);
-        assertEquals(AutomaticCleanActivity.class.getName(), report[0].getComponent().getClassName());
+        waitFor("auto clean report", () -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(AutomaticCleanActivity.class.getName(), next().getComponent().getClassName());
         assertFalse(apk.exists());
         assertEquals(5_000_000.0, MmkvUtil.getDouble(DateUtil.getBeforeDay(0) + "_pkg"), 0.0);
     }

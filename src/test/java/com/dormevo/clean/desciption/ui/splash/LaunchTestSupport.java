@@ -15,6 +15,8 @@ import android.view.View;
 
 import com.dormevo.clean.desciption.api.ServerTestSupport;
 
+import app.privacy.agreement.AgreementStore;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -37,6 +39,8 @@ public abstract class LaunchTestSupport extends ServerTestSupport {
     @Before
     public void device() {
         app = RuntimeEnvironment.getApplication();
+        // a fresh install: the consent store's preferences object outlives a test in this JVM
+        AgreementStore.INSTANCE.setAgreementStatus(false);
     }
 
     /** Closes the screens a test opened, so none stays subscribed to app-wide events. */
@@ -57,12 +61,17 @@ public abstract class LaunchTestSupport extends ServerTestSupport {
     }
 
     protected Activity open(Intent intent) {
+        return build(intent).setup().get();
+    }
+
+    /** The screen an intent names, not yet created (idling runs its animations to their end). */
+    protected ActivityController<? extends Activity> build(Intent intent) {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
             opened.add(controller);
-            return controller.setup().get();
+            return controller;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

@@ -126,7 +126,7 @@ public class SplashActivityZsTest extends LaunchTestSupport {
         AtomicInteger hits = new AtomicInteger();
         HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         failing.createContext("/", ex -> {
-            hits.incrementAndGet();
+            if (ex.getRequestURI().getPath().endsWith(REGISTER)) hits.incrementAndGet();
             ex.sendResponseHeaders(500, -1);
             ex.close();
         });

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
 
 /** The phone check and its way to the VIP page and main screen (job 2), the speed-up count (job 4), the permission explainer (job 6). */
@@ -44,13 +45,14 @@ public class SplashScreensTest extends LaunchTestSupport {
         Settings2.getInstance().token = getToken().getData();
         // 1000 blocks of 4 kB, 250 available: 750 blocks used
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 300, 250);
-        Activity check = open(new Intent(app, SplashCheckActivity.class));
+        ActivityController<? extends Activity> controller = build(new Intent(app, SplashCheckActivity.class)).create();
+        Activity check = controller.get();
         ImageView icon = check.findViewById(R.id.iv_splash_chekc_anim);
         assertEquals(Animation.INFINITE, icon.getAnimation().getRepeatCount());
         TextView start = check.findViewById(R.id.iv_start_optimization);
         assertFalse(start.isEnabled());
 
-        runFor(5100);
+        controller.start().postCreate(null).resume().visible(); // idling runs the 5 s count to its end
         assertEquals("100", text(check, R.id.tv_check_number_progress));
         assertEquals("2.93MB", text(check, R.id.tv_storage_size));
         assertTrue(text(check, R.id.tv_memory_size), text(check, R.id.tv_memory_size).matches("\\d+\\.\\d\\dMB"));
@@ -89,7 +91,7 @@ public class SplashScreensTest extends LaunchTestSupport {
         // as PhoneSpeedActivity's speed-up button starts it
         Activity speed = open(new Intent(app, CheckOptimizationActivity.class).putExtra("isSpash", false));
         assertTrue(MmkvUtil.getLong("speedTime") >= before);
-        runFor(2100);
+        // opening idles the 2 s count to its end; the page waits 3 s in all
         assertEquals("100", text(speed, R.id.tv_number_progress));
         assertNull(next());
         speed.onBackPressed();
@@ -113,6 +115,7 @@ public class SplashScreensTest extends LaunchTestSupport {
         assertFalse(storage.isShowing());
 
         PermissionDialog device = new PermissionDialog(owner, "0");
+        device.setOwnerActivity(owner);
         device.show();
         assertEquals("设备权限", ((TextView) device.findViewById(R.id.tv_permission_name)).getText().toString());
         assertNotNull(device.getWindow());
