@@ -14,10 +14,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormevo.clean.desciption.R;
 import com.dormevo.clean.desciption.api.ServerTestSupport;
+import com.dormevo.clean.desciption.ui.MainActivity;
+import com.dormevo.clean.desciption.ui.vip.VipOpenConfirmActivity;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -31,7 +34,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
-/** A registered user on the stand-in server, the mine tab open, and taps as a user makes them. */
+/** A registered user on the stand-in server, the mine tab of MainActivity open, and taps as a user makes them. */
 public abstract class MineTabSupport extends ServerTestSupport {
     // the app's buttons let one tap through every 2 s; the tests move that clock
     protected final TestScheduler clock = new TestScheduler();
@@ -57,11 +60,26 @@ public abstract class MineTabSupport extends ServerTestSupport {
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
     }
 
+    /** Opens MainActivity and its third tab, as a user does. */
     protected void openMineTab() {
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        mineTab = new MineFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mineTab).commitNow();
+        host = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
+        while (shadowOf(host).getNextStartedActivity() != null) {
+            // screens MainActivity itself opened on start are not the test's
+        }
+        host.findViewById(R.id.ll_three).performClick();
+        idle();
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) mineTab = (MineFragment) f;
+        }
+        assertNotNull("mine tab shown", mineTab);
+    }
+
+    /** The VIP page as the tab's "开通" button opens it. */
+    protected VipOpenConfirmActivity openVipFromMineTab() {
+        openMineTab();
+        tap(mineTab.requireView().findViewById(R.id.tv_renewal));
+        return follow(host, VipOpenConfirmActivity.class);
     }
 
     /** Taps the grid entry with this label. */
@@ -101,12 +119,13 @@ public abstract class MineTabSupport extends ServerTestSupport {
 
     /** Runs the main looper until the condition holds (the app's calls run on other threads). */
     protected static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 1000 && !met; i++) {
             Thread.sleep(20);
             idle();
+            met = condition.getAsBoolean();
         }
-        assertTrue(what, condition.getAsBoolean());
+        assertTrue(what, met);
     }
 
     /** The screen this one started, opened as Android would open it. */
