@@ -22,6 +22,8 @@ import com.dormevo.clean.desciption.api.ServerTestSupport;
 import com.dormevo.clean.desciption.ui.MainActivity;
 import com.dormevo.clean.desciption.ui.vip.VipOpenConfirmActivity;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -29,6 +31,7 @@ import app.privacy.agreement.Settings2;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import rx.plugins.RxJavaHooks;
@@ -40,6 +43,7 @@ public abstract class MineTabSupport extends ServerTestSupport {
     protected final TestScheduler clock = new TestScheduler();
     protected AppCompatActivity host;
     protected MineFragment mineTab;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void registerUser() throws InterruptedException {
@@ -49,7 +53,15 @@ public abstract class MineTabSupport extends ServerTestSupport {
     }
 
     @After
-    public void resetClock() {
+    public void closeScreens() {
+        // destroyed screens leave EventBus, so later tests' events do not reach them
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            try {
+                opened.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished by the app
+            }
+        }
         RxJavaHooks.reset();
     }
 
@@ -62,7 +74,9 @@ public abstract class MineTabSupport extends ServerTestSupport {
 
     /** Opens MainActivity and its third tab, as a user does. */
     protected void openMineTab() {
-        host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class);
+        opened.add(main);
+        host = main.setup().get();
         idle();
         while (shadowOf(host).getNextStartedActivity() != null) {
             // screens MainActivity itself opened on start are not the test's
@@ -129,11 +143,13 @@ public abstract class MineTabSupport extends ServerTestSupport {
     }
 
     /** The screen this one started, opened as Android would open it. */
-    protected static <T extends Activity> T follow(Activity from, Class<T> type) {
+    protected <T extends Activity> T follow(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing was started", intent);
         assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(type.getName()));
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent);
+        opened.add(screen);
+        return screen.setup().get();
     }
 
     protected static String text(Activity screen, int id) {

@@ -11,10 +11,15 @@ import android.content.Intent;
 import android.os.Environment;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.dormevo.clean.desciption.R;
 import com.dormevo.clean.desciption.bean.TokenBean;
 import com.dormevo.clean.desciption.ui.vip.VipOpenConfirmActivity;
 import com.dormevo.clean.desciption.util.MmkvUtil;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import app.privacy.agreement.Settings2;
 import app.ui.dialog.UpgradeDialog;
@@ -85,8 +90,12 @@ public class MineTabTest extends MineTabSupport {
     }
 
     @Test
-    public void newVersionOpensTheUpgradeDialogWhichHandsTheApkToTheInstaller() throws InterruptedException {
+    public void newVersionOpensTheUpgradeDialogWhichHandsTheApkToTheInstaller() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // FileProvider keeps the file roots it read in a static cache; each test has a new files dir
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         server.setUpdateInfo("9.9.9", false, null, "修复已知问题");
         openMineTab();
         tapService("检测更新");
