@@ -43,9 +43,10 @@ public abstract class LaunchTestSupport extends ServerTestSupport {
         AgreementStore.INSTANCE.setAgreementStatus(false);
     }
 
-    /** Closes the screens a test opened, so none stays subscribed to app-wide events. */
+    /** Closes the screens a test opened, so none stays subscribed to app-wide events; no consent stays stored. */
     @After
     public void closeScreens() {
+        AgreementStore.INSTANCE.setAgreementStatus(false);
         for (int i = opened.size() - 1; i >= 0; i--) {
             try {
                 opened.get(i).pause().stop().destroy();
