@@ -25,7 +25,6 @@ import com.dormevo.clean.desciption.util.MmkvUtil;
 import com.sun.net.httpserver.HttpServer;
 import com.umeng.commonsdk.UMConfigure;
 
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -34,7 +33,6 @@ import app.privacy.agreement.Settings2;
 import app.ui.dialog.ErrorRetryDialog;
 import standin.server.StandInServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,14 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityZsTest extends LaunchTestSupport {
     private static final String REGISTER = "user/touristsRegisterOrGetInfo.json";
-
-    /** Analytics set up by a consent here would stay set up for the next test class in this JVM. */
-    @After
-    public void analyticsOff() throws ReflectiveOperationException {
-        Field initialized = UMConfigure.class.getDeclaredField("initialized");
-        initialized.setAccessible(true);
-        initialized.set(null, false);
-    }
 
     private String link(TextView text, String title) {
         Spanned spanned = (Spanned) text.getText();
