@@ -48,10 +48,13 @@ public abstract class LaunchTestSupport extends ServerTestSupport {
     public void closeScreens() {
         AgreementStore.INSTANCE.setAgreementStatus(false);
         for (int i = opened.size() - 1; i >= 0; i--) {
-            try {
-                opened.get(i).pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already finished by the app
+            ActivityController<?> screen = opened.get(i);
+            for (Runnable step : new Runnable[]{screen::pause, screen::stop, screen::destroy}) {
+                try {
+                    step.run();
+                } catch (RuntimeException ignored) {
+                    // a step the app's own finish already took
+                }
             }
         }
     }
