@@ -58,7 +58,6 @@ public class RefundApplyDialogTest {
     @After
     public void stop() {
         RxJavaHooks.reset();
-        System.clearProperty(StandInServer.URL_PROPERTY);
         server.stop();
         GlobalContext.INSTANCE.stop();
     }

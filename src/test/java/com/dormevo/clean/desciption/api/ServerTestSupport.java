@@ -37,7 +37,6 @@ public abstract class ServerTestSupport {
     @After
     public void stopServer() {
         Settings2.getInstance().token = null;
-        System.clearProperty(StandInServer.URL_PROPERTY);
         server.stop();
         GlobalContext.INSTANCE.stop();
     }
