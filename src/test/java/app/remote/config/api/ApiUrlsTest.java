@@ -15,13 +15,17 @@ import org.robolectric.RobolectricTestRunner;
 /** Hosts of the maker's report API by type, live or test. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiUrlsTest {
+    private final String serverUrl = System.getProperty("app.server.url");
+
     @After
     public void stopKoin() {
+        System.setProperty("app.server.url", serverUrl);
         GlobalContext.INSTANCE.stop();
     }
 
     @Test
     public void hostFollowsTypeThemeAndDebugFlag() {
+        System.clearProperty("app.server.url");
         assertEquals("https://api.ntyy888.com/", ApiUrls.getHost(2));
         assertEquals("https://adlog.ntyy888.com/", ApiUrls.getHost(7));
         YMmkvUtils.set("app_is_debug", true);
