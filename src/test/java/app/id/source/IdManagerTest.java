@@ -1,6 +1,7 @@
 package app.id.source;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +14,7 @@ import android.os.Build;
 
 import java.util.concurrent.Executors;
 
+import app.sdk.facade.SdkFacade;
 import oaid.provider.OaidSdkProvider;
 
 import org.junit.After;
@@ -70,6 +72,15 @@ public class IdManagerTest {
         ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "Google");
         assertNull(idOffMainThread());
         assertTrue(IdManager.provider instanceof OaidSdkProvider);
+    }
+
+    @Test
+    public void oppoRouteAsksTheVendorSdkWhichAnswersUnsupported() throws Exception {
+        ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "OPPO");
+
+        assertNull(idOffMainThread());
+        assertFalse(SdkFacade.isEnabled());
+        assertNull(SdkFacade.getOuid(RuntimeEnvironment.getApplication()));
     }
 
     @Test(expected = IllegalStateException.class)
