@@ -8,7 +8,9 @@ import android.os.Looper;
 import com.dormevo.clean.desciption.bean.TokenBean;
 import com.dormevo.clean.desciption.util.DeviceUtils;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import app.privacy.agreement.Settings2;
@@ -22,10 +24,13 @@ import standin.server.StandInServer;
 import org.junit.After;
 import org.junit.Before;
 import org.koin.core.context.GlobalContext;
+import org.robolectric.android.controller.ActivityController;
 
 /** A stand-in server the app's clients point at for each test, and the calls tests make through them. */
 public abstract class ServerTestSupport {
     protected StandInServer server;
+    /** Screens a test opened; closed after it, so none stays subscribed to app-wide events. */
+    protected final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void startServer() {
@@ -36,6 +41,16 @@ public abstract class ServerTestSupport {
 
     @After
     public void stopServer() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            ActivityController<?> screen = opened.get(i);
+            for (Runnable step : new Runnable[]{screen::pause, screen::stop, screen::destroy}) {
+                try {
+                    step.run();
+                } catch (RuntimeException ignored) {
+                    // a step the app's own finish already took
+                }
+            }
+        }
         Settings2.getInstance().token = null;
         server.stop();
         GlobalContext.INSTANCE.stop();

@@ -28,10 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import app.privacy.agreement.Settings2;
 
-import java.util.ArrayList;
-import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
@@ -41,7 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 public abstract class HomeTestSupport extends ServerTestSupport {
     protected Application app;
     protected File storage;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void prepareDevice() {
@@ -49,18 +45,6 @@ public abstract class HomeTestSupport extends ServerTestSupport {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         storage = Environment.getExternalStorageDirectory();
         storage.mkdirs();
-    }
-
-    /** Closes the screens a test opened, so none stays subscribed to app-wide events. */
-    @After
-    public void closeScreens() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            try {
-                opened.get(i).pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already finished by the app
-            }
-        }
     }
 
     /** A registered user whose VIP comes from the billing stand-in (paid for a month), as the app stores it. */

@@ -22,8 +22,6 @@ import com.dormevo.clean.desciption.api.ServerTestSupport;
 import com.dormevo.clean.desciption.ui.MainActivity;
 import com.dormevo.clean.desciption.ui.vip.VipOpenConfirmActivity;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -43,7 +41,6 @@ public abstract class MineTabSupport extends ServerTestSupport {
     protected final TestScheduler clock = new TestScheduler();
     protected AppCompatActivity host;
     protected MineFragment mineTab;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void registerUser() throws InterruptedException {
@@ -54,14 +51,6 @@ public abstract class MineTabSupport extends ServerTestSupport {
 
     @After
     public void closeScreens() {
-        // destroyed screens leave EventBus, so later tests' events do not reach them
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            try {
-                opened.get(i).pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already finished by the app
-            }
-        }
         RxJavaHooks.reset();
     }
 

@@ -17,8 +17,6 @@ import com.dormevo.clean.desciption.api.ServerTestSupport;
 
 import app.privacy.agreement.AgreementStore;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -34,7 +32,6 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 /** The launch flow and main screen as a user meets them: screens opened as the system opens them, taps, time. */
 public abstract class LaunchTestSupport extends ServerTestSupport {
     protected Application app;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void device() {
@@ -43,20 +40,10 @@ public abstract class LaunchTestSupport extends ServerTestSupport {
         AgreementStore.INSTANCE.setAgreementStatus(false);
     }
 
-    /** Closes the screens a test opened, so none stays subscribed to app-wide events; no consent stays stored. */
+    /** No consent stays stored. */
     @After
-    public void closeScreens() {
+    public void clearConsent() {
         AgreementStore.INSTANCE.setAgreementStatus(false);
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            ActivityController<?> screen = opened.get(i);
-            for (Runnable step : new Runnable[]{screen::pause, screen::stop, screen::destroy}) {
-                try {
-                    step.run();
-                } catch (RuntimeException ignored) {
-                    // a step the app's own finish already took
-                }
-            }
-        }
     }
 
     /** The launcher activity, started as the home screen starts it. */
