@@ -120,6 +120,14 @@ public abstract class HomeTestSupport extends ServerTestSupport {
         idle();
     }
 
+    /** Checks that a view shows whole within the screen its window was laid out on. */
+    protected static void assertOnScreen(View view) {
+        assertNotNull("laid out on screen", view);
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        org.junit.Assert.assertTrue("shown on screen: " + view, view.getHeight() > 0 && at[1] + view.getHeight() <= view.getRootView().getHeight());
+    }
+
     protected static void tap(View view) {
         view.performClick();
         idle();

@@ -16,10 +16,12 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9: the audio cleaner lists audio files, selects all, deletes. */
+/** Job 9: the audio cleaner lists audio files, selects all, deletes (on the start command's phone screen). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ICleanAudioFileTest extends HomeTestSupport {
 
     @Test
@@ -29,7 +31,10 @@ public class ICleanAudioFileTest extends HomeTestSupport {
         ICleanAudioFileActivity screen = open(ICleanAudioFileActivity.class, new Intent(app, ICleanAudioFileActivity.class));
         waitFor(() -> screen.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
 
-        assertEquals(2, ((RecyclerView) screen.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertOnScreen(list.getChildAt(1));
+        assertOnScreen(screen.findViewById(R.id.tv_clear));
         tap(screen.findViewById(R.id.ll_select));
         assertEquals("删除1.50MB", ((TextView) screen.findViewById(R.id.tv_clear)).getText().toString());
         tap(screen.findViewById(R.id.tv_clear));
@@ -37,7 +42,7 @@ public class ICleanAudioFileTest extends HomeTestSupport {
 
         assertFalse(song.exists());
         assertFalse(memo.exists());
-        assertEquals(0, ((RecyclerView) screen.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        assertEquals(0, list.getAdapter().getItemCount());
         assertEquals("删除0B", ((TextView) screen.findViewById(R.id.tv_clear)).getText().toString());
     }
 }

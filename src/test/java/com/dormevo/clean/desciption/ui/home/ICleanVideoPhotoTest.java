@@ -19,17 +19,18 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 8: the video/photo cleaner lists media, selects, deletes; a video opens in the player. */
+/** Job 8: the video/photo cleaner lists media, selects, deletes; a video opens in the player (phone screen). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ICleanVideoPhotoTest extends HomeTestSupport {
 
     private ICleanVideoPhotoActivity open(int fileType) throws Exception {
         Intent intent = new Intent(app, ICleanVideoPhotoActivity.class).putExtra("file_type", fileType);
         ICleanVideoPhotoActivity screen = open(ICleanVideoPhotoActivity.class, intent);
         waitFor(() -> screen.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
-        layout(screen.findViewById(android.R.id.content));
         return screen;
     }
 
@@ -51,6 +52,8 @@ public class ICleanVideoPhotoTest extends HomeTestSupport {
         assertEquals("视频、图片清理", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
         RecyclerView grid = screen.findViewById(R.id.recycler_view);
         assertEquals(2, grid.getAdapter().getItemCount());
+        assertOnScreen(cell(grid, 2));
+        assertOnScreen(screen.findViewById(R.id.tv_clear));
 
         tap(cell(grid, 2));                                            // a video opens the player
         Intent play = shadowOf(app).getNextStartedActivity();
