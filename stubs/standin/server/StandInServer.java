@@ -4,7 +4,8 @@
 // VIP goes through Billing, the stand-in billing that answers unpaid. The app is pointed here by
 // the system property "app.server.url" (set to baseUrl()). It also stands in for the maker SDK's
 // report API (paths at the root: launch/channelV1, s.gif, device/*, ...), which the same setting
-// points at: it serves the first config, hands out device fingerprints and records reports.
+// points at: it serves the first config, hands out device fingerprints and records reports. At
+// mgw.htm it is the payment SDK's RPC gateway for the security data report and error-log upload.
 package standin.server;
 
 import com.google.gson.Gson;
@@ -37,6 +38,7 @@ public final class StandInServer {
     private static final Set<String> MAKER = new HashSet<>(Arrays.asList("/launch/channelV1", "/s.gif",
             "/device/fingerprint", "/device/saveTreatyClickLog", "/device/active", "/device/manageActive",
             "/hlAdLog/report", "/v1/luck/load"));
+    private static final String GATEWAY = "/mgw.htm";
     private static final String[] NICKS = {"小林", "阿杰", "晴天", "木子", "一只猫", "老王", "星星", "Lucky"};
     private static final String[] BARRAGES = {"开通了永久会员", "开通了年度会员", "开通了季度会员"};
     private static final byte[] AVATAR = Base64.getDecoder().decode(
@@ -59,6 +61,7 @@ public final class StandInServer {
     private final JsonObject makerConfig = new JsonObject();
     private final Map<String, String> fingerprints = new HashMap<>();
     private final List<Map<String, String>> makerRequests = new ArrayList<>();
+    private final List<JsonObject> reports = new ArrayList<>(), logs = new ArrayList<>();
 
     private StandInServer(int port) throws IOException {
         plans = JsonParser.parseString(readPlans()).getAsJsonObject();
@@ -142,6 +145,12 @@ public final class StandInServer {
     /** Maker SDK: body fields of every call to its report API, in order, each with its path under "_path". */
     public synchronized List<Map<String, String>> makerRequests() { return new ArrayList<>(makerRequests); }
 
+    /** Payment SDK's RPC gateway (baseUrl() + "mgw.htm"): each security data report received, as sent. */
+    public synchronized List<JsonObject> reports() { return new ArrayList<>(reports); }
+
+    /** Payment SDK's RPC gateway: each error log JSON received, as sent. */
+    public synchronized List<JsonObject> logs() { return new ArrayList<>(logs); }
+
     // ---- HTTP ----
 
     private void handle(HttpExchange ex) throws IOException {
@@ -167,6 +176,8 @@ public final class StandInServer {
                 JsonObject out = route(path.substring(API.length()), params(ex), headers);
                 if (out == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 else send(ex, 200, "application/json;charset=utf-8", out.toString().getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals(GATEWAY) && "POST".equals(ex.getRequestMethod())) {
+                send(ex, 200, "application/json;charset=utf-8", gateway(params(ex)).toString().getBytes(StandardCharsets.UTF_8));
             } else if (MAKER.contains(path) && "POST".equals(ex.getRequestMethod())) {
                 send(ex, 200, "application/json;charset=utf-8", maker(path.substring(1), params(ex)).toString().getBytes(StandardCharsets.UTF_8));
             } else {
@@ -255,6 +266,65 @@ public final class StandInServer {
             }
             default: return ok(null);
         }
+    }
+
+    /**
+     * One call to the payment SDK's RPC gateway: the form gives operationType and requestData (a JSON
+     * array of the method's arguments); the reply's resultStatus 1000 carries the return value in result.
+     */
+    private synchronized JsonObject gateway(Map<String, String> in) {
+        JsonArray args = JsonParser.parseString(in.getOrDefault("requestData", "[]")).getAsJsonArray();
+        JsonObject reply = new JsonObject();
+        switch (in.getOrDefault("operationType", "")) {
+            case "alipay.security.device.data.report": reply.add("result", dataReport(args.get(0).getAsJsonObject())); break;
+            case "alipay.security.errorLog.collect": {
+                JsonObject collected = new JsonObject();
+                collected.addProperty("success", logCollect(args.get(0).getAsString()));
+                reply.add("result", str(collected.toString()));
+                break;
+            }
+            default:
+                reply.addProperty("resultStatus", 3000);
+                reply.addProperty("tips", "unknown operationType " + in.get("operationType"));
+                return reply;
+        }
+        reply.addProperty("resultStatus", 1000);
+        return reply;
+    }
+
+    /** DataReportResult for a DataReportRequest: refused without a bizType (the merchant), else accepted and signed. */
+    private JsonObject dataReport(JsonObject request) {
+        reports.add(request.deepCopy());
+        JsonObject result = new JsonObject();
+        String bizType = text(request, "bizType");
+        if (blank(bizType)) {
+            result.addProperty("success", false);
+            result.addProperty("resultCode", "APPKEY_ERROR");
+            return result;
+        }
+        JsonObject bizData = request.has("bizData") && request.get("bizData").isJsonObject() ? request.getAsJsonObject("bizData") : new JsonObject();
+        JsonObject data = new JsonObject();
+        data.addProperty("appId", bizType);
+        data.addProperty("nonce", text(bizData, "nonce"));
+        data.addProperty("timestamp", String.valueOf(billing.now()));
+        data.addProperty("token", new BigInteger(64, random).toString(16));
+        data.addProperty("status", "1");
+        data.addProperty("sign", md5(bizType + bizData + data.get("token").getAsString()));
+        result.addProperty("success", true);
+        result.add("resultData", data);
+        return result;
+    }
+
+    /** An error log is taken when it is a JSON object naming its log file ("error"). */
+    private boolean logCollect(String text) {
+        JsonObject log;
+        try { log = JsonParser.parseString(text).getAsJsonObject(); } catch (RuntimeException e) { return false; }
+        logs.add(log);
+        return !blank(text(log, "error"));
+    }
+
+    private static String text(JsonObject o, String key) {
+        return o.has(key) && o.get(key).isJsonPrimitive() ? o.get(key).getAsString() : null;
     }
 
     private synchronized User user(String token) {
