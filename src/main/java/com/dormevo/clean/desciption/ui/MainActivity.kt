@@ -181,10 +181,9 @@ class MainActivity : BaseYHActivity() {
 
         //15分钟
         val time = Date().time - MmkvUtil.getLong("start_detection_time")
-        // The timestamp only advances once 15 minutes (900000 ms) have passed since the stored
-        // value. Several launches within that window keep the older value, and with it the day it
-        // belongs to.
-        if (time >= 15 * 60 * 1000) MmkvUtil.set("start_detection_time", Date().time)
+        // The timestamp advances once 15 minutes (900000 ms) have passed since the stored value,
+        // or at once on a new day, so later launches that day don't count it again.
+        if (time >= 15 * 60 * 1000 || !isToday) MmkvUtil.set("start_detection_time", Date().time)
 
     }
 
@@ -317,6 +316,8 @@ class MainActivity : BaseYHActivity() {
         EventBus.getDefault().unregister(this)
         // Posted callbacks are dropped here so they cannot run against a destroyed activity.
         handler.removeCallbacksAndMessages(null)
+        // The auto-clean timer holds this activity, so it stops with it.
+        timer?.cancel()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -348,11 +349,12 @@ class MainActivity : BaseYHActivity() {
             timer = null
         }
 
-        timer = Timer()
+        val current = Timer()
+        timer = current
         // The first check runs at once (delay 0), then every 60000 ms on the timer thread rather
         // than the main thread. The timer stops only after a clean has actually run. If auto clean
-        // is switched off, it keeps ticking.
-        timer?.schedule(object : TimerTask() {
+        // is switched off, it keeps ticking until the activity is destroyed.
+        current.schedule(object : TimerTask() {
             override fun run() {
                 val currTime = System.currentTimeMillis()
                 // Strictly greater, so a deadline of t seconds fires on the first tick at or after
@@ -360,8 +362,9 @@ class MainActivity : BaseYHActivity() {
                 if (currTime / 1000 > timeMills) {
                     if (MmkvUtil.getBoolean("autoCleanIsOpen")){
                         autoClean()
-                        timer?.cancel()
-                        timer = null
+                        // Only this task's own timer stops; a newer schedule keeps running.
+                        current.cancel()
+                        if (timer === current) timer = null
                     }
                 }
             }
@@ -378,8 +381,8 @@ class MainActivity : BaseYHActivity() {
         mSystemList = AppListUtils.getRandomApp(this, 11).toMutableList()
 
 
-        // Items are appended to the existing list, so sizes from earlier runs stay in the totals
-        // that getNumber reports.
+        // The list holds this run's packages only, so getNumber reports this run's sizes.
+        apkFilesList.clear()
         for (file in MediaRepository.getInstance(this).getMediaItems(1)) {
             apkFilesList.add(CustomItemData(file.name, file.path, file.size, true, file.icon, 1))
         }

@@ -2,6 +2,7 @@ package com.dormevo.clean.desciption.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,11 +30,14 @@ import com.dormevo.clean.desciption.util.MmkvUtil;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 5: the main screen (tabs, back to exit, days of use, timed auto clean, maker config call); job 6: the manage-space page. */
@@ -140,6 +144,19 @@ public class MainActivityTest extends LaunchTestSupport {
         assertFalse(apk.exists());
         // (a main screen another test class left open in this JVM may have counted it too)
         assertTrue(MmkvUtil.getDouble(DateUtil.getBeforeDay(0) + "_pkg") >= 5_000_000.0);
+    }
+
+    @Test
+    public void closingTheMainScreenStopsItsAutoCleanTimer() throws Exception {
+        ActivityController<? extends Activity> screen = build(new Intent(app, MainActivity.class)).setup();
+        EventBus.getDefault().post(new AutoCleanData(System.currentTimeMillis() / 1000 + 3600));
+        Timer timer = ((MainActivity) screen.get()).getTimer();
+        screen.pause().stop().destroy();
+        assertThrows("timer cancelled", IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
     }
 
     @Test

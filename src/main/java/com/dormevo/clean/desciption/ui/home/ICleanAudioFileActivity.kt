@@ -190,8 +190,8 @@ class ICleanAudioFileActivity : BaseYHActivity() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnComplete(object : Action {
-                // Reached only on completion; an error from the scan skips this, leaving the
-                // scanning view visible.
+                // Reached only on completion; an error from the scan skips this and is taken by
+                // the error consumer below, leaving the scanning view visible.
                 override fun run() {
                     findViewById<RelativeLayout>(com.dormevo.clean.desciption.R.id.rl_scaning).visibility =
                         View.GONE
@@ -202,7 +202,7 @@ class ICleanAudioFileActivity : BaseYHActivity() {
 
 
             })
-            .subscribe()
+            .subscribe({}, {})
     }
 
     override fun onBackPressed() {
@@ -210,5 +210,11 @@ class ICleanAudioFileActivity : BaseYHActivity() {
         mdDisposable?.dispose()
 
         super.onBackPressed()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // A scan still running when the screen goes by any path must not touch its views later.
+        mdDisposable?.dispose()
     }
 }

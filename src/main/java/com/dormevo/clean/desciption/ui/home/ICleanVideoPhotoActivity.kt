@@ -311,4 +311,10 @@ class ICleanVideoPhotoActivity : BaseYHActivity() {
             showPhoneCleanDialog()
         }
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // A scan still running when the screen goes by any path must not touch its views later.
+        mdDisposable?.dispose()
+    }
 }

@@ -203,6 +203,8 @@ class LargeFileAndInstallPackageCleanActivity : BaseYHActivity(),
                 override fun onClickAgree() {
                     commitTodo()
                     dismiss()
+                    // A scan cut short by the back press starts again, so the list still loads.
+                    if (mAdapter == null) startScan()
                 }
 
             })
@@ -300,7 +302,7 @@ class LargeFileAndInstallPackageCleanActivity : BaseYHActivity(),
 
     override fun onBackPressed() {
         // Disposing stops a scan still in progress so the completion action cannot rebuild the
-        // list behind the exit dialog.
+        // list behind the exit dialog; choosing to continue starts it again.
         mdDisposable?.dispose()
         showDialog("123GB")
     }
@@ -312,5 +314,9 @@ class LargeFileAndInstallPackageCleanActivity : BaseYHActivity(),
         return R.layout.activity_rubbish_scan
     }
 
-
+    override fun onDestroy() {
+        super.onDestroy()
+        // A scan still running when the screen goes by any path must not touch its views later.
+        mdDisposable?.dispose()
+    }
 }

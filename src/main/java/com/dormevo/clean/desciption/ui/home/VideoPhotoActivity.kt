@@ -175,4 +175,10 @@ class VideoPhotoActivity : BaseYHActivity() {
         mdDisposable?.dispose()
         super.onBackPressed()
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // A scan still running when the screen goes by any path must not touch its views later.
+        mdDisposable?.dispose()
+    }
 }

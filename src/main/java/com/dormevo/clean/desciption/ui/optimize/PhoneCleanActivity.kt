@@ -206,15 +206,13 @@ class PhoneCleanActivity : BaseYHActivity() {
         if (mVibrator != null) {
             mVibrator?.cancel()
         }
-        // Only type 5 starts playback, so the player is stopped and released only for that type.
+        // Every type prepares the player, so it is stopped and released for each of them.
         // It is set to null because finishClean() can run several times (stop, dialog confirm,
         // onDestroy), and later calls must skip the released player.
-        if (cleanType == 5) {
-            if (mediaPlayer != null) {
-                mediaPlayer?.stop()
-                mediaPlayer?.release()
-                mediaPlayer = null
-            }
+        if (mediaPlayer != null) {
+            mediaPlayer?.stop()
+            mediaPlayer?.release()
+            mediaPlayer = null
         }
         if (objectAnimator != null) {
             objectAnimator?.removeAllListeners()
@@ -231,6 +229,7 @@ class PhoneCleanActivity : BaseYHActivity() {
         // setup even for type 6.
         val assetFileDescriptor = assets.openFd("clean.mp3")
         mediaPlayer?.setDataSource(assetFileDescriptor.fileDescriptor, assetFileDescriptor.startOffset, assetFileDescriptor.length)
+        assetFileDescriptor.close()
         mediaPlayer?.setAudioStreamType(AudioManager.STREAM_MUSIC)
         mediaPlayer?.setVolume(1f, 1f)
         mediaPlayer?.prepare()

@@ -281,6 +281,8 @@ class SplashActivityZs : FragmentActivity() {
 
 
     private fun toHome() {
+        // The timer and the token request can both get here; only the first opens the next screen.
+        if (isFinishing) return
         val token = Settings2.getInstance().token
         // A token with isVip other than 0 goes straight to MainActivity; any other case goes to
         // the scan screen.

@@ -182,6 +182,7 @@ class WJSAActivity2 : AppCompatActivity() {
 
         if (!TextUtils.isEmpty(redirect_url)) {
             findViewById<WebView>(R.id.webView).loadUrl(redirect_url!!)
+            redirect_url = null
         }
     }
 

@@ -379,6 +379,7 @@ class WJSAActivity3 : AppCompatActivity() {
         findViewById<WebView>(R.id.webView).onResume()
         if (!redirect_url.isNullOrEmpty()) {
             findViewById<WebView>(R.id.webView).loadUrl(redirect_url!!)
+            redirect_url = null
         }
     }
 }

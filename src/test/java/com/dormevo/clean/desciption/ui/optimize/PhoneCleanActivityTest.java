@@ -26,8 +26,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import rx.plugins.RxJavaHooks;
@@ -136,5 +138,14 @@ public class PhoneCleanActivityTest extends OptimizeTestSupport {
         assertFalse(shadowOf(vibrator).isVibrating());
         assertNull(player(screen));
         assertNull(next(screen, 31_000));
+    }
+
+    @Test
+    public void closingTheDrainageScreenReleasesItsPlayer() throws Exception {
+        ActivityController<PhoneCleanActivity> screen = Robolectric.buildActivity(PhoneCleanActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PhoneCleanActivity.class).putExtra("clean_type", 6)).setup();
+        MediaPlayer player = player(screen.get());
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 }
