@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
-import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.ReplaySubject;
 
 /**
  * Stand-in for RxPermissions (com.github.tbruyelle:rxpermissions, served only by JitPack): asks
@@ -46,9 +46,9 @@ public class RxPermissions {
                     answers.add(Observable.just(new Permission(permission, true)));
                     continue;
                 }
-                PublishSubject<Permission> subject = fragment.subjects.get(permission);
+                ReplaySubject<Permission> subject = fragment.subjects.get(permission);
                 if (subject == null) {
-                    subject = PublishSubject.create();
+                    subject = ReplaySubject.create();
                     fragment.subjects.put(permission, subject);
                     toRequest.add(permission);
                 }
@@ -71,16 +71,16 @@ public class RxPermissions {
         return fragment;
     }
 
-    /** Headless fragment that receives the permission results. */
+    /** Headless fragment that receives the permission results (kept for an answer still to be read, as they may come in any order). */
     public static class RequestFragment extends Fragment {
-        final Map<String, PublishSubject<Permission>> subjects = new HashMap<>();
+        final Map<String, ReplaySubject<Permission>> subjects = new HashMap<>();
 
         @Override
         public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                                @NonNull int[] grantResults) {
             if (requestCode != REQUEST_CODE) return;
             for (int i = 0; i < permissions.length; i++) {
-                PublishSubject<Permission> subject = subjects.remove(permissions[i]);
+                ReplaySubject<Permission> subject = subjects.remove(permissions[i]);
                 if (subject == null) continue;
                 boolean granted = i < grantResults.length
                         && grantResults[i] == PackageManager.PERMISSION_GRANTED;

@@ -37,8 +37,12 @@ public class CryptoUtils {
     }
 
     public static byte[] longToArray(final long l) {
-        // the value is not encoded; always returns an empty array
-        return new byte[]{};
+        // eight bytes, low byte first, as shortToArray
+        final byte[] r = new byte[8];
+        for (int i = 0; i < 8; i++) {
+            r[i] = (byte) ((l >> (8 * i)) & 0xff);
+        }
+        return r;
     }
 
     public static byte[] concat(final byte[] ...ar) {

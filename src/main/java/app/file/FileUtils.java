@@ -95,6 +95,7 @@ public class FileUtils {
         try {
             BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
             String line = br.readLine();
+            br.close();
 
             int begin = line.indexOf(':');
             int end = line.indexOf('k');

@@ -55,7 +55,7 @@ public class Packet extends EncodedBytes {
 
     public static Packet createDefault() {
         try {
-            return build("", 0, new TextField(""), (short) 0,
+            return build("\0\0", 0, new TextField(""), (short) 0,
                     new EmptyPacketBlock());
         } catch (final Exception exception) {
             return null;

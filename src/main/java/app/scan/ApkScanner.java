@@ -98,6 +98,10 @@ public class ApkScanner {
             scanListener.onScanFinished(junkItem);
         } catch (Exception e) {
             e.printStackTrace();
+            // what was found so far is still the result, so the listener is not left waiting
+            if (scanListener != null) {
+                scanListener.onScanFinished(junkItem);
+            }
         } catch (Throwable throwable) {
             if (scanListener != null) {
                 scanListener.onScanFinished(junkItem);

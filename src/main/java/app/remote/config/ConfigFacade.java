@@ -123,15 +123,23 @@ public final class ConfigFacade {
     }
 
     public int getLightInterTime() {
-        int r = (int) ConfigStore.getValue(53);
-        Logger.log("getYLightInterTime:" + r);
-        return r;
+        Object v = ConfigStore.getValue(53);
+        if (v != null && v instanceof Integer) {
+            int r = (int) v;
+            Logger.log("getYLightInterTime:" + r);
+            return r;
+        }
+        return Integer.valueOf(WidgetHelper.decode(""));
     }
 
     public int getVipFirstInterTime() {
-        int r = (int) ConfigStore.getValue(58);
-        Logger.log("getVipRPFirstInterTime:" + r);
-        return r;
+        Object v = ConfigStore.getValue(58);
+        if (v != null && v instanceof Integer) {
+            int r = (int) v;
+            Logger.log("getVipRPFirstInterTime:" + r);
+            return r;
+        }
+        return Integer.valueOf(WidgetHelper.decode(""));
     }
 
     public String getUserId() {

@@ -19,12 +19,11 @@ public class DataReporterImpl implements DataReporter {
      * Returns null for a null context; later calls reuse the first instance and client, ignoring a
      * new key.
      */
-    public static DataReporter getInstance(Context context, String key) {
+    public static synchronized DataReporter getInstance(Context context, String key) {
         if (context == null) {
             return null;
         }
-        // Check and assignment are not synchronized, so concurrent first calls may each build a
-        // client.
+        // Synchronized, so concurrent first calls build one client.
         if (instance == null) {
             client = DataReporterFactory.createReporter(context, key);
             instance = new DataReporterImpl();

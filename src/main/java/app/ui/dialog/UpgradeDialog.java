@@ -103,6 +103,9 @@ public class UpgradeDialog extends Dialog {
                             @Override
                             public void onFailure(Exception e) {
                                 System.out.println("错误信息: " + e.getMessage());
+                                // the buttons come back, so the update can be tried again
+                                progressBar.setVisibility(View.GONE);
+                                progressLayout.setVisibility(View.VISIBLE);
                             }
 
                             @Override
@@ -144,6 +147,10 @@ public class UpgradeDialog extends Dialog {
         }
 
         upgradeButton.setOnClickListener(v -> {
+            if (apkFile == null) {
+                ToastUtils.showShort("SDCard不存在或者写保护");
+                return;
+            }
             ToastUtils.showShort("开始下载");
             progressBar.setVisibility(View.VISIBLE);
             progressLayout.setVisibility(View.GONE);

@@ -33,6 +33,8 @@ public class ResponseCallback implements Callback {
         FileOutputStream fileOutputStream = null;
         FileDownloader.ensureFile(this.savePath);
         try {
+            // an error page is not the package: it ends as a failure
+            if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
             inputStream = response.body().byteStream();
             long total = response.body().contentLength();
             File file = new File(this.savePath);

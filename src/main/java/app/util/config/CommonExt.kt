@@ -46,10 +46,10 @@ fun FragmentActivity.checkPermission(permissions: Array<String>, callback: (() -
         return
     }
     val rxPermissions = RxPermissions(this)
-    // requestEach emits once per permission, so the callback or dialog can run several times for
-    // one call.
-    rxPermissions.requestEach(*permissions).subscribe {
-        if (it.granted) {
+    // requestEach emits once per permission; all() folds them, so the callback runs once when
+    // every one is granted, and the dialog once otherwise.
+    rxPermissions.requestEach(*permissions).all { it.granted }.subscribe { granted ->
+        if (granted) {
             callback?.invoke()
         } else {
             PermissionDialog(this, 0).show()

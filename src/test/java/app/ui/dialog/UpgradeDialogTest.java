@@ -3,6 +3,7 @@ package app.ui.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -82,6 +83,30 @@ public class UpgradeDialogTest {
         assertEquals("stand-in apk", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
         assertEquals("升级中(100%)", text(dialog, R.id.tv_upgrade_progress));
         assertEquals(1, server.calls().stream().filter("/download/app.apk"::equals).count());
+    }
+
+    @Test
+    public void aMissingPackageIsNotInstalledAndTheButtonsComeBack() throws Exception {
+        UpgradeDialog dialog = new UpgradeDialog(activity, "2.1.0", "", server.baseUrl() + "download/gone.apk", "true");
+        dialog.show();
+        dialog.findViewById(R.id.btn_upgrade_update).performClick();
+        for (int i = 0; i < 100 && dialog.findViewById(R.id.ll_upgrade_btn).getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.ll_upgrade_btn).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.pb_upgrade).getVisibility());
+        assertNull("no installer for an error page", shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void upgradeWithoutStorageSaysSoAndDownloadsNothing() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        UpgradeDialog dialog = new UpgradeDialog(activity, "2.1.0", "", server.baseUrl() + "download/app.apk", "true");
+        dialog.show();
+        dialog.findViewById(R.id.btn_upgrade_update).performClick();
+        assertEquals("SDCard不存在或者写保护", ShadowToast.getTextOfLatestToast());
+        assertFalse(server.calls().contains("/download/app.apk"));
     }
 
     @Test

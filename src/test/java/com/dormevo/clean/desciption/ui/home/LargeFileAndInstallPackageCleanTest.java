@@ -3,9 +3,13 @@ package com.dormevo.clean.desciption.ui.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +28,7 @@ import io.reactivex.schedulers.Schedulers;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -130,5 +135,29 @@ public class LargeFileAndInstallPackageCleanTest extends HomeTestSupport {
         } finally {
             RxJavaPlugins.reset();
         }
+    }
+
+    @Test
+    public void grantingBothStoragePermissionsOpensTheScanOnce() throws Exception {
+        String[] storagePermissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        shadowOf(app).denyPermissions(storagePermissions);
+        becomeVip();
+        View home = openHomeTab();
+        tap(home.findViewById(R.id.cl_size_file));
+        Activity main = opened.get(opened.size() - 1).get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(2, asked.requestedPermissions.length);
+        // the user allows both in the system dialog
+        shadowOf(app).grantPermissions(storagePermissions);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        idle();
+        int scans = 0;
+        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+            System.out.println("STARTED " + started);
+            if (started.getComponent() != null
+                    && LargeFileAndInstallPackageCleanActivity.class.getName().equals(started.getComponent().getClassName())) scans++;
+        }
+        assertEquals(1, scans);
     }
 }
