@@ -32,6 +32,8 @@ class DeepClearAdapter(context: Context , val type :Int) : BaseQuickAdapter<Cust
         }
 
         val garbageIcon = holder.getView<ImageView>(R.id.app_icon)
+        // A thumbnail still loading for the row this holder showed before must not land here.
+        Glide.with(context).clear(garbageIcon)
 
         when(type){
             1 ->{

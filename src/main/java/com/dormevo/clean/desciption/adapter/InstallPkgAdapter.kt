@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import app.file.FileUtils
 import app.file.MediaItem
 
-class InstallPkgAdapter protected constructor() : BaseQuickAdapter<MediaItem, BaseViewHolder>(0, null) {
+class InstallPkgAdapter protected constructor() : BaseQuickAdapter<MediaItem, BaseViewHolder>(R.layout.item_install_pkg, null) {
 
     /**
      * An icon already on the item is used first; reading the archive is only a fallback and runs

@@ -69,6 +69,7 @@ class MyYHApplication : YBastApp(), Application.ActivityLifecycleCallbacks {
             val file =
                 BufferedReader(FileReader(File("/proc/self/cmdline")))
             var processName = file.readLine()
+            file.close()
             // cmdline is NUL-padded; trimming chars <= ' ' strips the padding so the name compares
             // equal to the package name.
             processName = processName.trim { it <= ' ' }

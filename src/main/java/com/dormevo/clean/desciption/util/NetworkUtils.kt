@@ -7,6 +7,7 @@ import android.os.Build
 
 import com.dormevo.clean.desciption.app.MyYHApplication
 import com.dormevo.clean.desciption.bean.base.ResulthData
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * 判断网络是否是开启的
@@ -55,12 +56,14 @@ fun isInternetAvailable(): Boolean {
 
 /**
  * Turns any Exception from call into ResulthData.Error instead of throwing. Errors that are not
- * Exceptions still propagate.
+ * Exceptions, and a cancellation, still propagate.
  */
 suspend fun <T> safeApiCall(call: suspend () -> ResulthData<T>): ResulthData<T> {
     return try {
         call()
     } catch (e: Exception) {
+        // a cancelled coroutine stops, it is not an error
+        if (e is CancellationException) throw e
         ResulthData.Error(e)
     }
 }

@@ -17,7 +17,7 @@ public class YLogUtils {
         int curLen = 0;
         while (str.length() > 3 * 1024) {
             String firstL = str.substring(0, 3 * 1024);
-            str = str.replace(firstL, "");
+            str = str.substring(3 * 1024);
             Log.e(TAG + "-" + curLen + ":", firstL);
             curLen++;
         }

@@ -88,6 +88,7 @@ public class CommonTearDownView extends LinearLayout {
         defaultValue = a.getString(1);
         prefixText = a.getString(2);
         suffixText = a.getString(3);
+        a.recycle();
         // Must run after prefixText and suffixText are read, since it hides empty ones.
         updatePrefixSuffix();
 

@@ -171,12 +171,12 @@ public class MySeekBar extends View {
 
         if (isGradient){
             if (gradientOrientation==0){
-                // Sweep stops run start color, end color at the arc's share of the circle, then
-                // back to start color. For example, start 0 and end 270 puts the end color at
-                // 0.75.
+                // Centred on the ring (the view's centre, as rectF below). Sweep stops run start
+                // color, end color at the arc's share of the circle, then back to start color. For
+                // example, start 0 and end 270 puts the end color at 0.75.
                 shader = new SweepGradient(
-                        (getWidth()-getPaddingLeft()-getPaddingRight())/2 ,
-                        (getHeight()-getPaddingTop()-getPaddingBottom())/2 ,
+                        getWidth()/2 ,
+                        getHeight()/2 ,
                         new int[]{gradientsStartColor,gradientEndColor,gradientsStartColor},
                         new float[]{0,(circleEnd-circleStart)/360f,1});
                 Matrix matrix = new Matrix();
@@ -185,11 +185,11 @@ public class MySeekBar extends View {
                 matrix.setRotate(circleStart);
                 shader.setLocalMatrix(matrix);
             }else {
-                // Radial stops keep the inside white and color only the outer band. For example, r
-                // 200 and width 20 puts both middle stops at 0.8.
+                // Centred on the ring as well. Radial stops keep the inside white and color only
+                // the outer band. For example, r 200 and width 20 puts both middle stops at 0.8.
                 shader = new RadialGradient(
-                        (getWidth()-getPaddingLeft()-getPaddingRight())/2 ,
-                        (getHeight()-getPaddingTop()-getPaddingBottom())/2 ,
+                        getWidth()/2 ,
+                        getHeight()/2 ,
                         r/2,
                         new int[]{Color.WHITE,Color.WHITE,gradientsStartColor,gradientEndColor},
                         new float[]{0f,1-(circleWidth*2)/r,1-(circleWidth*2)/r ,1},

@@ -260,11 +260,10 @@ public class SpeedTestView extends View {
         paint.setColor(COLOR_WHITE);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(arcStrokeWidth);
-        SweepGradient shader = new SweepGradient(canvas.getWidth() / 2, canvas.getHeight() / 2, gradientColors, null);
+        SweepGradient shader = new SweepGradient(centerX, centerY, gradientColors, null);
         Matrix matrix = new Matrix();
         // The gradient's start is rotated to just before startAngle so the colour ramp begins
-        // where the arc begins. Its centre comes from the canvas size while the rotation uses
-        // centerX/centerY; those two differ in y because the view is not square.
+        // where the arc begins. It sweeps around the arc's centre, centerX/centerY.
         matrix.setRotate(startAngle - 1, centerX, centerY);
         shader.setLocalMatrix(matrix);
         paint.setShader(shader);

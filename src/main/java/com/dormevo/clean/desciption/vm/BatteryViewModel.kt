@@ -175,6 +175,7 @@ class BatteryViewModel @JvmOverloads constructor(mApp: Application) : AndroidVie
                 Intent.ACTION_POWER_DISCONNECTED->{//电源断开，此广播会在电源断开的时候执行
                     Log.d("BatteryState","ACTION_POWER_DISCONNECTED");
                     this@BatteryViewModel.connectEvent.postValue(BatteryYHConnectEvent(false))
+                    this@BatteryViewModel.connected.postValue(false)
                 }
                 // This action is never added to the filter in registerReceiver, so this branch is
                 // not reached from that registration.

@@ -93,6 +93,8 @@ public class BatteryViewModelTest {
         assertTrue(model.getConnected().getValue());
         assertTrue(model.getConnectEvent().getValue().isConnected());
         assertEquals(100, model.getConnectEvent().getValue().getPercent());
+        send(new Intent(Intent.ACTION_POWER_DISCONNECTED), false);
+        assertFalse(model.getConnected().getValue());
 
         // cleared with its screen: no more events
         store.clear();
