@@ -13,6 +13,7 @@ import com.talrevo.base.yok.YOkCallBack
 import com.talrevo.base.yuts.XMD5Utils
 import com.talrevo.base.yuts.YMmkvUtils
 import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
 
 // 设备信息采集工具类：按不同接口组装设备参数
 
@@ -22,7 +23,8 @@ object DeviceInfoCollector {
      * 组装含应用、OAID、AndroidID、MAC 等信息的设备参数
      */
     fun buildDeviceParams(oaid: String): MutableMap<String, Any> {
-        val deviceParams = mutableMapOf<String, Any>()
+        // The UI thread adds "uua" later, so the map takes writes from both threads.
+        val deviceParams: MutableMap<String, Any> = ConcurrentHashMap()
         val appInfo = AppSettings.instance
 
         // Everything built here is Map<String, Any>, so no value may be null. Optional fields such
@@ -95,7 +97,7 @@ object DeviceInfoCollector {
      * 带有包名的设备参数
      */
     fun buildParamsWithPkg(oaid: String): MutableMap<String, Any?> {
-        val data = mutableMapOf<String, Any?>()
+        val data: MutableMap<String, Any?> = ConcurrentHashMap()
         data["appSource"] = AppSettings.instance.getAppSource()
         data["channel"] = AppSettings.instance.getAppChannel()
         data["appver"] = AppSettings.instance.getAppVersion()
@@ -133,7 +135,7 @@ object DeviceInfoCollector {
      * 包含 did 与 uid 的设备参数
      */
     fun buildParamsWithDid(oaid: String): MutableMap<String, Any?> {
-        val data = mutableMapOf<String, Any?>()
+        val data: MutableMap<String, Any?> = ConcurrentHashMap()
         data["appSource"] = AppSettings.instance.getAppSource()
         data["channel"] = AppSettings.instance.getAppChannel()
         data["appver"] = AppSettings.instance.getAppVersion()
@@ -158,7 +160,7 @@ object DeviceInfoCollector {
      * androidId 与 MAC 地址缺失时填空串的设备参数
      */
     fun buildParamsAndroidIdMac(oaid: String): MutableMap<String, Any?> {
-        val data = mutableMapOf<String, Any?>()
+        val data: MutableMap<String, Any?> = ConcurrentHashMap()
         data["appSource"] = AppSettings.instance.getAppSource()
         data["channel"] = AppSettings.instance.getAppChannel()
         data["appver"] = AppSettings.instance.getAppVersion()
@@ -202,7 +204,7 @@ object DeviceInfoCollector {
     }
 
     fun buildParamsAzid(oaid: String): MutableMap<String, Any?> {
-        val data = mutableMapOf<String, Any?>()
+        val data: MutableMap<String, Any?> = ConcurrentHashMap()
         val appInfo = AppSettings.instance
 
         data["appSource"] = appInfo.getAppSource()

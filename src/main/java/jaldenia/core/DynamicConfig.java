@@ -54,9 +54,8 @@ public final class DynamicConfig {
    public JSONObject apArgs;
    public int utdidFactor = -1;
 
-   public static DynamicConfig getInstance() {
-      // Not synchronized. Two threads hitting a null instance can each construct and load a
-      // separate object, and one of them is lost.
+   public static synchronized DynamicConfig getInstance() {
+      // Synchronized, so two threads hitting a null instance build and load one object.
       if (instance == null) {
          instance = new DynamicConfig();
          // Loading happens inside the null check, so the stored config is read once per process,

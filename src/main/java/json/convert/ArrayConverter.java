@@ -44,12 +44,12 @@ public final class ArrayConverter implements Deserializer,Serializer
 	@Override
 	public final Object serialize(final Object object)
 	{
-		final Object[] array=(Object[])object;
 		final List<Object> result=new ArrayList<>();
-		// Elements are serialized one by one, keeping their order, into a list.
-		for(final Object element:array)
+		// Elements are serialized one by one, keeping their order, into a list. Array.get reads
+		// primitive arrays as well, boxing each element.
+		for(int i=0;i<Array.getLength(object);++i)
 		{
-			final Object serialized=JsonSupport.toSerializable(element);
+			final Object serialized=JsonSupport.toSerializable(Array.get(object,i));
 			result.add(serialized);
 		}
 		return result;

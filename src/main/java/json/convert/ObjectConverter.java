@@ -1,6 +1,7 @@
 package json.convert;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
 import java.util.Map;
 import java.util.TreeMap;
@@ -80,7 +81,7 @@ public final class ObjectConverter implements Deserializer,Serializer
 			{
 				fields=cls.getDeclaredFields();
 
-				// Stops at Object; static fields of the other classes are read as well.
+				// Stops at Object; static fields belong to no object and are left out.
 				if(cls.equals(Object.class))
 					break;
 
@@ -89,7 +90,7 @@ public final class ObjectConverter implements Deserializer,Serializer
 					{
 						// The outer-instance reference of inner classes is skipped so the
 						// enclosing object is not serialized.
-						if(field==null||object==null||"this$0".equals(field.getName()))
+						if(field==null||object==null||"this$0".equals(field.getName())||Modifier.isStatic(field.getModifiers()))
 							value=null;
 						else
 						{

@@ -22,10 +22,10 @@ public class DataReporterImpl implements DataReporter {
      */
     public static DataReporterImpl instance;
     /**
-     * Shared between the caller and the background ReportTask; not volatile, so visibility across
-     * threads is not guaranteed.
+     * Shared between the caller and the background ReportTask; volatile, so the waiting caller
+     * sees the task's write.
      */
-    public static DataReportResult lastResult;
+    public static volatile DataReportResult lastResult;
     // 通信服务层
     public w rpcFactory = null;
     // 日志相关
@@ -68,7 +68,7 @@ public class DataReporterImpl implements DataReporter {
     }
 
     @Override
-    public DataReportResult reportData(DataReportRequest request)
+    public synchronized DataReportResult reportData(DataReportRequest request)
             throws InterruptedException {
         if (request == null) {
             return null;
@@ -78,8 +78,8 @@ public class DataReporterImpl implements DataReporter {
             return lastResult;
         }
         DataReportResult result = null;
-        // Cleared before starting the task so the loop waits for this request's result; concurrent
-        // calls would overwrite each other's results.
+        // Cleared before starting the task so the loop waits for this request's result; calls are
+        // synchronized, so one caller can't take another's result.
         lastResult = null;
         (new Thread(new ReportTask(this, request))).start();
         // poll for the background upload's result for up to five minutes

@@ -28,11 +28,12 @@ public class ReportTask implements Runnable {
         } catch (Throwable e) {
             // Any failure stores a failed result so the waiter stops polling instead of waiting
             // the full timeout.
-            DataReporterImpl.setLastResult(new DataReportResult());
-            DataReporterImpl.getLastResult().success = false;
-            // The reason is kept in resultCode for the caller.
-            DataReporterImpl.getLastResult().resultCode =
+            DataReportResult failed = new DataReportResult();
+            failed.success = false;
+            // The reason is kept in resultCode for the caller; the result is published whole.
+            failed.resultCode =
                     "static data rpc upload error, " + ReportUtil.describe(e);
+            DataReporterImpl.setLastResult(failed);
             new StringBuilder()
                     .append("rpc failed:")
                     .append(ReportUtil.describe(e))

@@ -1,6 +1,7 @@
 package json.convert;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.LinkedHashMap;
@@ -12,6 +13,7 @@ import org.junit.Test;
 
 public class JsonConvertTest {
     public static class Plan {
+        public static final long serialVersionUID = 1L;
         public String name;
         public int price;
         public List<String> tags;
@@ -30,12 +32,18 @@ public class JsonConvertTest {
 
         String json = JsonSupport.toJson(plan);
         assertTrue(json, json.contains("\"counts\":{\"a\":1,\"b\":2}"));
+        assertFalse(json, json.contains("serialVersionUID"));
 
         Plan back = (Plan) JsonReader.parse(json, Plan.class);
         assertEquals("year", back.name);
         assertEquals(128, back.price);
         assertEquals(List.of("vip", "renew"), back.tags);
         assertEquals(Map.of("a", 1, "b", 2), back.counts);
+    }
+
+    @Test
+    public void primitiveArraysAreWrittenAsLists() {
+        assertEquals("[1,2,3]", JsonSupport.toJson(new int[]{1, 2, 3}));
     }
 
     @Test

@@ -360,7 +360,7 @@ public class WebContainerView extends LinearLayout {
                 @Override
                 public void onPageStarted(WebView view, String url, Bitmap favicon) {
                     if (!webClientProxy.onPageStarted2(WebContainerView.this, url)) {
-                        super.onPageFinished(view, url);
+                        super.onPageStarted(view, url, favicon);
                     }
                 }
 
