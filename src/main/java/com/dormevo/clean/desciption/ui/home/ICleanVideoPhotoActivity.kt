@@ -299,13 +299,13 @@ class ICleanVideoPhotoActivity : BaseYHActivity() {
     }
 
     override fun onBackPressed() {
-        // The scan is cancelled before leaving so its completion callback does not touch views
-        // after the screen closes.
-        mdDisposable?.dispose()
         // For type 4, back opens the phone-clean dialog instead of leaving; the screen closes only
-        // when that dialog's confirm is pressed. The scan is disposed either way, so if it had not
-        // finished, the list will not load.
+        // when that dialog's confirm is pressed. The scan goes on behind the dialog, so staying
+        // still loads the list; it is disposed when the screen goes (onDestroy).
         if (file_type != 4) {
+            // The scan is cancelled before leaving so its completion callback does not touch views
+            // after the screen closes.
+            mdDisposable?.dispose()
             super.onBackPressed()
         } else {
             showPhoneCleanDialog()
