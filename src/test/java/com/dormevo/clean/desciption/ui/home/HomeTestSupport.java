@@ -24,11 +24,16 @@ import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.privacy.agreement.Settings2;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
@@ -45,6 +50,22 @@ public abstract class HomeTestSupport extends ServerTestSupport {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         storage = Environment.getExternalStorageDirectory();
         storage.mkdirs();
+    }
+
+    /** Background scans (RxJava 2's io scheduler), held until the test runs them. */
+    private final List<Runnable> heldScans = new ArrayList<>();
+
+    protected void holdScans() {
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(heldScans::add));
+    }
+
+    protected void runHeldScans() {
+        for (int i = 0; i < heldScans.size(); i++) heldScans.get(i).run();
+    }
+
+    @After
+    public void releaseScans() {
+        RxJavaPlugins.reset();
     }
 
     /** A registered user whose VIP comes from the billing stand-in (paid for a month), as the app stores it. */

@@ -15,11 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dormevo.clean.desciption.R;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
-
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,18 +84,13 @@ public class ICleanVideoPhotoTest extends HomeTestSupport {
     @Test
     public void shortVideoBackDuringTheScanThenStayingStillLoadsTheList() throws Exception {
         makeFile("Movies/v1.mp4", 3 * 1024 * 1024);
-        List<Runnable> scanThread = new ArrayList<>();   // the scan runs only when the test lets it
-        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(scanThread::add));
-        try {
-            ICleanVideoPhotoActivity screen = open(ICleanVideoPhotoActivity.class,
-                    new Intent(app, ICleanVideoPhotoActivity.class).putExtra("file_type", 4));
-            screen.onBackPressed();
-            tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_phone_clean_sure));   // stay
-            for (int i = 0; i < scanThread.size(); i++) scanThread.get(i).run();
-            waitFor(() -> screen.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
-            assertEquals(1, ((RecyclerView) screen.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
-        } finally {
-            RxJavaPlugins.reset();
-        }
+        holdScans();
+        ICleanVideoPhotoActivity screen = open(ICleanVideoPhotoActivity.class,
+                new Intent(app, ICleanVideoPhotoActivity.class).putExtra("file_type", 4));
+        screen.onBackPressed();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_phone_clean_sure));   // stay
+        runHeldScans();
+        waitFor(() -> screen.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
+        assertEquals(1, ((RecyclerView) screen.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 }

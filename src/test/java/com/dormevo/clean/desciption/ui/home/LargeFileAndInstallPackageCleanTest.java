@@ -19,11 +19,6 @@ import com.dormevo.clean.desciption.R;
 import com.dormevo.clean.desciption.util.CleanNumberSaveLocalUtils;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
-
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -121,20 +116,15 @@ public class LargeFileAndInstallPackageCleanTest extends HomeTestSupport {
     @Test
     public void backDuringTheScanThenContinuingStillLoadsTheList() throws Exception {
         makeFile("Movies/film.mp4", 12 * MB);
-        List<Runnable> scanThread = new ArrayList<>();   // the scan runs only when the test lets it
-        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(scanThread::add));
-        try {
-            LargeFileAndInstallPackageCleanActivity scan = open(LargeFileAndInstallPackageCleanActivity.class,
-                    new Intent(app, LargeFileAndInstallPackageCleanActivity.class).putExtra("type", 2));
-            scan.onBackPressed();
-            tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));   // 继续清理
-            for (int i = 0; i < scanThread.size(); i++) scanThread.get(i).run();
-            waitFor(() -> scan.findViewById(R.id.cl_content).getVisibility() == View.VISIBLE);
-            assertFalse(scan.isFinishing());
-            assertEquals(1, ((RecyclerView) scan.findViewById(R.id.recycle)).getAdapter().getItemCount());
-        } finally {
-            RxJavaPlugins.reset();
-        }
+        holdScans();
+        LargeFileAndInstallPackageCleanActivity scan = open(LargeFileAndInstallPackageCleanActivity.class,
+                new Intent(app, LargeFileAndInstallPackageCleanActivity.class).putExtra("type", 2));
+        scan.onBackPressed();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));   // 继续清理
+        runHeldScans();
+        waitFor(() -> scan.findViewById(R.id.cl_content).getVisibility() == View.VISIBLE);
+        assertFalse(scan.isFinishing());
+        assertEquals(1, ((RecyclerView) scan.findViewById(R.id.recycle)).getAdapter().getItemCount());
     }
 
     @Test
