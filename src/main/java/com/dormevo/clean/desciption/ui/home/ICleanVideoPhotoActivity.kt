@@ -50,7 +50,7 @@ class ICleanVideoPhotoActivity : BaseYHActivity() {
     private var tots: MutableList<MediaFile> = mutableListOf()
 
     override fun setLayoutId(): Int {
-        return 2131427423
+        return R.layout.iclean_activity_video_photo
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -211,16 +211,16 @@ class ICleanVideoPhotoActivity : BaseYHActivity() {
         // follows the last toggle.
         if (tots.size == 0) {
             findViewById<View>(R.id.rl_empty).visibility = View.VISIBLE
-            findViewById<ImageView>(R.id.im_all_select).setImageResource(if (isAllSelect) 2131558429 else 2131558435)
+            findViewById<ImageView>(R.id.im_all_select).setImageResource(if (isAllSelect) R.mipmap.deep_clear_bgwhite_select else R.mipmap.deep_unselect_white)
         } else {
             findViewById<View>(R.id.rl_empty).visibility = View.GONE
             findViewById<ImageView>(R.id.im_all_select).setImageResource(
                 if (selectCount != null && selectCount == mAdapter?.data?.size) {
                     isAllSelect = true
-                    2131558429
+                    R.mipmap.deep_clear_bgwhite_select
                 } else {
                     isAllSelect = false
-                    2131558435
+                    R.mipmap.deep_unselect_white
                 }
             )
         }

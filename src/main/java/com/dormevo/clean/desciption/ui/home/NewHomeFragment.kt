@@ -556,7 +556,7 @@ class NewHomeFragment : BaseYHFragment() {
 
 
     override fun setLayoutResId(): Int {
-        return 2131427419
+        return R.layout.fragment_new_home
     }
 
     override fun onDestroyView() {

@@ -34,7 +34,7 @@ class PhoneCleanActivity : BaseYHActivity() {
 
 
     override fun setLayoutId(): Int {
-        return 2131427362
+        return R.layout.activity_phone_clean
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -57,7 +57,7 @@ class PhoneCleanActivity : BaseYHActivity() {
                     findViewById<ImageView>(R.id.iv_phone_clean_drainage).visibility = View.GONE
                     findViewById<LottieAnimationView>(R.id.lottie_phone_clean).setImageAssetsFolder("clean/images")
                     findViewById<LottieAnimationView>(R.id.lottie_phone_clean).setAnimation("clean/data.json")
-                    findViewById<ImageView>(R.id.iv_bg).setImageResource(2131558415)
+                    findViewById<ImageView>(R.id.iv_bg).setImageResource(R.mipmap.bg_phone_clean)
                 }
                 6 -> {
                     findViewById<TextView>(R.id.tv_phone_clean_title).text = "手机排水"
@@ -69,7 +69,7 @@ class PhoneCleanActivity : BaseYHActivity() {
                     findViewById<ImageView>(R.id.iv_phone_clean_drainage).visibility = View.VISIBLE
                     findViewById<LottieAnimationView>(R.id.lottie_phone_clean).setImageAssetsFolder("drainage/images")
                     findViewById<LottieAnimationView>(R.id.lottie_phone_clean).setAnimation("drainage/data.json")
-                    findViewById<ImageView>(R.id.iv_bg).setImageResource(2131558416)
+                    findViewById<ImageView>(R.id.iv_bg).setImageResource(R.mipmap.bg_phone_clean_one)
                 }
             }
         }

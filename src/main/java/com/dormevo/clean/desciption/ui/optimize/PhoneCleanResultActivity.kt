@@ -37,7 +37,7 @@ class PhoneCleanResultActivity : BaseYHActivity() {
     private var resultAdapter: ResultAdapter? = null
     private var cleanType = 1
     override fun setLayoutId(): Int {
-        return 2131427363
+        return R.layout.activity_phone_clean_result
     }
 
     /**
@@ -50,26 +50,26 @@ class PhoneCleanResultActivity : BaseYHActivity() {
         // The list is freshly created, so this clear never removes anything.
         list.clear()
         when (cleanType) {
-            1 -> list.add(PhoneOptimizeListBean(5, 2131558554, "手机清灰", "高频震动，排出灰尘", true))
+            1 -> list.add(PhoneOptimizeListBean(5, R.mipmap.icon_sjqh, "手机清灰", "高频震动，排出灰尘", true))
             2 -> {
-                list.add(PhoneOptimizeListBean(3, 2131558508, "短视频专清", "全面检索系统垃圾，一键清除", false))
-                list.add(PhoneOptimizeListBean(6, 2131558553, "手机排水", "声波清理，排出小水珠", true))
+                list.add(PhoneOptimizeListBean(3, R.mipmap.icon_dspzq, "短视频专清", "全面检索系统垃圾，一键清除", false))
+                list.add(PhoneOptimizeListBean(6, R.mipmap.icon_sjps, "手机排水", "声波清理，排出小水珠", true))
             }
             3 -> {
-                list.add(PhoneOptimizeListBean(5, 2131558554, "手机清灰", "高频震动，排出灰尘", true))
-                list.add(PhoneOptimizeListBean(4, 2131558588, "WiFi优化", "帮您找到空闲WiFi信道", false))
+                list.add(PhoneOptimizeListBean(5, R.mipmap.icon_sjqh, "手机清灰", "高频震动，排出灰尘", true))
+                list.add(PhoneOptimizeListBean(4, R.mipmap.icon_wfyh, "WiFi优化", "帮您找到空闲WiFi信道", false))
             }
             4 -> {
-                list.add(PhoneOptimizeListBean(5, 2131558554, "手机清灰", "高频震动，排出灰尘", true))
-                list.add(PhoneOptimizeListBean(1, 2131558594, "一键优化", "一键优化手机，又快又好", true))
+                list.add(PhoneOptimizeListBean(5, R.mipmap.icon_sjqh, "手机清灰", "高频震动，排出灰尘", true))
+                list.add(PhoneOptimizeListBean(1, R.mipmap.icon_yjyh, "一键优化", "一键优化手机，又快又好", true))
             }
             5 -> {
-                list.add(PhoneOptimizeListBean(2, 2131558592, "微信专清", "全面检测微信，智能清理", false))
-                list.add(PhoneOptimizeListBean(3, 2131558508, "短视频专清", "全面检索系统垃圾，一键清除", false))
+                list.add(PhoneOptimizeListBean(2, R.mipmap.icon_wxzq, "微信专清", "全面检测微信，智能清理", false))
+                list.add(PhoneOptimizeListBean(3, R.mipmap.icon_dspzq, "短视频专清", "全面检索系统垃圾，一键清除", false))
             }
             6 -> {
-                list.add(PhoneOptimizeListBean(5, 2131558554, "手机清灰", "高频震动，排出灰尘", true))
-                list.add(PhoneOptimizeListBean(4, 2131558588, "WiFi优化", "帮您找到空闲WiFi信道", false))
+                list.add(PhoneOptimizeListBean(5, R.mipmap.icon_sjqh, "手机清灰", "高频震动，排出灰尘", true))
+                list.add(PhoneOptimizeListBean(4, R.mipmap.icon_wfyh, "WiFi优化", "帮您找到空闲WiFi信道", false))
             }
         }
         return list

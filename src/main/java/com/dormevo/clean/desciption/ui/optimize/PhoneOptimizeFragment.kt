@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import org.jetbrains.anko.startActivity
 
 class PhoneOptimizeFragment : BaseYHFragment() {
-    override fun setLayoutResId(): Int = 2131427420
+    override fun setLayoutResId(): Int = R.layout.fragment_phone_optimize
 
     val permissionExternal = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
 

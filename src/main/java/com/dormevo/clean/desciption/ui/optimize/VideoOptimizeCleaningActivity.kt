@@ -20,7 +20,7 @@ class VideoOptimizeCleaningActivity : BaseYHActivity() {
     var isStop = false
     var cleanSize: String? = null
     override fun setLayoutId(): Int {
-        return 2131427367
+        return R.layout.activity_video_optimize_cleaning
     }
 
     private fun showPhoneCleanDialog() {

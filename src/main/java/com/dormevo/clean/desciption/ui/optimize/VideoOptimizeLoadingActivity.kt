@@ -18,7 +18,7 @@ class VideoOptimizeLoadingActivity : BaseYHActivity() {
     var phoneCleanDialog: PhoneCleanDialog? = null
     var isStop = false
     override fun setLayoutId(): Int {
-        return 2131427368
+        return R.layout.activity_video_optimize_loading
     }
 
     private fun showPhoneCleanDialog() {

@@ -27,7 +27,7 @@ class WeixinOptimizeCacheActivity : BaseYHActivity() {
     var adapter: WeixinCleanAdapter? = null
     var size = "0K"
     override fun setLayoutId(): Int {
-        return 2131427371
+        return R.layout.activity_weixin_optimize_cache
     }
 
     override fun initData() {
@@ -45,10 +45,10 @@ class WeixinOptimizeCacheActivity : BaseYHActivity() {
         appletsSize = (10 * 1024 * 1024 + 5 * 1024 * 1024 * Math.random()).toLong()
         total = 0
         total = fileSize + emoSize + friendSize + appletsSize
-        items.add(WeixinCleanData(2131558547, "垃圾文件", "", fileSize, true))
-        items.add(WeixinCleanData(2131558586, "表情包缓存", "", emoSize, true))
-        items.add(WeixinCleanData(2131558587, "朋友圈缓存", "", friendSize, true))
-        items.add(WeixinCleanData(2131558585, "小程序缓存", "", appletsSize, true))
+        items.add(WeixinCleanData(R.mipmap.icon_rubbish_file, "垃圾文件", "", fileSize, true))
+        items.add(WeixinCleanData(R.mipmap.icon_weixin_emo, "表情包缓存", "", emoSize, true))
+        items.add(WeixinCleanData(R.mipmap.icon_weixin_friend, "朋友圈缓存", "", friendSize, true))
+        items.add(WeixinCleanData(R.mipmap.icon_weixin_applets, "小程序缓存", "", appletsSize, true))
         return items
     }
 

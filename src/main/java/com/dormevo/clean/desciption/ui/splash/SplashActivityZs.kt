@@ -117,7 +117,7 @@ class SplashActivityZs : FragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131427530)
+        setContentView(R.layout.activity_splash_zs)
 
         // 设置内容全屏显示
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {

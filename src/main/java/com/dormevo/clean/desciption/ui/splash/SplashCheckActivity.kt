@@ -71,7 +71,7 @@ class SplashCheckActivity : BaseYHActivity() {
     }
 
     override fun setLayoutId(): Int {
-        return 2131427366
+        return R.layout.activity_splash_check
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -91,7 +91,7 @@ class SplashCheckActivity : BaseYHActivity() {
         findViewById<NumberAnimTextView>(R.id.tv_check_number_progress).setOnEndLisenter(object : NumberAnimTextView.OnEndListener {
             override fun onEndListener() {
                 findViewById<TextView>(R.id.iv_start_optimization).isEnabled = true
-                ViewColorHelper.setColor(findViewById<TextView>(R.id.iv_start_optimization), 2131558420)
+                ViewColorHelper.setColor(findViewById<TextView>(R.id.iv_start_optimization), R.mipmap.bt_optimization)
             }
         })
 

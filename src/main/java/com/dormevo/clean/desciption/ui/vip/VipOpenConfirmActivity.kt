@@ -88,7 +88,7 @@ class VipOpenConfirmActivity : BaseYHVMActivity<VipViewModel>() {
     private var vipRetainDialog: VipRetainDialog? = null   // 挽留弹窗
 
     override fun setLayoutId(): Int {
-        return 2131427369
+        return R.layout.activity_vip_open_confirm
     }
 
     override fun initData() {
@@ -153,16 +153,16 @@ class VipOpenConfirmActivity : BaseYHVMActivity<VipViewModel>() {
             override fun onEventClick() {
                 findViewById<LinearLayout>(R.id.ly_wx).isSelected = true
                 findViewById<LinearLayout>(R.id.ly_zfb).isSelected = false
-                findViewById<LinearLayout>(R.id.ly_wx).setBackgroundResource(2131558627)
-                findViewById<LinearLayout>(R.id.ly_zfb).setBackgroundResource(2131558628)
+                findViewById<LinearLayout>(R.id.ly_wx).setBackgroundResource(R.mipmap.pay_way_select)
+                findViewById<LinearLayout>(R.id.ly_zfb).setBackgroundResource(R.mipmap.pay_way_unselect)
             }
         })
         RxUtils.doubleClick(findViewById(R.id.ly_zfb), object : RxUtils.OnEvent {
             override fun onEventClick() {
                 findViewById<LinearLayout>(R.id.ly_zfb).isSelected = true
                 findViewById<LinearLayout>(R.id.ly_wx).isSelected = false
-                findViewById<LinearLayout>(R.id.ly_zfb).setBackgroundResource(2131558627)
-                findViewById<LinearLayout>(R.id.ly_wx).setBackgroundResource(2131558628)
+                findViewById<LinearLayout>(R.id.ly_zfb).setBackgroundResource(R.mipmap.pay_way_select)
+                findViewById<LinearLayout>(R.id.ly_wx).setBackgroundResource(R.mipmap.pay_way_unselect)
             }
         })
         RxUtils.doubleClick(findViewById(R.id.iv_open_vip), object : RxUtils.OnEvent {
@@ -184,13 +184,13 @@ class VipOpenConfirmActivity : BaseYHVMActivity<VipViewModel>() {
 
     private fun setImageUrls() {
         // The banner uses local drawable ids only, with no remote urls.
-        imageUrls.add(BannerBean(2131558406, null, null, 0))
-        imageUrls.add(BannerBean(2131558407, null, null, 0))
-        imageUrls.add(BannerBean(2131558408, null, null, 0))
+        imageUrls.add(BannerBean(R.mipmap.banner_1, null, null, 0))
+        imageUrls.add(BannerBean(R.mipmap.banner_2, null, null, 0))
+        imageUrls.add(BannerBean(R.mipmap.banner_3, null, null, 0))
 
-        imageUrls.add(BannerBean(2131558409, null, null, 0))
-        imageUrls.add(BannerBean(2131558410, null, null, 0))
-        imageUrls.add(BannerBean(2131558411, null, null, 0))
+        imageUrls.add(BannerBean(R.mipmap.banner_4, null, null, 0))
+        imageUrls.add(BannerBean(R.mipmap.banner_5, null, null, 0))
+        imageUrls.add(BannerBean(R.mipmap.banner_6, null, null, 0))
     }
 
     //启动弹窗
@@ -282,9 +282,9 @@ class VipOpenConfirmActivity : BaseYHVMActivity<VipViewModel>() {
                     findViewById<LinearLayout>(R.id.ly_wx).visibility = View.GONE
                     findViewById<LinearLayout>(R.id.ly_zfb).visibility = View.VISIBLE
                     findViewById<LinearLayout>(R.id.ly_zfb).isSelected = true
-                    findViewById<LinearLayout>(R.id.ly_zfb).setBackgroundResource(2131558627)
+                    findViewById<LinearLayout>(R.id.ly_zfb).setBackgroundResource(R.mipmap.pay_way_select)
                     findViewById<LinearLayout>(R.id.ly_wx).isSelected = false
-                    findViewById<LinearLayout>(R.id.ly_wx).setBackgroundResource(2131558628)
+                    findViewById<LinearLayout>(R.id.ly_wx).setBackgroundResource(R.mipmap.pay_way_unselect)
                 }
                 setPrivacyText(payList[0])
                 swtichPayWay(payList[0])
@@ -324,7 +324,7 @@ class VipOpenConfirmActivity : BaseYHVMActivity<VipViewModel>() {
         // Each barrage entry adds one view to the flipper. A repeated emission appends to the
         // views already there.
         for (i in list!!.indices) {
-            val view = LayoutInflater.from(this).inflate(2131427431, null)
+            val view = LayoutInflater.from(this).inflate(R.layout.item_vip_barrage, null)
             if (null != list[i].pic) {
                 GlideUtil.loadImage(this, list[i].pic, view.findViewById<AppCompatImageView>(R.id.im_image))
             }
@@ -352,8 +352,8 @@ class VipOpenConfirmActivity : BaseYHVMActivity<VipViewModel>() {
             findViewById<LinearLayout>(R.id.ly_zfb).visibility = View.VISIBLE
             findViewById<LinearLayout>(R.id.ly_zfb).isSelected = true
             findViewById<LinearLayout>(R.id.ly_wx).isSelected = false
-            findViewById<LinearLayout>(R.id.ly_zfb).setBackgroundResource(2131558627)
-            findViewById<LinearLayout>(R.id.ly_wx).setBackgroundResource(2131558628)
+            findViewById<LinearLayout>(R.id.ly_zfb).setBackgroundResource(R.mipmap.pay_way_select)
+            findViewById<LinearLayout>(R.id.ly_wx).setBackgroundResource(R.mipmap.pay_way_unselect)
             findViewById<LottieAnimationView>(R.id.iv_open_vip).setAnimation("vip_try/data.json")
             findViewById<LottieAnimationView>(R.id.iv_open_vip).setImageAssetsFolder("vip_try/images")
             findViewById<LottieAnimationView>(R.id.iv_open_vip).playAnimation()
@@ -778,19 +778,19 @@ class VipOpenConfirmActivity : BaseYHVMActivity<VipViewModel>() {
                     findViewById<LinearLayout>(R.id.ly_wx).visibility = View.VISIBLE
                     if (split1[1] == "1") {
                         findViewById<LinearLayout>(R.id.ly_wx).isSelected = true
-                        findViewById<LinearLayout>(R.id.ly_wx).setBackgroundResource(2131558627)
+                        findViewById<LinearLayout>(R.id.ly_wx).setBackgroundResource(R.mipmap.pay_way_select)
                     } else {
                         findViewById<LinearLayout>(R.id.ly_wx).isSelected = false
-                        findViewById<LinearLayout>(R.id.ly_wx).setBackgroundResource(2131558628)
+                        findViewById<LinearLayout>(R.id.ly_wx).setBackgroundResource(R.mipmap.pay_way_unselect)
                     }
                 } else if (split1[0] == "2") {
                     findViewById<LinearLayout>(R.id.ly_zfb).visibility = View.VISIBLE
                     if (split1[1] == "1") {
                         findViewById<LinearLayout>(R.id.ly_zfb).isSelected = true
-                        findViewById<LinearLayout>(R.id.ly_zfb).setBackgroundResource(2131558627)
+                        findViewById<LinearLayout>(R.id.ly_zfb).setBackgroundResource(R.mipmap.pay_way_select)
                     } else {
                         findViewById<LinearLayout>(R.id.ly_zfb).isSelected = false
-                        findViewById<LinearLayout>(R.id.ly_zfb).setBackgroundResource(2131558628)
+                        findViewById<LinearLayout>(R.id.ly_zfb).setBackgroundResource(R.mipmap.pay_way_unselect)
                     }
                 }
             }
@@ -802,19 +802,19 @@ class VipOpenConfirmActivity : BaseYHVMActivity<VipViewModel>() {
                     findViewById<LinearLayout>(R.id.ly_wx).visibility = View.VISIBLE
                     if (split2[1] == "1") {
                         findViewById<LinearLayout>(R.id.ly_wx).isSelected = true
-                        findViewById<LinearLayout>(R.id.ly_wx).setBackgroundResource(2131558627)
+                        findViewById<LinearLayout>(R.id.ly_wx).setBackgroundResource(R.mipmap.pay_way_select)
                     } else {
                         findViewById<LinearLayout>(R.id.ly_wx).isSelected = false
-                        findViewById<LinearLayout>(R.id.ly_wx).setBackgroundResource(2131558628)
+                        findViewById<LinearLayout>(R.id.ly_wx).setBackgroundResource(R.mipmap.pay_way_unselect)
                     }
                 } else if (split2[0] == "2") {
                     findViewById<LinearLayout>(R.id.ly_zfb).visibility = View.VISIBLE
                     if (split2[1] == "1") {
                         findViewById<LinearLayout>(R.id.ly_zfb).isSelected = true
-                        findViewById<LinearLayout>(R.id.ly_zfb).setBackgroundResource(2131558627)
+                        findViewById<LinearLayout>(R.id.ly_zfb).setBackgroundResource(R.mipmap.pay_way_select)
                     } else {
                         findViewById<LinearLayout>(R.id.ly_zfb).isSelected = false
-                        findViewById<LinearLayout>(R.id.ly_zfb).setBackgroundResource(2131558628)
+                        findViewById<LinearLayout>(R.id.ly_zfb).setBackgroundResource(R.mipmap.pay_way_unselect)
                     }
                 }
             }
@@ -825,19 +825,19 @@ class VipOpenConfirmActivity : BaseYHVMActivity<VipViewModel>() {
                     findViewById<LinearLayout>(R.id.ly_wx).visibility = View.VISIBLE
                     if (split1[1] == "1") {
                         findViewById<LinearLayout>(R.id.ly_wx).isSelected = true
-                        findViewById<LinearLayout>(R.id.ly_wx).setBackgroundResource(2131558627)
+                        findViewById<LinearLayout>(R.id.ly_wx).setBackgroundResource(R.mipmap.pay_way_select)
                     } else {
                         findViewById<LinearLayout>(R.id.ly_wx).isSelected = false
-                        findViewById<LinearLayout>(R.id.ly_wx).setBackgroundResource(2131558628)
+                        findViewById<LinearLayout>(R.id.ly_wx).setBackgroundResource(R.mipmap.pay_way_unselect)
                     }
                 } else if (split1[0] == "2") {
                     findViewById<LinearLayout>(R.id.ly_zfb).visibility = View.VISIBLE
                     if (split1[1] == "1") {
                         findViewById<LinearLayout>(R.id.ly_zfb).isSelected = true
-                        findViewById<LinearLayout>(R.id.ly_zfb).setBackgroundResource(2131558627)
+                        findViewById<LinearLayout>(R.id.ly_zfb).setBackgroundResource(R.mipmap.pay_way_select)
                     } else {
                         findViewById<LinearLayout>(R.id.ly_zfb).isSelected = false
-                        findViewById<LinearLayout>(R.id.ly_zfb).setBackgroundResource(2131558628)
+                        findViewById<LinearLayout>(R.id.ly_zfb).setBackgroundResource(R.mipmap.pay_way_unselect)
                     }
                 }
             }

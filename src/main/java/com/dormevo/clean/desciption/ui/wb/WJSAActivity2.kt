@@ -124,7 +124,7 @@ class WJSAActivity2 : AppCompatActivity() {
     fun initImmersionBar() {
         val bar = ImmersionBar.with(this)
         bar.statusBarDarkFont(true)
-        bar.statusBarColor(2131034196)
+        bar.statusBarColor(R.color.opt_bar_white)
         bar.init()
     }
 
@@ -188,7 +188,7 @@ class WJSAActivity2 : AppCompatActivity() {
 
 
     fun setLayoutId(): Int {
-        return 2131427536
+        return R.layout.activity_web_jsa
     }
 
 

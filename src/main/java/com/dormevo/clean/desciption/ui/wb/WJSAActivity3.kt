@@ -320,7 +320,7 @@ class WJSAActivity3 : AppCompatActivity() {
 
     fun initImmersionBar() = ImmersionBar.with(this)
             .statusBarDarkFont(true)
-            .statusBarColor(2131034196)
+            .statusBarColor(R.color.opt_bar_white)
             .init()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -335,7 +335,7 @@ class WJSAActivity3 : AppCompatActivity() {
         initData()
     }
     fun setLayoutId(): Int {
-        return 2131427536
+        return R.layout.activity_web_jsa
     }
 
 
