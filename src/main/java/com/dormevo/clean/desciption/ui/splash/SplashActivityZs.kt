@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 
 class SplashActivityZs : FragmentActivity() {
 
-    private var premissDia: PermissionDialog? = null
+    private var permissionDialog: PermissionDialog? = null
 
     @SuppressLint("CheckResult")
     private fun checkAndRequestPermission() {
@@ -188,7 +188,7 @@ class SplashActivityZs : FragmentActivity() {
 
     private fun nextAction() {
         //初始化第一份配置信息
-        getAllConfig1()
+        requestFirstConfig()
         val llSplashAni = findViewById<LinearLayout>(R.id.ll_splash_ani)
         llSplashAni.visibility = View.VISIBLE
         downTime()
@@ -196,7 +196,7 @@ class SplashActivityZs : FragmentActivity() {
     }
 
 
-    private fun getAllConfig1() {
+    private fun requestFirstConfig() {
 
         // The "xxl" channel never requests the first server config.
         if (ChannelUtil.getChannel(this) == "xxl") {
@@ -228,10 +228,10 @@ class SplashActivityZs : FragmentActivity() {
         CoroutineScope(Dispatchers.IO).launch {
             try {
 
-                val clientttt = YHRetrofitClient(2)
-                val apiServiceaaa = clientttt.service
-                val deviceIddddd = DeviceUtils.getUniqueDeviceId()
-                val data = apiServiceaaa.getToken(map, deviceIddddd)
+                val client = YHRetrofitClient(2)
+                val apiService = client.service
+                val requestDeviceId = DeviceUtils.getUniqueDeviceId()
+                val data = apiService.getToken(map, requestDeviceId)
                 if (data.code == 200 && data.data != null) {
                     Settings2.getInstance().token = data.data
 
