@@ -48,7 +48,7 @@ class AgreementPolicyActivity : BaseYHActivity() {
             override fun onEventClick() {
                 MobclickAgent.onEvent(this@AgreementPolicyActivity, "ysxy")
 
-                WebJHelper.showWeb1(this@AgreementPolicyActivity,"privacy_agreement", "隐私协议")
+                WebJHelper.showAgreementWeb(this@AgreementPolicyActivity,"privacy_agreement", "隐私协议")
             }
         })
 
@@ -56,7 +56,7 @@ class AgreementPolicyActivity : BaseYHActivity() {
             override fun onEventClick() {
                 MobclickAgent.onEvent(this@AgreementPolicyActivity, "yhxy")
 
-                WebJHelper.showWeb1(this@AgreementPolicyActivity,"user_agreement", "用户协议")
+                WebJHelper.showAgreementWeb(this@AgreementPolicyActivity,"user_agreement", "用户协议")
             }
         })
 

@@ -100,7 +100,7 @@ class MineFragment : BaseYHFragment() {
                 }
                 "第三方SDK" -> {
                     MmkvUtil.set("isFirst", true)
-                    WebJHelper.showWeb1(
+                    WebJHelper.showAgreementWeb(
                         requireActivity(),
                         "sdk_list_agreement",
                         "第三方SDK"
@@ -108,7 +108,7 @@ class MineFragment : BaseYHFragment() {
                 }
                 "个人信息清单" -> {
                     MmkvUtil.set("isFirst", true)
-                    WebJHelper.showWeb1(
+                    WebJHelper.showAgreementWeb(
                         requireActivity(),
                         "detailed_list_agreement",
                         "个人信息清单"

@@ -113,7 +113,7 @@ class AgreementYHDialog : Dialog {
     object Helper {
         fun showPrivacy(context: Context) {
             MmkvUtil.set("agreementDialogIsClick", true)
-            WebJHelper.showWeb1(
+            WebJHelper.showAgreementWeb(
                 context,
                 "privacy_agreement",
                 "隐私协议",
@@ -123,7 +123,7 @@ class AgreementYHDialog : Dialog {
 
         fun showAgreement(context: Context) {
             MmkvUtil.set("agreementDialogIsClick", true)
-            WebJHelper.showWeb1(
+            WebJHelper.showAgreementWeb(
                 context,
                 "user_agreement",
                 "用户协议",

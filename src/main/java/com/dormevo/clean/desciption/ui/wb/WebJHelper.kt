@@ -40,7 +40,7 @@ object WebJHelper {
         intent.setClass(context!!, WJSAActivity2::class.java)
         context.startActivity(intent)
     }
-    fun showWeb1(context: Context?, url: String?, title: String?,type: Int = 0) {
+    fun showAgreementWeb(context: Context?, url: String?, title: String?,type: Int = 0) {
         val intent = Intent()
         intent.putExtra(ARG_URL, url)
         intent.putExtra(ARG_TITLE, title)

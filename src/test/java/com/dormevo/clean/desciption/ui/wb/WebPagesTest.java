@@ -48,7 +48,7 @@ public class WebPagesTest extends ServerTestSupport {
     }
 
     private Activity agreement(String key, int type) {
-        WebJHelper.INSTANCE.showWeb1(host, key, "协议", type);
+        WebJHelper.INSTANCE.showAgreementWeb(host, key, "协议", type);
         return opened(WJSAActivity3.class);
     }
 
