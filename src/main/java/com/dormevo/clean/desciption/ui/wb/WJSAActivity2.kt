@@ -34,17 +34,16 @@ class WJSAActivity2 : AppCompatActivity() {
     private var redirect_url: String? = null
     var isLoad: Boolean = false
 
-    val webChomrClient: WebChromeClient = object : WebChromeClient() {
+    val mChromeClient: WebChromeClient = object : WebChromeClient() {
         override fun onReceivedTitle(view: WebView?, title: String?) {
             super.onReceivedTitle(view, title)
-            val view1 = findViewById<TextView>(R.id.tv_title)!!
-            view1.setText(title)
+            findViewById<TextView>(R.id.tv_title)!!.setText(title)
         }
     }
-    val webClien: WebViewClient = object : WebViewClient() {
+    val mWebClient: WebViewClient = object : WebViewClient() {
         override fun onPageFinished(view: WebView?, url: String?) {
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (!isLoad) {
                     val webView = findViewById<WebView>(R.id.webView)
                     webView.evaluateJavascript("window.localStorage.setItem('token','" + SPUtils.getInstance().getString("token") + "');", null)
@@ -64,8 +63,7 @@ class WJSAActivity2 : AppCompatActivity() {
             try {
                 //第一步：微信支付H5支付链接的跳转添加Referer
                 if (url.startsWith("https://wx.tenpay.com/cgi-bin")) {
-                    val redirect_url1 = Uri.parse(url).getQueryParameter("redirect_url")
-                    redirect_url = redirect_url1
+                    redirect_url = Uri.parse(url).getQueryParameter("redirect_url")
                     val map: MutableMap<String, String> = HashMap()
                     map.put("Referer", "https://merchant.example/h5/")
                     findViewById<WebView>(R.id.webView).loadUrl(url, map)
@@ -92,8 +90,8 @@ class WJSAActivity2 : AppCompatActivity() {
         val view = findViewById<WebView>(R.id.webView)
         val settings = view.getSettings()
         settings.setJavaScriptEnabled(true)
-        findViewById<WebView>(R.id.webView).setWebViewClient(webClien)
-        findViewById<WebView>(R.id.webView).setWebChromeClient(webChomrClient)
+        findViewById<WebView>(R.id.webView).setWebViewClient(mWebClient)
+        findViewById<WebView>(R.id.webView).setWebChromeClient(mChromeClient)
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE)
         settings.setSupportZoom(true)
         settings.setUseWideViewPort(true)

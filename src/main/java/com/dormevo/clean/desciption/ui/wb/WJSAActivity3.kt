@@ -159,8 +159,8 @@ class WJSAActivity3 : AppCompatActivity() {
 
             settings.javaScriptEnabled = true
 
-            webViewClient = webClien//点击链接继续在当前browser中响应
-            webChromeClient = webChomrClient
+            webViewClient = mWebClient//点击链接继续在当前browser中响应
+            webChromeClient = mChromeClient
             //设置不使用缓存，只从网络获取数据.
 
             settings.cacheMode = WebSettings.LOAD_NO_CACHE
@@ -184,7 +184,7 @@ class WJSAActivity3 : AppCompatActivity() {
     }
 
     @SuppressLint("SetTextI18n")
-    val webChomrClient = object : WebChromeClient() {
+    val mChromeClient = object : WebChromeClient() {
 
         override fun onReceivedTitle(view: WebView?, title: String?) {
             super.onReceivedTitle(view, title)
@@ -196,10 +196,10 @@ class WJSAActivity3 : AppCompatActivity() {
 
     var isLoad = false
 
-    val webClien = object : WebViewClient() {
+    val mWebClient = object : WebViewClient() {
         //页面载入完成时
         override fun onPageFinished(view: WebView?, url: String?) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if(!isLoad){
                     findViewById<WebView>(R.id.webView).evaluateJavascript("window.localStorage.setItem('token','"+SPUtils.getInstance().getString("token")+"');",null)
                     isLoad = true
@@ -220,20 +220,18 @@ class WJSAActivity3 : AppCompatActivity() {
         override fun shouldOverrideUrlLoading(wv: WebView, url: String): Boolean {
             try {
                 if(url.startsWith("https://wx.tenpay.com/cgi-bin")){
-                    val parse = Uri.parse(url)
-                    val query = parse.getQueryParameter("redirect_url")
-                    redirect_url = query
+                    redirect_url = Uri.parse(url).getQueryParameter("redirect_url")
                     val extraHeaders: MutableMap<String, String> = HashMap()
                     extraHeaders["Referer"] = "https://vip.example/page/"
                     findViewById<WebView>(R.id.webView).loadUrl(url, extraHeaders)
                     return true
                 }
                 if (url.startsWith("weixin://wap/pay?")) {
-                    val intent1 = Intent()
-                    intent1.action = "android.intent.action.VIEW"
-                    intent1.data = Uri.parse(url)
+                    val intent = Intent()
+                    intent.action = Intent.ACTION_VIEW
+                    intent.data = Uri.parse(url)
 
-                    startActivity(intent1)
+                    startActivity(intent)
                     return true
                 }
                 findViewById<WebView>(R.id.webView).loadUrl(url)
