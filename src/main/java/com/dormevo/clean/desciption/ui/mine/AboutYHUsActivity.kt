@@ -35,7 +35,7 @@ class AboutYHUsActivity : BaseYHActivity() {
 
     override fun initView(bundle: Bundle?) {
         // The back icon simply closes this screen.
-        val tvBack = findViewById<ImageView>(R.id.iv_back)
-        tvBack.setOnClickListener { v: View? -> finish() }
+        val ivBack = findViewById<ImageView>(R.id.iv_back)
+        ivBack.setOnClickListener { v: View? -> finish() }
     }
 }

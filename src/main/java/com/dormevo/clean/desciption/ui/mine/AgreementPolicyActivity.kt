@@ -39,8 +39,8 @@ class AgreementPolicyActivity : BaseYHActivity() {
         val tvTitle =  findViewById<TextView>(R.id.tv_title)
         tvTitle.text = "协议政策"
 
-        val tvBack = findViewById<ImageView>(R.id.iv_back)
-        tvBack.setOnClickListener { v: View? -> finish() }
+        val ivBack = findViewById<ImageView>(R.id.iv_back)
+        ivBack.setOnClickListener { v: View? -> finish() }
 
         StatusBarUtil.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.rl_top))
 
@@ -73,7 +73,7 @@ class AgreementPolicyActivity : BaseYHActivity() {
                     override fun onClickSure() {
                         Toast.makeText(this@AgreementPolicyActivity, "已撤销协议，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
                         // The 3000 ms delay matches the "3s" in the toast text.
-                        mHandler1.postDelayed(mGoUnlockTask, 3000)
+                        mHandler.postDelayed(mExitAppTask, 3000)
                     }
                 })
                 deleteUserDialog!!.show()
@@ -110,11 +110,11 @@ class AgreementPolicyActivity : BaseYHActivity() {
     /**
      * The handler uses the main looper, so the exit task runs on the UI thread.
      */
-    private var mHandler1 = Handler(Looper.getMainLooper())
-    private val mGoUnlockTask = Runnable {
+    private var mHandler = Handler(Looper.getMainLooper())
+    private val mExitAppTask = Runnable {
         // This clears every pending post on this handler. If both withdrawal and deregistration
         // were confirmed, the exit task still runs only once.
-        mHandler1.removeCallbacksAndMessages(null)
+        mHandler.removeCallbacksAndMessages(null)
         // Push and agreement state are reset before the activities are closed, so the reset is
         // stored even as the app shuts down.
         Settings2.getInstance().isPersonPush = false
@@ -132,7 +132,7 @@ class AgreementPolicyActivity : BaseYHActivity() {
         unRegistAccountDialogTwo!!.setAgree(object : ConfirmActionDialog.OnAgreeListener {
             override fun onClickAgree() {
                 Toast.makeText(this@AgreementPolicyActivity, "已注销，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
-                mHandler1.postDelayed(mGoUnlockTask, 3000)
+                mHandler.postDelayed(mExitAppTask, 3000)
             }
         })
         unRegistAccountDialogTwo!!.show()

@@ -47,7 +47,7 @@ class MineFragment : BaseYHFragment() {
 
     private var adapter: MineAdapter? = null
     private var versionDialog: UpgradeDialog? = null
-    private var launch1: Job? = null
+    private var updateCheckJob: Job? = null
     private var vipTrialDialog: VipTrialDialog? = null
 
     override fun setLayoutResId(): Int {
@@ -124,9 +124,9 @@ class MineFragment : BaseYHFragment() {
                         ChannelUtil.getChannel(requireActivity())
                     updateYHRequest.configKey =
                         "version_message_info"
-                    // The job is kept in launch1 so onDestroy can cancel it. A second tap replaces
+                    // The job is kept in updateCheckJob so onDestroy can cancel it. A second tap replaces
                     // the reference to the earlier job.
-                    launch1 = CoroutineScope(Dispatchers.Main).launch {
+                    updateCheckJob = CoroutineScope(Dispatchers.Main).launch {
                         try {
                             val retrofit =
                                 YHRetrofitClient(2)
@@ -371,15 +371,15 @@ class MineFragment : BaseYHFragment() {
             hashMap["token"] = Settings2.getInstance().token?.token.toString()
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                var getToken = YHRetrofitClient(2).service.getToken(
+                var result = YHRetrofitClient(2).service.getToken(
                     hashMap,
                     DeviceUtils.getUniqueDeviceId()
                 )
-                if (getToken.code == 200 && getToken.data != null) {
+                if (result.code == 200 && result.data != null) {
                     // The timestamp is written only on code 200 with non-null data, so a failed or
                     // empty reply leaves the throttle open and the next reshow tries again.
                     MmkvUtil.set("getuser_mine", System.currentTimeMillis() / 1000)
-                    Settings2.getInstance().token = getToken.data!!
+                    Settings2.getInstance().token = result.data!!
                     if (Settings2.getInstance().token != null)
                         // This reaches onEvent below, which redraws the VIP header from the token
                         // just stored.
@@ -432,7 +432,7 @@ class MineFragment : BaseYHFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // Cancels the update check from the "检测更新" item if it is still running.
-        launch1?.cancel()
+        updateCheckJob?.cancel()
     }
 
     override fun onDestroyView() {
