@@ -196,10 +196,10 @@ class CleaningCompleteActivity : BaseYHActivity() {
         tv_sum_number.text = Html.fromHtml(collectText);
 
         // The percentage is random from 60 to 70 inclusive, because 0..10 includes both ends.
-        val collectText1 = "内存占用<font color='" + "#F02525" + "'>" +
+        val memoryText = "内存占用<font color='" + "#F02525" + "'>" +
                 (60 + (0..10).random()) + "%</font>"
 
-        tv_memory_scale.text = Html.fromHtml(collectText1)
+        tv_memory_scale.text = Html.fromHtml(memoryText)
         //安装包大小
         tv_pkg_number.text = "${FileUtils.formatSize(getPkgNumber())}待清理"
     }

@@ -79,8 +79,8 @@ class DeepCleanActivity : BaseYHActivity() {
             .sumOf { adapter -> adapter.data.filter { it.isSelect }.sumOf { it.size } }
 
     private fun refreshCount() {
-        val names = listOf(R.id.tv_system_size, R.id.tv_apk_size, R.id.tv_memory_size)
-        names.forEachIndexed { i, id ->
+        val sizeViewIds = listOf(R.id.tv_system_size, R.id.tv_apk_size, R.id.tv_memory_size)
+        sizeViewIds.forEachIndexed { i, id ->
             findViewById<TextView>(id).text = FileUtils.formatSize(getSelectedNumber(i))
         }
         val size = FileUtils.formatSize(getSelectedNumber())

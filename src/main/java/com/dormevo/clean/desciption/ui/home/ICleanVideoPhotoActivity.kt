@@ -40,14 +40,14 @@ import io.reactivex.BackpressureStrategy
 class ICleanVideoPhotoActivity : BaseYHActivity() {
 
     private var mAdapter: ICleanVideoPhotoAdapter? = null
-    private var mdDisposable: Disposable? = null
-    private var file_type: Int? = null
+    private var scanDisposable: Disposable? = null
+    private var fileType: Int? = null
 
     private var phoneCleanDialog: PhoneCleanDialog? = null
 
     private var isAllSelect = false
     private var cleanSize = "0B"
-    private var tots: MutableList<MediaFile> = mutableListOf()
+    private var mediaFiles: MutableList<MediaFile> = mutableListOf()
 
     override fun setLayoutId(): Int {
         return R.layout.iclean_activity_video_photo
@@ -58,8 +58,8 @@ class ICleanVideoPhotoActivity : BaseYHActivity() {
         StatusBarUtil.darkMode(this, true)
 
         // When the extra is absent the screen behaves as type 1, videos and photos.
-        file_type = intent?.getIntExtra("file_type", 1)
-        when (file_type) {
+        fileType = intent?.getIntExtra("file_type", 1)
+        when (fileType) {
             1 -> {
                 findViewById<TextView>(R.id.tv_title).text = "视频、图片清理"
             }
@@ -98,10 +98,10 @@ class ICleanVideoPhotoActivity : BaseYHActivity() {
         })
 
         findViewById<LinearLayout>(R.id.ll_select).setOnClickListener {
-            // Toggling flips every item in tots to the same state, instead of inverting each item,
+            // Toggling flips every item in mediaFiles to the same state, instead of inverting each item,
             // so a partial selection becomes all selected or none.
             isAllSelect = !isAllSelect
-            tots.forEach {
+            mediaFiles.forEach {
                 it.isSelected = isAllSelect
             }
             mAdapter?.notifyDataSetChanged()
@@ -112,38 +112,38 @@ class ICleanVideoPhotoActivity : BaseYHActivity() {
     }
 
     private fun startScan() {
-        // The scan fills tots off the main thread and completes without emitting items; the
-        // completion callback then builds the adapter, so tots must not be read before loadData
+        // The scan fills mediaFiles off the main thread and completes without emitting items; the
+        // completion callback then builds the adapter, so mediaFiles must not be read before loadData
         // runs.
-        mdDisposable =
+        scanDisposable =
             Flowable.create(FlowableOnSubscribe<Int> {
                 // 1: videos and photos, 2: photos, 3 and 4: videos
-                when (file_type) {
+                when (fileType) {
                     1 -> {
                         val videoFiles =
                             MediaRepository.getInstance(this@ICleanVideoPhotoActivity).videoFiles
                         val imgFiles =
                             MediaRepository.getInstance(this@ICleanVideoPhotoActivity).imageFiles
-                        tots.addAll(videoFiles)
-                        tots.addAll(imgFiles)
+                        mediaFiles.addAll(videoFiles)
+                        mediaFiles.addAll(imgFiles)
                     }
 
                     2 -> {
                         val imgFiles =
                             MediaRepository.getInstance(this@ICleanVideoPhotoActivity).imageFiles
-                        tots.addAll(imgFiles)
+                        mediaFiles.addAll(imgFiles)
                     }
 
                     3 -> {
                         val videoFiles =
                             MediaRepository.getInstance(this@ICleanVideoPhotoActivity).videoFiles
-                        tots.addAll(videoFiles)
+                        mediaFiles.addAll(videoFiles)
                     }
 
                     4 -> {
                         val videoFiles =
                             MediaRepository.getInstance(this@ICleanVideoPhotoActivity).videoFiles
-                        tots.addAll(videoFiles)
+                        mediaFiles.addAll(videoFiles)
                     }
                 }
                 // Without onComplete the scanning view would never hide and the list would never
@@ -183,9 +183,9 @@ class ICleanVideoPhotoActivity : BaseYHActivity() {
                 selectStateChange(position, mediaFile)
             }
         })
-        // The adapter is handed tots, so the select-all toggle and size total act on the same
+        // The adapter is handed mediaFiles, so the select-all toggle and size total act on the same
         // items the grid shows.
-        mAdapter?.setNewInstance(tots)
+        mAdapter?.setNewInstance(mediaFiles)
 
         mAdapter?.onItemClick = { pos, item ->
             selectStateChange(pos, item)
@@ -209,7 +209,7 @@ class ICleanVideoPhotoActivity : BaseYHActivity() {
 
         // With nothing scanned the empty view shows and isAllSelect is kept as it is, so the icon
         // follows the last toggle.
-        if (tots.size == 0) {
+        if (mediaFiles.size == 0) {
             findViewById<View>(R.id.rl_empty).visibility = View.VISIBLE
             findViewById<ImageView>(R.id.im_all_select).setImageResource(if (isAllSelect) R.mipmap.deep_clear_bgwhite_select else R.mipmap.deep_unselect_white)
         } else {
@@ -224,10 +224,10 @@ class ICleanVideoPhotoActivity : BaseYHActivity() {
                 }
             )
         }
-        // The label sums the selected sizes in tots, while selection counts come from the
+        // The label sums the selected sizes in mediaFiles, while selection counts come from the
         // adapter's list; both must hold the same items for the two to agree.
         cleanSize = FileUtils.formatSize(
-            tots.filter { mediaFile ->
+            mediaFiles.filter { mediaFile ->
                 mediaFile.isSelected
             }.map { mediaFile -> mediaFile.size }.sumOf { it }
         )
@@ -240,8 +240,8 @@ class ICleanVideoPhotoActivity : BaseYHActivity() {
         if (selectDatas.isNullOrEmpty())
             return
         selectDatas.forEach {
-            val deleteFileInfo = MediaRepository.getInstance(this).deleteFileInfo(it)
-            if (deleteFileInfo){
+            val deleted = MediaRepository.getInstance(this).deleteFileInfo(it)
+            if (deleted){
                 // A file leaves the adapter's list only when the repository reports the delete
                 // succeeded, so files that failed to delete stay listed and selected.
                 mAdapter?.data?.remove(it)
@@ -250,7 +250,7 @@ class ICleanVideoPhotoActivity : BaseYHActivity() {
 
         // Type 4 does not refresh this list; it opens the optimize-cleaning screen with the size
         // from the last refreshCount, computed before this delete, then finishes.
-        if (file_type != 4) {
+        if (fileType != 4) {
             mAdapter?.notifyDataSetChanged()
             refreshCount()
             SingleAgreeDialog(this@ICleanVideoPhotoActivity).show()
@@ -302,10 +302,10 @@ class ICleanVideoPhotoActivity : BaseYHActivity() {
         // For type 4, back opens the phone-clean dialog instead of leaving; the screen closes only
         // when that dialog's confirm is pressed. The scan goes on behind the dialog, so staying
         // still loads the list; it is disposed when the screen goes (onDestroy).
-        if (file_type != 4) {
+        if (fileType != 4) {
             // The scan is cancelled before leaving so its completion callback does not touch views
             // after the screen closes.
-            mdDisposable?.dispose()
+            scanDisposable?.dispose()
             super.onBackPressed()
         } else {
             showPhoneCleanDialog()
@@ -315,6 +315,6 @@ class ICleanVideoPhotoActivity : BaseYHActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // A scan still running when the screen goes by any path must not touch its views later.
-        mdDisposable?.dispose()
+        scanDisposable?.dispose()
     }
 }

@@ -73,11 +73,11 @@ class NewHomeFragment : BaseYHFragment() {
      * 请求token获取用户信息
      */
     private fun getUser() {
-        val parmaes: MutableMap<String, String> = LinkedHashMap<String, String>()
-        parmaes["appSource"] = "msqlds"
+        val params: MutableMap<String, String> = LinkedHashMap<String, String>()
+        params["appSource"] = "msqlds"
         //设备识别码
         val reqimei: String = DeviceUtils.getUniqueDeviceId()
-        parmaes["reqimei"] = reqimei
+        params["reqimei"] = reqimei
 
         // The token field is added only when a stored token with a non-empty value exists. Without
         // it, the request carries only appSource and the device id.
@@ -85,7 +85,7 @@ class NewHomeFragment : BaseYHFragment() {
                 .token!!.token.isNullOrEmpty()
         ) {
             //登录凭证信息
-            parmaes["token"] = Settings2.getInstance().token!!.token.toString()
+            params["token"] = Settings2.getInstance().token!!.token.toString()
         }
 
         // This scope is not tied to the fragment's lifecycle, so the request can finish after the
@@ -93,22 +93,22 @@ class NewHomeFragment : BaseYHFragment() {
         // directly.
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val ryMainData = YHRetrofitClient(2)
+                val result = YHRetrofitClient(2)
                     .service
                     .getToken(
-                        parmaes,
+                        params,
                         DeviceUtils.getUniqueDeviceId()// 设备标识
                     )
 
                 // The safe call covers a null response body. Any exception from the network call
                 // is caught and dropped below, so a failed fetch leaves the stored token and the
                 // VIP entry unchanged.
-                if (ryMainData?.code == 200 && ryMainData.data != null) {
+                if (result?.code == 200 && result.data != null) {
                     // The timestamp is in seconds and is saved only after a 200 response with
                     // non-null data. A failed or empty response therefore leaves the old value, so
                     // the next time the fragment is shown it tries again.
                     MmkvUtil.set("getuser_home", System.currentTimeMillis() / 1000)
-                    Settings2.getInstance().token = ryMainData.data
+                    Settings2.getInstance().token = result.data
 
                     // The event is posted from the IO coroutine, but onEvent is declared with
                     // ThreadMode.MAIN, so setVipStatus still touches views on the main thread.

@@ -89,10 +89,10 @@ class PhoneSpeedActivity : BaseYHActivity() {
     fun commitTodo() {
 
         //获取选中加速应用
-        val fillList = mAdapter.data.filter { it.isSelect }
+        val selectedList = mAdapter.data.filter { it.isSelect }
         // With nothing selected, shows a toast and stays on this screen without starting the next
         // one.
-        if (fillList.size == 0) {
+        if (selectedList.size == 0) {
             ToastUtils.showShort("请选择加速软件哦")
             return
         }
@@ -121,13 +121,13 @@ class PhoneSpeedActivity : BaseYHActivity() {
         ScaleAnimtion.animate(iv_phone_speed)
         // Draws an integer from 60 to 70 inclusive; the same value sets the percentage text and
         // the used-size share below.
-        val tatio = (0..10).random() + 60
-        tv_user_tatio.text = "" + tatio
-        val totaSize = FileUtils.getTotalMemory(this)
-        // Scales total memory by tatio/100, e.g. a total of 4,000,000,000 bytes with tatio 65
+        val ratio = (0..10).random() + 60
+        tv_user_tatio.text = "" + ratio
+        val totalSize = FileUtils.getTotalMemory(this)
+        // Scales total memory by ratio/100, e.g. a total of 4,000,000,000 bytes with ratio 65
         // gives 2,600,000,000.
-        val useSize = totaSize * ArithUtil.div(tatio.toDouble(), 100.0)
-        tv_use_size.text = "${FileUtils.formatSize(useSize.toLong())}/${FileUtils.formatSize(totaSize)}"
+        val useSize = totalSize * ArithUtil.div(ratio.toDouble(), 100.0)
+        tv_use_size.text = "${FileUtils.formatSize(useSize.toLong())}/${FileUtils.formatSize(totalSize)}"
 
         RxUtils.doubleClick(iv_phone_speed, object :RxUtils.OnEvent{
             override fun onEventClick() {
