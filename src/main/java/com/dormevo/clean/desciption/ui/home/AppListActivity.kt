@@ -27,7 +27,7 @@ import kotlinx.android.synthetic.main.activity_app_list.*
 
 class AppListActivity:BaseYHActivity() {
     var mAdapter: AppListAdapter? = null
-    var mdDisposable: Disposable? = null
+    var scanDisposable: Disposable? = null
     private  var mList= mutableListOf<AppListBean>()
     override fun initData() {
         mAdapter = AppListAdapter(this)
@@ -51,7 +51,7 @@ class AppListActivity:BaseYHActivity() {
         try {
             // The "package" scheme URI names the app the system uninstall screen should act on.
             val packageURI = Uri.fromParts("package", bean.package_name, null)
-            val uninstallIntent = Intent("android.intent.action.DELETE", packageURI)
+            val uninstallIntent = Intent(Intent.ACTION_DELETE, packageURI)
             // A failure to start the uninstall screen is swallowed, and the list stays as it was.
             startActivity(uninstallIntent)
         } catch (e: Exception) {
@@ -71,7 +71,7 @@ class AppListActivity:BaseYHActivity() {
     private fun startScan(){
         // The source emits no item and completes at once, so the scanning view is shown only
         // briefly before the list loads.
-        mdDisposable = Flowable.create(FlowableOnSubscribe<Int> {
+        scanDisposable = Flowable.create(FlowableOnSubscribe<Int> {
             it.onComplete()
         }, BackpressureStrategy.ERROR)
             .subscribeOn(Schedulers.io())
@@ -93,18 +93,17 @@ class AppListActivity:BaseYHActivity() {
             mList.clear()
         }
 
-        val packageManager = packageManager
         val packageList = packageManager.getInstalledPackages(0)
-        var appInfo_throw: ApplicationInfo
+        var appInfo: ApplicationInfo
         for (packageInfo in packageList) {
             // 获取应用程序信息
-            appInfo_throw = packageInfo.applicationInfo
+            appInfo = packageInfo.applicationInfo
             // 系统程序,跳过
-            if ((appInfo_throw.flags and ApplicationInfo.FLAG_SYSTEM) != 0) {
+            if ((appInfo.flags and ApplicationInfo.FLAG_SYSTEM) != 0) {
                 continue
             }
             // 应用程序名字
-            val appName = appInfo_throw.loadLabel(packageManager).toString()
+            val appName = appInfo.loadLabel(packageManager).toString()
             // 应用程序包名
             val packageName = packageInfo.applicationInfo.packageName
             // 应用程序图标
@@ -132,11 +131,11 @@ class AppListActivity:BaseYHActivity() {
         }
         // Duplicates are removed through a HashSet, so what counts as a duplicate depends on
         // AppListBean equality. The scan order is not kept.
-        mList=uniqList2(mList) as MutableList<AppListBean>
+        mList=uniqList(mList) as MutableList<AppListBean>
         mAdapter?.setNewInstance(mList)
     }
 
-    fun uniqList2( list: List<AppListBean>): List<AppListBean> {
+    fun uniqList( list: List<AppListBean>): List<AppListBean> {
         val set = HashSet(list)
         return ArrayList<AppListBean>(set)
     }

@@ -32,20 +32,20 @@ import io.reactivex.functions.Action
 import io.reactivex.schedulers.Schedulers
 
 class ICleanAudioFileActivity : BaseYHActivity() {
-    var tots: MutableList<FileItem> = ArrayList()
+    var audioFiles: MutableList<FileItem> = ArrayList()
 
     private var mAdapter: ICleanAudioAdapter? = null
 
     private var isAllSelect: Boolean = false
-    var mdDisposable: Disposable? = null
+    var scanDisposable: Disposable? = null
 
 
-    internal fun deleteAudio(allAuidoCacheFiles: List<FileItem>?) {
+    internal fun deleteAudio(selectedFiles: List<FileItem>?) {
         // With nothing to delete, neither a refresh nor the result dialog happens.
-        if (!allAuidoCacheFiles.isNullOrEmpty()) {
-            for (file in allAuidoCacheFiles) {
-                val blean = FileManager.getInstance(this@ICleanAudioFileActivity).deleteFile(file)
-                if (blean) {
+        if (!selectedFiles.isNullOrEmpty()) {
+            for (file in selectedFiles) {
+                val deleted = FileManager.getInstance(this@ICleanAudioFileActivity).deleteFile(file)
+                if (deleted) {
                     // Only files whose deletion succeeded leave the list; failed ones stay shown
                     // and keep their selection.
                     mAdapter?.data?.remove(file)
@@ -78,14 +78,14 @@ class ICleanAudioFileActivity : BaseYHActivity() {
             override fun onEventClick() {
                 // Taken as a snapshot before the dialog opens, so deletion acts on the selection
                 // at the time of the click.
-                val filter = mAdapter?.data?.filter { it.isSelected }
-                if ((filter?.size ?: 0) == 0) {
+                val selected = mAdapter?.data?.filter { it.isSelected }
+                if ((selected?.size ?: 0) == 0) {
                     ToastUtils.showShort("请先选择文件哦")
                     return
                 }
-                showDeleteFileDialog(this@ICleanAudioFileActivity, filter?.size ?: 0
+                showDeleteFileDialog(this@ICleanAudioFileActivity, selected?.size ?: 0
                 ) {
-                    deleteAudio(filter)
+                    deleteAudio(selected)
                 }
             }
         })
@@ -94,7 +94,7 @@ class ICleanAudioFileActivity : BaseYHActivity() {
                 // The toggle applies to every item, not only the visible ones, and refreshCount
                 // then re-derives the flag from the data.
                 isAllSelect = !isAllSelect
-                tots.forEach {
+                audioFiles.forEach {
                     it.isSelected = isAllSelect
                 }
                 mAdapter?.notifyDataSetChanged()
@@ -111,11 +111,11 @@ class ICleanAudioFileActivity : BaseYHActivity() {
     private fun loadData() {
         mAdapter = ICleanAudioAdapter(this)
         // A grid with one column acts as a vertical list.
-        val linearLayoutManager = GridLayoutManager(this, 1)
-        linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
-        findViewById<RecyclerView>(R.id.recycler_view).layoutManager = linearLayoutManager
+        val gridLayoutManager = GridLayoutManager(this, 1)
+        gridLayoutManager.orientation = LinearLayoutManager.VERTICAL
+        findViewById<RecyclerView>(R.id.recycler_view).layoutManager = gridLayoutManager
         findViewById<RecyclerView>(R.id.recycler_view).adapter = mAdapter
-        mAdapter!!.setNewInstance(tots)
+        mAdapter!!.setNewInstance(audioFiles)
         mAdapter!!.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Flipping the flag and redrawing only this row keeps the rest of the list
@@ -137,33 +137,33 @@ class ICleanAudioFileActivity : BaseYHActivity() {
         }?.size
         // With an empty list the icon keeps the current flag instead of recomputing it, since
         // all-selected has no meaning there.
-        if (tots.size == 0) {
-            findViewById<View>(com.dormevo.clean.desciption.R.id.rl_empty).visibility =
+        if (audioFiles.size == 0) {
+            findViewById<View>(R.id.rl_empty).visibility =
                 View.VISIBLE
-            findViewById<ImageView>(com.dormevo.clean.desciption.R.id.im_all_select).setImageResource(if (!isAllSelect) R.mipmap.qqf else R.mipmap.qqj)
+            findViewById<ImageView>(R.id.im_all_select).setImageResource(if (!isAllSelect) R.mipmap.qqf else R.mipmap.qqj)
 
         } else {
-            findViewById<View>(com.dormevo.clean.desciption.R.id.rl_empty).visibility =
+            findViewById<View>(R.id.rl_empty).visibility =
                 View.GONE
             // Select-all is derived from the data: it holds only when every item is selected. For
             // example, 3 of 3 selected turns it on, and 2 of 3 turns it off.
             if (selectSize != null && selectSize == mAdapter?.data?.size) {
                 isAllSelect = true
-                findViewById<ImageView>(com.dormevo.clean.desciption.R.id.im_all_select).setImageResource(R.mipmap.qqj)
+                findViewById<ImageView>(R.id.im_all_select).setImageResource(R.mipmap.qqj)
             } else {
                 isAllSelect = false
-                findViewById<ImageView>(com.dormevo.clean.desciption.R.id.im_all_select).setImageResource(R.mipmap.qqf)
+                findViewById<ImageView>(R.id.im_all_select).setImageResource(R.mipmap.qqf)
             }
         }
         // Sums the byte sizes of the selected files for the button label. For example, 1024 + 2048
         // gives 3072 before formatting.
         var size = 0L
-        tots.forEach {
+        audioFiles.forEach {
             if (it.isSelected) {
                 size += it.size
             }
         }
-        findViewById<TextView>(com.dormevo.clean.desciption.R.id.tv_clear).setText("删除${
+        findViewById<TextView>(R.id.tv_clear).setText("删除${
             FileUtils.formatSize(
                 size
             )
@@ -177,11 +177,11 @@ class ICleanAudioFileActivity : BaseYHActivity() {
 
     // Loads the audio files in the background, then shows the list on the main thread
     private fun startScan() {
-        mdDisposable = Flowable.create(object : FlowableOnSubscribe<Int> {
+        scanDisposable = Flowable.create(object : FlowableOnSubscribe<Int> {
             override fun subscribe(emitter: FlowableEmitter<Int>) {
                 // Runs off the main thread and replaces the list reference, so the adapter must be
                 // created only after this completes; loadData hands the new list to it.
-                tots = FileManager.getInstance(this@ICleanAudioFileActivity).musics
+                audioFiles = FileManager.getInstance(this@ICleanAudioFileActivity).musics
                 // Only completion is signalled, no items are emitted, so the ERROR backpressure
                 // strategy never comes into play.
                 emitter.onComplete()
@@ -193,9 +193,9 @@ class ICleanAudioFileActivity : BaseYHActivity() {
                 // Reached only on completion; an error from the scan skips this and is taken by
                 // the error consumer below, leaving the scanning view visible.
                 override fun run() {
-                    findViewById<RelativeLayout>(com.dormevo.clean.desciption.R.id.rl_scaning).visibility =
+                    findViewById<RelativeLayout>(R.id.rl_scaning).visibility =
                         View.GONE
-                    findViewById<LinearLayout>(com.dormevo.clean.desciption.R.id.ll_content).visibility =
+                    findViewById<LinearLayout>(R.id.ll_content).visibility =
                         View.VISIBLE
                     loadData()
                 }
@@ -207,7 +207,7 @@ class ICleanAudioFileActivity : BaseYHActivity() {
 
     override fun onBackPressed() {
         // Disposing stops the completion callback from touching views after the screen is closed.
-        mdDisposable?.dispose()
+        scanDisposable?.dispose()
 
         super.onBackPressed()
     }
@@ -215,6 +215,6 @@ class ICleanAudioFileActivity : BaseYHActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // A scan still running when the screen goes by any path must not touch its views later.
-        mdDisposable?.dispose()
+        scanDisposable?.dispose()
     }
 }

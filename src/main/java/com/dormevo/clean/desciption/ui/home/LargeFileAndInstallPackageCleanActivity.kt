@@ -59,7 +59,7 @@ class LargeFileAndInstallPackageCleanActivity : BaseYHActivity(),
 
 
     // rxjava 任务
-    private var mdDisposable: Disposable? = null
+    private var scanDisposable: Disposable? = null
 
     // 数据源
     private var mList = mutableListOf<CustomItemData>()
@@ -68,14 +68,14 @@ class LargeFileAndInstallPackageCleanActivity : BaseYHActivity(),
     private var largeFiles = mutableListOf<CustomItemData>()
 
     private fun deleteApkOrLargeFile(mSelectedList: List<CustomItemData>?) {
-        var deleteDashboard = 0L
+        var deletedSize = 0L
         mSelectedList?.let {
             if (it.isEmpty())
                 return
             if (type == 3) {
                 // The selected size is read before any file is deleted; it is the value passed to
                 // saveLocalInfo for package cleaning.
-                deleteDashboard = getSumNumber(false)
+                deletedSize = getSumNumber(false)
             }
             mSelectedList.forEach {
                 when (it.type) {
@@ -94,7 +94,7 @@ class LargeFileAndInstallPackageCleanActivity : BaseYHActivity(),
             }
         }?.apply {
             if (type == 3) {
-                CleanNumberSaveLocalUtils.saveLocalInfo(0.0, deleteDashboard.toDouble(), 0.0)
+                CleanNumberSaveLocalUtils.saveLocalInfo(0.0, deletedSize.toDouble(), 0.0)
             }
             startActivity<CleaningActivity>(
                 Pair("type", type),
@@ -121,10 +121,10 @@ class LargeFileAndInstallPackageCleanActivity : BaseYHActivity(),
                 mList = largeFiles
             }
             3 -> {
-                for (it in apkFiles) {
+                for (apk in apkFiles) {
                     // Every package item starts selected (true) and gets item type 1, which
                     // deleteApkOrLargeFile routes to the plain deleteFile call.
-                    val customItemData = CustomItemData(it.name, it.path, it.size, true, it.icon, 1)
+                    val customItemData = CustomItemData(apk.name, apk.path, apk.size, true, apk.icon, 1)
                     mList.add(customItemData)
                 }
             }
@@ -214,7 +214,7 @@ class LargeFileAndInstallPackageCleanActivity : BaseYHActivity(),
     }
 
     private fun startScan() {
-        mdDisposable =
+        scanDisposable =
             Flowable.create<Int>({
                 when (type) {
                     2 -> {
@@ -252,7 +252,6 @@ class LargeFileAndInstallPackageCleanActivity : BaseYHActivity(),
                 // Each item maps to a one-element or empty list, so the flattened result holds
                 // only the selected items in adapter order.
                 mSelectedList = data.flatMap {
-                    it as CustomItemData
                     if (it.isSelect) {
                         arrayListOf(it)
                     } else {
@@ -303,7 +302,7 @@ class LargeFileAndInstallPackageCleanActivity : BaseYHActivity(),
     override fun onBackPressed() {
         // Disposing stops a scan still in progress so the completion action cannot rebuild the
         // list behind the exit dialog; choosing to continue starts it again.
-        mdDisposable?.dispose()
+        scanDisposable?.dispose()
         showDialog("123GB")
     }
 
@@ -317,6 +316,6 @@ class LargeFileAndInstallPackageCleanActivity : BaseYHActivity(),
     override fun onDestroy() {
         super.onDestroy()
         // A scan still running when the screen goes by any path must not touch its views later.
-        mdDisposable?.dispose()
+        scanDisposable?.dispose()
     }
 }

@@ -32,10 +32,10 @@ class VideoPhotoActivity : BaseYHActivity() {
 
     // Holds the scan subscription so leaving the screen with the back press can dispose it while
     // the scan is still running.
-    var mdDisposable: Disposable? = null
-    var tots = mutableListOf<MediaFile>()
+    var scanDisposable: Disposable? = null
+    var mediaFiles = mutableListOf<MediaFile>()
     var mAdapter: VideoPhotoAdapter? = null
-    var file_type: Int? = null
+    var fileType: Int? = null
 
     override fun setLayoutId(): Int {
         return R.layout.activity_video_phono
@@ -49,8 +49,8 @@ class VideoPhotoActivity : BaseYHActivity() {
         StatusBarUtil.darkMode(this, true)
         // Defaults to 1 when the extra is absent, so a bare launch scans both videos and images;
         // any value outside 1 to 3 leaves the title unset and the list empty.
-        file_type = intent?.getIntExtra("file_type", 1)
-        when (file_type) {
+        fileType = intent?.getIntExtra("file_type", 1)
+        when (fileType) {
             1 -> tv_title.text = "视频、图片专清"
             2 -> tv_title.text = "图片专清"
             3 -> tv_title.text = "短视频专清"
@@ -64,15 +64,14 @@ class VideoPhotoActivity : BaseYHActivity() {
             override fun onEventClick() {
                 // Collects only the ticked items at the moment of the click, so the dialog count
                 // and the deleted set match what was selected.
-                val mLists = mutableListOf<MediaFile>()
+                val selectedFiles = mutableListOf<MediaFile>()
                 mAdapter?.data?.forEach {
-                    val list = it as MediaFile
-                    if (list.isSelected) {
-                        mLists.add(list)
+                    if (it.isSelected) {
+                        selectedFiles.add(it)
                     }
                 }
-                showDeleteFileDialog(this@VideoPhotoActivity, mLists.size) {
-                    deleteVideoPhoto(mLists)
+                showDeleteFileDialog(this@VideoPhotoActivity, selectedFiles.size) {
+                    deleteVideoPhoto(selectedFiles)
                 }
                 }
         })
@@ -80,18 +79,18 @@ class VideoPhotoActivity : BaseYHActivity() {
     }
 
     private fun startScan() {
-        // The scan only fills tots and completes without emitting items; the UI reacts solely in
+        // The scan only fills mediaFiles and completes without emitting items; the UI reacts solely in
         // doOnComplete on the main thread.
-        mdDisposable = Flowable.create<Int>({ emitter ->
-                when (file_type) {
+        scanDisposable = Flowable.create<Int>({ emitter ->
+                when (fileType) {
                     1 -> {
                         // For type 1 videos are added before images, so videos appear first in the
                         // grid.
-                        tots.addAll(MediaRepository.getInstance(this).videoFiles)
-                        tots.addAll(MediaRepository.getInstance(this).imageFiles)
+                        mediaFiles.addAll(MediaRepository.getInstance(this).videoFiles)
+                        mediaFiles.addAll(MediaRepository.getInstance(this).imageFiles)
                     }
-                    2 -> tots.addAll(MediaRepository.getInstance(this).imageFiles)
-                    3 -> tots.addAll(MediaRepository.getInstance(this).videoFiles)
+                    2 -> mediaFiles.addAll(MediaRepository.getInstance(this).imageFiles)
+                    3 -> mediaFiles.addAll(MediaRepository.getInstance(this).videoFiles)
                 }
                 emitter.onComplete()
             }, BackpressureStrategy.ERROR)
@@ -116,13 +115,13 @@ class VideoPhotoActivity : BaseYHActivity() {
         recycler_view.layoutManager = manager
         recycler_view.adapter = mAdapter
         mAdapter?.setEmptyView(R.layout.header_video_photo)
-        // The adapter is handed tots itself, so removals through mAdapter.data also change tots.
-        mAdapter?.setNewInstance(tots)
+        // The adapter is handed mediaFiles itself, so removals through mAdapter.data also change mediaFiles.
+        mAdapter?.setNewInstance(mediaFiles)
         mAdapter?.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val data = adapter.data[position] as MediaFile
                 val selectCount =
-                    mAdapter?.data?.count { (it as MediaFile).isSelected }
+                    mAdapter?.data?.count { it.isSelected }
                 // At most 10 files can be selected for one deletion
                 if (selectCount != null && selectCount >= 10 && !data.isSelected) {
                     ToastUtils.showShort("一次最多删除10个文件")
@@ -139,7 +138,7 @@ class VideoPhotoActivity : BaseYHActivity() {
 
     private fun refreshCount() {
         val selectCount = mAdapter?.data?.count {
-            (it as MediaFile).isSelected
+            it.isSelected
         }
         // A null count means the adapter is not built yet and is treated like zero, keeping clear
         // disabled.
@@ -172,13 +171,13 @@ class VideoPhotoActivity : BaseYHActivity() {
     }
 
     override fun onBackPressed() {
-        mdDisposable?.dispose()
+        scanDisposable?.dispose()
         super.onBackPressed()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // A scan still running when the screen goes by any path must not touch its views later.
-        mdDisposable?.dispose()
+        scanDisposable?.dispose()
     }
 }

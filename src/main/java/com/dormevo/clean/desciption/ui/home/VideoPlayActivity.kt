@@ -13,7 +13,7 @@ import kotlinx.android.synthetic.main.activity_video_play.*
 
 class VideoPlayActivity : BaseYHActivity() {
 
-    var video_url = ""
+    var videoUrl = ""
     var controller: MediaController? = null
 
     override fun setLayoutId(): Int {
@@ -24,7 +24,7 @@ class VideoPlayActivity : BaseYHActivity() {
         controller = MediaController(this@VideoPlayActivity)
         video_view.setMediaController(controller)
         // Runs with whatever initView stored; playback starts as soon as the view is set up.
-        video_view.setVideoPath(video_url.toString())
+        video_view.setVideoPath(videoUrl)
         video_view.start()
     }
 
@@ -32,8 +32,8 @@ class VideoPlayActivity : BaseYHActivity() {
         StatusBarUtil.setPaddingSmart(this, rl_waste)
         StatusBarUtil.darkMode(this, false)
         // Calling toString on a missing extra yields the text "null" rather than an empty path.
-        video_url = intent?.getStringExtra("video_url").toString()
-        println("当前需要播放的地址为" + video_url)
+        videoUrl = intent?.getStringExtra("video_url").toString()
+        println("当前需要播放的地址为" + videoUrl)
         setClickLisner()
     }
 
