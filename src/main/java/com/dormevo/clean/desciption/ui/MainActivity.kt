@@ -250,11 +250,11 @@ class MainActivity : BaseYHActivity() {
             // The stored value is in milliseconds. It is formatted in the default time zone and
             // compared field by field with Calendar, which also uses the default zone, so both
             // sides agree on where midnight falls.
-            val v = SimpleDateFormat("yyyyMMdd").format(time)
+            val dateText = SimpleDateFormat("yyyyMMdd").format(time)
 
-            val yearA = Integer.parseInt(v.substring(0, 4))
-            val monthA = Integer.parseInt(v.substring(4, 6))
-            val dayA = Integer.parseInt(v.substring(6, 8))
+            val yearA = Integer.parseInt(dateText.substring(0, 4))
+            val monthA = Integer.parseInt(dateText.substring(4, 6))
+            val dayA = Integer.parseInt(dateText.substring(6, 8))
 
             val calendar = Calendar.getInstance()
             val yearB = calendar[Calendar.YEAR]
@@ -408,8 +408,7 @@ class MainActivity : BaseYHActivity() {
                 val resultBean = YHRetrofitClient(2).service.getToken(map, DeviceUtils.getUniqueDeviceId())
                 if (resultBean.code == 200) {
                     if (resultBean.data != null) {
-                        val data = resultBean.data
-                        Settings2.getInstance().token = data
+                        Settings2.getInstance().token = resultBean.data
                         EventBus.getDefault().post(
                             MessageEvent(
                                 event = "update_user_date"
@@ -448,10 +447,10 @@ class MainActivity : BaseYHActivity() {
      */
     fun getListNumber(mList: List<CustomItemData>): Long {
         var number: Long = 0
-        for (mSystemBean in mList) {
+        for (item in mList) {
             // Sizes are summed as Long, so totals over many large files do not wrap the way Int
             // would.
-            number += mSystemBean.size
+            number += item.size
         }
         return number
     }
@@ -460,20 +459,20 @@ class MainActivity : BaseYHActivity() {
      * 获取应用系统缓存or apk文件or内存加速的总大小
      * 1：系统缓存；2：apk文件；3：内存加速；其他：总和
      */
-    fun getNumber(i: Int = 0): Long {
+    fun getNumber(type: Int = 0): Long {
         val systemNumber = getListNumber(mSystemList)
-        if (i == 1) {
+        if (type == 1) {
             return systemNumber
         }
         val apkNumber = getListNumber(apkFilesList)
-        if (i == 2) {
+        if (type == 2) {
             return apkNumber
         }
-        val imageNumber = getListNumber(mMemoryAccelerationList)
-        if (i == 3) {
-            return imageNumber
+        val memoryNumber = getListNumber(mMemoryAccelerationList)
+        if (type == 3) {
+            return memoryNumber
         }
-        return systemNumber + apkNumber + imageNumber
+        return systemNumber + apkNumber + memoryNumber
     }
     override fun onBackPressed() {
         val secondTime = System.currentTimeMillis()
