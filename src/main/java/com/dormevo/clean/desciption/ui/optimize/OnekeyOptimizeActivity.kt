@@ -29,19 +29,19 @@ class OnekeyOptimizeActivity : BaseYHActivity() {
                 if (file.exists()) {
                     val listFiles: Array<File>? = file.listFiles()
                     if (file.isDirectory && listFiles != null && listFiles.isNotEmpty()) {
-                        for (file2 in listFiles) {
+                        for (child in listFiles) {
                             val message = Message();
-                            message.obj = file2.absolutePath
+                            message.obj = child.absolutePath
                             // A new Message has what 0, so it reaches the else branch, which shows
                             // the path.
                             handler.sendMessage(message)
 
-                            val name = file2.name
+                            val name = child.name
                             if (name.isNotEmpty() && name.contains(".")) {
                                 name.lastIndexOf(".").apply {
                                     name.substring(this + 1).apply {
-                                        if (file2.isFile && (this == "apk" || this == "log" || this == "tmp")) {
-                                            file2.delete()
+                                        if (child.isFile && (this == "apk" || this == "log" || this == "tmp")) {
+                                            child.delete()
                                         }
                                     }
 
@@ -105,7 +105,7 @@ class OnekeyOptimizeActivity : BaseYHActivity() {
 
 
         RxUtils.doubleClick(
-            findViewById(R.id.iv_onekey_optimize_back) as ImageView,
+            findViewById<ImageView>(R.id.iv_onekey_optimize_back),
             object : RxUtils.OnEvent {
                 override fun onEventClick() {
                     showPhoneCleanDialog()

@@ -224,13 +224,13 @@ class PhoneCleanResultActivity : BaseYHActivity() {
                 }
                 2 -> {
                     //微信专清
-                    val s = System.currentTimeMillis() / 1000
+                    val now = System.currentTimeMillis() / 1000
                     // Elapsed seconds since the last WeChat clean; under 600 s (10 minutes) this
                     // reopens the result page without rescanning. Example: saved time 1000, now
                     // 1450 gives 450 < 600, so the result page is shown. If nothing was saved, the
                     // elapsed value is large and the scan runs.
-                    val isclean = s - MmkvUtil.getLong("weixinCleanTime") < (60 * 10)
-                    if (isclean) {//10分钟内跳转清理结果页面
+                    val cleanedRecently = now - MmkvUtil.getLong("weixinCleanTime") < (60 * 10)
+                    if (cleanedRecently) {//10分钟内跳转清理结果页面
                         // The relaunch passes no "cleanSize", so the new page takes the "already
                         // clean" branch of type 2 rather than showing a size.
                         AnkoInternals.internalStartActivity(
@@ -251,12 +251,12 @@ class PhoneCleanResultActivity : BaseYHActivity() {
                 }
                 3 -> {
                     //短视频专清
-                    val s = System.currentTimeMillis() / 1000
+                    val now = System.currentTimeMillis() / 1000
                     // Same 600-second window as the WeChat item, keyed on "videoCleanTime". Both
                     // sides are in seconds, so a stored value in milliseconds would never fall
                     // inside the window.
-                    val isclean = s - MmkvUtil.getLong("videoCleanTime") < (60 * 10)
-                    if (isclean) {//10分钟内跳转清理结果页面
+                    val cleanedRecently = now - MmkvUtil.getLong("videoCleanTime") < (60 * 10)
+                    if (cleanedRecently) {//10分钟内跳转清理结果页面
                         AnkoInternals.internalStartActivity(
                             this,
                             PhoneCleanResultActivity::class.java,

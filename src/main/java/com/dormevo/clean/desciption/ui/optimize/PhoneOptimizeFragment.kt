@@ -131,16 +131,16 @@ class PhoneOptimizeFragment : BaseYHFragment() {
         // outlive the fragment, which is why it touches no views.
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val runResp = YHRetrofitClient(2).service
+                val result = YHRetrofitClient(2).service
                     .getToken(map, DeviceUtils.getUniqueDeviceId())
-                if (runResp.code == 200 && runResp.data != null) {
+                if (result.code == 200 && result.data != null) {
                     // The time is stored in seconds, the same unit the check in onHiddenChanged
                     // uses. It is written only when the code is 200 and data is present, so a
                     // failed request does not delay the next retry.
                     MmkvUtil.set("getuser_optimize", System.currentTimeMillis() / 1000)
                     // Replaces the cached token from a background thread. setVipStatus reads it on
                     // the next onStart, so the banner does not update right away.
-                    Settings2.getInstance().token = runResp.data
+                    Settings2.getInstance().token = result.data
                 }
             } catch (e: Exception) {
                 // request failures are ignored
@@ -160,11 +160,11 @@ class PhoneOptimizeFragment : BaseYHFragment() {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
-            val getUser = MmkvUtil.getLong("getuser_optimize")
+            val lastFetchTime = MmkvUtil.getLong("getuser_optimize")
             // Re-fetches the user only when at least 180 seconds have passed since the last
             // successful fetch. A missing stored value is taken to be 0 here, so the first time
             // the fragment is shown always triggers a fetch.
-            if (System.currentTimeMillis() / 1000 - getUser >= 180)
+            if (System.currentTimeMillis() / 1000 - lastFetchTime >= 180)
                 getUser()
         }
     }

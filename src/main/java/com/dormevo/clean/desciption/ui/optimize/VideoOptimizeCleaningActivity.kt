@@ -41,8 +41,8 @@ class VideoOptimizeCleaningActivity : BaseYHActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        val llBottom = findViewById<RelativeLayout>(R.id.ll_video_optimize_cleaning_top)
-        StatusBarUtil.setPaddingSmart(this, llBottom)
+        val llTop = findViewById<RelativeLayout>(R.id.ll_video_optimize_cleaning_top)
+        StatusBarUtil.setPaddingSmart(this, llTop)
         StatusBarUtil.darkMode(this, true)
         cleanSize = intent.getStringExtra("cleanSize")
         val tvSize = findViewById<TextView>(R.id.tv_video_cleansize)

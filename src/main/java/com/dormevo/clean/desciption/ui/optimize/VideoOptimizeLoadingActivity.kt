@@ -40,8 +40,8 @@ class VideoOptimizeLoadingActivity : BaseYHActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        val llBottom = findViewById<RelativeLayout>(R.id.ll_video_optimize_loading_top)
-        StatusBarUtil.setPaddingSmart(this, llBottom)
+        val llTop = findViewById<RelativeLayout>(R.id.ll_video_optimize_loading_top)
+        StatusBarUtil.setPaddingSmart(this, llTop)
         StatusBarUtil.darkMode(this, true)
         val ivBack = findViewById<ImageView>(R.id.iv_video_optimize_loading_back)
         RxUtils.doubleClick(ivBack, object : RxUtils.OnEvent {
