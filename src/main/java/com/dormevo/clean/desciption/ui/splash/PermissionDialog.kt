@@ -18,8 +18,8 @@ class PermissionDialog : Dialog {
         this.code = code
     }
 
-    var isDismiss = false
-    var isDismiss1 = false
+    var isDeviceDismissed = false
+    var isStorageDismissed = false
 
     private fun initView() {
         when (code) {
@@ -65,7 +65,7 @@ class PermissionDialog : Dialog {
         Log.e("Permissdialog", "show:" + System.currentTimeMillis() + " code = " + code)
         when (code) {
             "0" -> {
-                if (!isDismiss) {
+                if (!isDeviceDismissed) {
                     super.show()
                     // initView runs after super.show, because the first show calls onCreate, which
                     // inflates the views it fills.
@@ -73,7 +73,7 @@ class PermissionDialog : Dialog {
                 }
             }
             "1" -> {
-                if (!isDismiss1) {
+                if (!isStorageDismissed) {
                     super.show()
                     initView()
                 }
@@ -87,8 +87,8 @@ class PermissionDialog : Dialog {
     override fun dismiss() {
         Log.e("Permissdialog", "dismiss:" + System.currentTimeMillis() + " code = " + code)
         when (code) {
-            "0" -> isDismiss = true
-            "1" -> isDismiss1 = true
+            "0" -> isDeviceDismissed = true
+            "1" -> isStorageDismissed = true
         }
         super.dismiss()
     }

@@ -30,7 +30,7 @@ class SplashCheckActivity : BaseYHActivity() {
      * Picks the largest unit below 1024 and animates from 1 up to the value with two decimals,
      * e.g. 1536 bytes shows 1.50 KB; zero leaves the view untouched.
      */
-    private fun formetFileSize(v: NumberAnimTextView, fileS: Long) {//输入单位是B 转化单位为mb,kb等
+    private fun formatFileSize(v: NumberAnimTextView, fileS: Long) {//输入单位是B 转化单位为mb,kb等
         // With "#.00" a value below one prints without a leading zero, e.g. 0.5 gives ".50".
         val df = DecimalFormat("#.00")
         if (fileS == 0L) return
@@ -60,13 +60,13 @@ class SplashCheckActivity : BaseYHActivity() {
 
         findViewById<NumberAnimTextView>(R.id.tv_storage_size).apply back1@ {
             // Used storage is total minus available space.
-            formetFileSize(this@back1, total - available)
+            formatFileSize(this@back1, total - available)
         }
 
         findViewById<NumberAnimTextView>(R.id.tv_memory_size).apply back@ {
             //获取内存使用信息
             val usedMemory = FileUtils.getAppMemoryUsage(this@SplashCheckActivity)
-            formetFileSize(this@back, usedMemory)
+            formatFileSize(this@back, usedMemory)
         }
     }
 
