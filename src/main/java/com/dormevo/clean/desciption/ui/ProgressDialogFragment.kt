@@ -1,4 +1,3 @@
-// Package ui as BaseYHActivity imports it; the file sits in ui/base, which is in the build.
 package com.dormevo.clean.desciption.ui
 
 import android.app.Dialog
