@@ -41,7 +41,6 @@ class PhoneCleanActivity : BaseYHActivity() {
         StatusBarUtil.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.rl_phone_clean_top))
         StatusBarUtil.darkMode(this, true)
         mVibrator = this.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
-        val intent = intent
         if (intent != null) {
             // When the extra is missing, the screen falls back to type 5. A value other than 5 or
             // 6 leaves the layout's own defaults and animation unset.

@@ -82,7 +82,6 @@ class PhoneCleanResultActivity : BaseYHActivity() {
         EventBus.getDefault().register(this)
         StatusBarUtil.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.rl_phone_clean_result_top))
         StatusBarUtil.darkMode(this, true)
-        val intent = getIntent()
         if (intent != null) {
             // When the extra is missing, type 1 is used, the same as the field default. Values
             // outside 1..6 leave the layout's own text in place and give an empty recommendation

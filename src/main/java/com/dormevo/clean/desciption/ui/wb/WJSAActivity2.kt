@@ -111,7 +111,6 @@ class WJSAActivity2 : AppCompatActivity() {
     }
 
     fun initData() {
-        val intent = getIntent()
         val extras = intent.getExtras()
         if (extras != null) {
             getBundleExtras(extras)

@@ -338,8 +338,7 @@ class WJSAActivity3 : AppCompatActivity() {
 
 
     fun initData() {
-        val intents = getIntent()
-        val bundle = intents.extras
+        val bundle = intent.extras
         if (bundle != null) {
             getBundleExtras(bundle)
         }
