@@ -10,12 +10,13 @@ import android.util.DisplayMetrics
 import android.view.ViewGroup
 import android.view.Window
 import androidx.annotation.LayoutRes
+import com.dormevo.clean.desciption.R
 
 /**
  * Subclasses supply layout, width ratio and optional animators; dismiss waits for the exit
  * animator when one is given.
  */
-abstract class BaseDialog(context: Context) : Dialog(context, 2131821070) {
+abstract class BaseDialog(context: Context) : Dialog(context, R.style.my_dialog) {
     private var exitAnimator: AnimatorSet? = null
 
     private var widthRatio = 1.0f

@@ -20,7 +20,7 @@ class ConfirmActionDialog(context: Context, private val type: Int) : BaseDialog(
 
     override fun getExitAnimator(): AnimatorSet? = null
 
-    override fun getLayoutId(): Int = 2131427546
+    override fun getLayoutId(): Int = R.layout.dialog_account_cancel
 
     override fun initViews() {
         // Only type 1 relabels tv_sure. For other types the button keeps its text from the layout.

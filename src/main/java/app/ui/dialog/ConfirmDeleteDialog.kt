@@ -8,7 +8,7 @@ import com.dormevo.clean.desciption.R
 
 class ConfirmDeleteDialog(mContext: Context,val count:Int) : BaseDialog(mContext) {
     override fun getLayoutId(): Int {
-       return 2131427539
+       return R.layout.dialog_confirm_delete
     }
 
     override fun getWidthRatio(): Float {

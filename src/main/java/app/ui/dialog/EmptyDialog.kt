@@ -2,6 +2,7 @@ package app.ui.dialog
 
 import android.animation.AnimatorSet
 import android.content.Context
+import com.dormevo.clean.desciption.R
 
 /**
  * Dialog with no views to bind and no enter or exit animation. Its width ratio of 0 is handed to
@@ -21,7 +22,7 @@ class EmptyDialog(mcontext: Context) : BaseDialog(mcontext) {
     }
 
     override fun getLayoutId(): Int {
-        return 2131427496
+        return R.layout.dialog_loading
     }
 
     override fun initViews() {

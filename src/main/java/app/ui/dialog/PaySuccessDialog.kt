@@ -13,7 +13,7 @@ class PaySuccessDialog(context: Context, private val price: PayPrice?, private v
     BaseDialog(context) {
 
     // layout resource id
-    override fun getLayoutId(): Int = 2131427413
+    override fun getLayoutId(): Int = R.layout.dialog_vip_open_success
     override fun getEnterAnimator(): AnimatorSet? = null
     override fun getExitAnimator(): AnimatorSet? = null
 

@@ -3,6 +3,7 @@ package app.ui.dialog;
 import android.animation.AnimatorSet;
 import android.content.Context;
 import android.widget.TextView;
+import com.dormevo.clean.desciption.R;
 
 public class PermissionDialog extends BaseDialog {
     public int type;
@@ -29,23 +30,23 @@ public class PermissionDialog extends BaseDialog {
 
     @Override
     public int getLayoutId() {
-        return (2131427538);
+        return R.layout.dialog_permission_tip;
     }
 
     @Override
     public void initViews() {
         setCanceledOnTouchOutside(true);
-        findViewById(2131231834).setOnClickListener(v -> {
+        findViewById(R.id.tv_permission_confirm).setOnClickListener(v -> {
             if(listener!=null){
                 listener.onConfirm();
             }
             dismiss();
         });
-        TextView tv_title = findViewById(2131231834);
+        TextView tv_title = findViewById(R.id.tv_permission_confirm);
         tv_title.setText(type==1?"去设置":"知道了");
-        TextView tv_content = findViewById(2131231744);
+        TextView tv_content = findViewById(R.id.tv_permission_content);
         tv_content.setText(type==2?"该功能需要拨打电话权限,请前往手机设置-应用设置管理-找到本应用,开启拨打电话权限.":"该功能需要读写手机存储权限,请前往手机设置-应用设置管理-找到本应用,开启读写手机存储权限.");
-        findViewById(2131231206).setOnClickListener(v -> {
+        findViewById(R.id.iv_permission_close).setOnClickListener(v -> {
             dismiss();
         });
     }

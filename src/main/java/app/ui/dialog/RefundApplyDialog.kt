@@ -26,7 +26,7 @@ class RefundApplyDialog(mContext: Context) : BaseDialog(mContext) {
     }
 
     override fun getLayoutId(): Int {
-        return 2131427411
+        return R.layout.dialog_refund_apply
     }
 
     override fun initViews() {

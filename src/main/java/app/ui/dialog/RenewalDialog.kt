@@ -13,7 +13,7 @@ import com.dormevo.clean.desciption.util.RxUtils
 
 class RenewalDialog(mContext: Context, val url:String , val type:Int) : BaseDialog(mContext) {
     override fun getLayoutId(): Int {
-        return 2131427407
+        return R.layout.dialog_renewal
     }
 
     override fun getWidthRatio(): Float {

@@ -20,7 +20,7 @@ class TimeSelectDialog(mContext: Context) : BaseDialog(mContext) {
     private var minute = 0
 
     override fun getLayoutId(): Int {
-        return 2131427378
+        return R.layout.dialog_time_select
     }
 
     override fun getWidthRatio(): Float {
@@ -47,11 +47,11 @@ class TimeSelectDialog(mContext: Context) : BaseDialog(mContext) {
         // confirm.
         var isOpen = MmkvUtil.getBoolean("autoCleanIsOpen")
         // 开关打开/关闭两种图标
-        findViewById<AppCompatImageView>(R.id.im_open).setImageResource(if (isOpen) 2131558403 else 2131558402)
+        findViewById<AppCompatImageView>(R.id.im_open).setImageResource(if (isOpen) R.mipmap.auto_clean_open else R.mipmap.auto_clean_noopen)
         println("当前的开关是否开启$isOpen")
         findViewById<AppCompatImageView>(R.id.im_open).setSafeClickListener {
             isOpen = !isOpen
-            findViewById<AppCompatImageView>(R.id.im_open).setImageResource(if (isOpen) 2131558403 else 2131558402)
+            findViewById<AppCompatImageView>(R.id.im_open).setImageResource(if (isOpen) R.mipmap.auto_clean_open else R.mipmap.auto_clean_noopen)
             MmkvUtil.set("autoCleanIsOpen",isOpen)
 
             }

@@ -10,7 +10,7 @@ import com.dormevo.clean.desciption.util.RxUtils
 class TipDialog(mcontext: Context) : BaseDialog(mcontext) {
 
     // layout resource id
-    override fun getLayoutId(): Int = 2131427416
+    override fun getLayoutId(): Int = R.layout.dialog_wx_tip
 
     override fun getEnterAnimator(): AnimatorSet? = null
 

@@ -17,6 +17,7 @@ import java.io.File;
 import app.update.AppUpdater;
 import app.update.AppUpdater.DownloadCallback;
 import app.update.AppUpdater.ResultCallback;
+import com.dormevo.clean.desciption.R;
 
 public class UpgradeDialog extends Dialog {
     public String versionName;
@@ -28,7 +29,7 @@ public class UpgradeDialog extends Dialog {
     public File apkFile = null;
 
     public UpgradeDialog(Activity activity, String versionName, String content, String downloadUrl, String forceUpdate) {
-        super(activity, 2131821070);
+        super(activity, R.style.my_dialog);
         this.activity = activity;
         this.versionName = versionName;
         this.content = content;
@@ -39,7 +40,7 @@ public class UpgradeDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427543);
+        setContentView(R.layout.dialog_upgrade);
         setCancelable(false);
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
         initViews();
@@ -120,13 +121,13 @@ public class UpgradeDialog extends Dialog {
     }
 
     public final void initViews() {
-        upgradeButton = findViewById(2131230836);
-        cancelButton = findViewById(2131230835);
-        TextView tv_version = findViewById(2131231806);
-        TextView tv_content = findViewById(2131231805);
-        progressText = findViewById(2131231885);
-        progressBar = findViewById(2131231433);
-        progressLayout = findViewById(2131231276);
+        upgradeButton = findViewById(R.id.btn_upgrade_update);
+        cancelButton = findViewById(R.id.btn_upgrade_cancel);
+        TextView tv_version = findViewById(R.id.tv_upgrade_version);
+        TextView tv_content = findViewById(R.id.tv_upgrade_content);
+        progressText = findViewById(R.id.tv_upgrade_progress);
+        progressBar = findViewById(R.id.pb_upgrade);
+        progressLayout = findViewById(R.id.ll_upgrade_btn);
         tv_version.setText("V" + versionName);
         tv_content.setText(content);
         cancelButton.setOnClickListener(v -> dismiss());

@@ -21,7 +21,7 @@ class VipPayDialog(context: Context, private val item: PayPrice, private val pay
 
     override fun getExitAnimator(): AnimatorSet? = null
 
-    override fun getLayoutId(): Int = 2131427412
+    override fun getLayoutId(): Int = R.layout.dialog_vip_retain
 
     override fun initViews() {
         // Amounts are in cents, e.g. 1990 shows 19.9. Grade 0 uses Double.toString, so it has no

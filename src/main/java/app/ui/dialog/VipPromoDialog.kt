@@ -10,7 +10,7 @@ import com.dormevo.clean.desciption.util.RxUtils
 class VipPromoDialog(mContext: Context) : BaseDialog(mContext) {
 
     // layout resource id
-    override fun getLayoutId(): Int = 2131427414
+    override fun getLayoutId(): Int = R.layout.dialog_vip_promo
 
     override fun getEnterAnimator(): AnimatorSet? = null
 

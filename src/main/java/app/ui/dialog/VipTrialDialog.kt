@@ -10,7 +10,7 @@ import com.dormevo.clean.desciption.util.RxUtils
 class VipTrialDialog(context: Context, private val time: String) : BaseDialog(context) {
 
     // layout resource id
-    override fun getLayoutId(): Int = 2131427415
+    override fun getLayoutId(): Int = R.layout.dialog_vip_trial
     override fun getEnterAnimator(): AnimatorSet? = null
     override fun getExitAnimator(): AnimatorSet? = null
     override fun getWidthRatio(): Float = 0.8f
