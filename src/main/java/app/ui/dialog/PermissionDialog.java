@@ -42,8 +42,8 @@ public class PermissionDialog extends BaseDialog {
             }
             dismiss();
         });
-        TextView tv_title = findViewById(R.id.tv_permission_confirm);
-        tv_title.setText(type==1?"去设置":"知道了");
+        TextView tv_confirm = findViewById(R.id.tv_permission_confirm);
+        tv_confirm.setText(type==1?"去设置":"知道了");
         TextView tv_content = findViewById(R.id.tv_permission_content);
         tv_content.setText(type==2?"该功能需要拨打电话权限,请前往手机设置-应用设置管理-找到本应用,开启拨打电话权限.":"该功能需要读写手机存储权限,请前往手机设置-应用设置管理-找到本应用,开启读写手机存储权限.");
         findViewById(R.id.iv_permission_close).setOnClickListener(v -> {
