@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorSet
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.util.DisplayMetrics
@@ -45,7 +46,7 @@ abstract class BaseDialog(context: Context) : Dialog(context, R.style.my_dialog)
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(getLayoutId())
         val window = window!!
-        window.setBackgroundDrawable(ColorDrawable(0x00000000))
+        window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // Back press and outside taps cannot close the dialog; only code calling dismiss does.
         setCancelable(false)
         setCanceledOnTouchOutside(false)
