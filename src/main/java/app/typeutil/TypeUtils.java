@@ -24,7 +24,7 @@ public final class TypeUtils {
         // unwrap parameterized types until the raw class is reached
         while(!(t instanceof Class<?>)) {
             if(!(t instanceof ParameterizedType)) {
-                throw new IllegalArgumentException("TODO");
+                throw new IllegalArgumentException("Not a class or parameterized type: " + t);
             }
             t=((ParameterizedType)t).getRawType();
         }
