@@ -14,17 +14,16 @@ public final class PrefsAccess {
     /**
      * 读取 SharePreference
      */
-    public static String getString2(Context context, String fname, String def, String key) {
-        SharedPreferences preferences = context.getSharedPreferences(fname, Context.MODE_PRIVATE);
-        // The parameter named def is the preference key and key is the default value.
-        return preferences.getString(def, key);
+    public static String getString(Context context, String fileName, String key, String defValue) {
+        SharedPreferences preferences = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
+        return preferences.getString(key, defValue);
     }
 
     /**
      * 写入 SharePreference
      */
-    public static void putAll(Context context, String fname, Map<String, String> map) {
-        SharedPreferences.Editor edit = context.getSharedPreferences(fname, Context.MODE_PRIVATE).edit();
+    public static void putAll(Context context, String fileName, Map<String, String> map) {
+        SharedPreferences.Editor edit = context.getSharedPreferences(fileName, Context.MODE_PRIVATE).edit();
         if (edit != null) {
             Set<String> keys = map.keySet();
             for (String str : keys) {

@@ -13,18 +13,15 @@ import java.util.Map;
  */
 public final class PrefsWriter {
 
-    /**
-     * Here def is the preference key and key is the plain value to encode.
-     */
-    public static synchronized void saveEncoded(Context context, String fname, String def, String key) {
-        if (ReportUtil.isEmpty(fname) || ReportUtil.isEmpty(def) || context == null)
+    public static synchronized void saveEncoded(Context context, String fileName, String key, String value) {
+        if (ReportUtil.isEmpty(fileName) || ReportUtil.isEmpty(key) || context == null)
             return;
         try {
             // Errors while encoding or writing are swallowed.
-            String valueStr = StringCodec.encode(StringCodec.getKey(), key);
+            String valueStr = StringCodec.encode(StringCodec.getKey(), value);
             Map<String, String> map = new HashMap<String, String>();
-            map.put(def, valueStr);
-            PrefsAccess.putAll(context, fname, map);
+            map.put(key, valueStr);
+            PrefsAccess.putAll(context, fileName, map);
         } catch (Throwable ignored) {
         }
     }

@@ -38,7 +38,7 @@ public class SecurePrefs {
             try {
                 // An empty default means a missing key and a stored empty string both fall through
                 // to null.
-                String encoded = PrefsAccess.getString2(context, fileName, key, "");
+                String encoded = PrefsAccess.getString(context, fileName, key, "");
                 if (!ReportUtil.isEmpty(encoded)) {
                     return StringCodec.decode(StringCodec.getKey(), encoded);
                 }

@@ -32,7 +32,7 @@ public class SecurePrefsTest {
     @Test
     public void aSecureValueIsStoredEncryptedAndReadBack() {
         SecurePrefs.writeSecure(app, "vkeyid_settings", "deviceId", "id-7f3a");
-        String stored = PrefsAccess.getString2(app, "vkeyid_settings", "deviceId", null);
+        String stored = PrefsAccess.getString(app, "vkeyid_settings", "deviceId", null);
         assertNotEquals("id-7f3a", stored);
         assertEquals("id-7f3a", SecurePrefs.readSecure(app, "vkeyid_settings", "deviceId"));
 
