@@ -31,8 +31,8 @@ class AppSettings private constructor() {
     fun getNoTagDeviceMag(): Int = YMmkvUtils.getInt("noTagDeviceMag")
 
     fun setTimeoutTime(
-        newDurlPrice: Int
-    ) = YMmkvUtils.set("timeout_time", newDurlPrice)
+        timeoutTime: Int
+    ) = YMmkvUtils.set("timeout_time", timeoutTime)
 
     fun isProtocolAccepted(): Boolean = YMmkvUtils.getInt(
         "key_protoco_status", WidgetHelper.decode("").toInt()
@@ -48,17 +48,17 @@ class AppSettings private constructor() {
     }
 
 
-    fun setLightBsSwitch(newDurlPrice: Int) =
-        YMmkvUtils.set("light_bs_switch", newDurlPrice)
+    fun setLightBsSwitch(lightBsSwitch: Int) =
+        YMmkvUtils.set("light_bs_switch", lightBsSwitch)
 
     fun isLightBsSwitchOn(): Boolean = YMmkvUtils.getInt(
         "light_bs_switch", WidgetHelper.decode("").toInt()
     ) == WidgetHelper.decode("").toInt()
 
     fun getLightTime(): List<Int> {
-        val loadIntList =
+        val json =
             YMmkvUtils.getString("light_time")
-        if (loadIntList.isNullOrEmpty()) {
+        if (json.isNullOrEmpty()) {
             // the app type is read, but the default rules are the same for every type
             getAppType()
             return WidgetHelper.loadIntList(null, WidgetHelper.decode(""))
@@ -66,13 +66,13 @@ class AppSettings private constructor() {
         return WidgetHelper.loadIntList("light_time", null)
     }
 
-    fun setLightTime(newDurlPrice: String) =
-        YMmkvUtils.set("light_time", newDurlPrice)
+    fun setLightTime(json: String) =
+        YMmkvUtils.set("light_time", json)
 
     fun getLightLoops(): List<Int> {
-        val loadIntList =
+        val json =
             YMmkvUtils.getString("light_loops")
-        if (loadIntList.isNullOrEmpty()) {
+        if (json.isNullOrEmpty()) {
             // the app type is read, but the default rules are the same for every type
             getAppType()
             return WidgetHelper.loadIntList(null, WidgetHelper.decode(""))
@@ -80,8 +80,8 @@ class AppSettings private constructor() {
         return WidgetHelper.loadIntList("light_loops", null)
     }
 
-    fun setLightLoops(newDurlPrice: String) =
-        YMmkvUtils.set("light_loops", newDurlPrice)
+    fun setLightLoops(json: String) =
+        YMmkvUtils.set("light_loops", json)
 
     fun getLightInterTime(): Int {
         return YMmkvUtils.getInt(
@@ -89,8 +89,8 @@ class AppSettings private constructor() {
         )
     }
 
-    fun setLightInterTime(newDurlPrice: Int) {
-        YMmkvUtils.set("light_inter_time", newDurlPrice)
+    fun setLightInterTime(lightInterTime: Int) {
+        YMmkvUtils.set("light_inter_time", lightInterTime)
     }
 
     fun setDeviceManagerNum(it: Int) {
@@ -262,8 +262,8 @@ class AppSettings private constructor() {
         )
     }
 
-    fun setHomeDelayTime(newDurlPrice: Int) =
-        YMmkvUtils.set("home_delay_time", newDurlPrice)
+    fun setHomeDelayTime(homeDelayTime: Int) =
+        YMmkvUtils.set("home_delay_time", homeDelayTime)
 
     fun getHomeInterTime(): Int {
         return YMmkvUtils.getInt(
@@ -271,8 +271,8 @@ class AppSettings private constructor() {
         )
     }
 
-    fun setHomeInterTime(newDurlPrice: Int) =
-        YMmkvUtils.set("home_inter_time", newDurlPrice)
+    fun setHomeInterTime(homeInterTime: Int) =
+        YMmkvUtils.set("home_inter_time", homeInterTime)
 
     fun setHomeSwitch(i: Int) {
         YMmkvUtils.set("home_switch", i)
@@ -283,8 +283,8 @@ class AppSettings private constructor() {
     ) == WidgetHelper.decode("").toInt()
 
 
-    fun setInterSwitch(newDurlPrice: Int) =
-        YMmkvUtils.set("inter_switch", newDurlPrice)
+    fun setInterSwitch(interSwitch: Int) =
+        YMmkvUtils.set("inter_switch", interSwitch)
 
     fun getTimeoutTime(): Int {
         return YMmkvUtils.getInt("timeout_time", WidgetHelper.decode("").toInt())
@@ -297,8 +297,8 @@ class AppSettings private constructor() {
         )
     }
 
-    fun setInterInterTime(newDurlPrice: Int) =
-        YMmkvUtils.set("inter_inter_time", newDurlPrice)
+    fun setInterInterTime(interInterTime: Int) =
+        YMmkvUtils.set("inter_inter_time", interInterTime)
 
 
     fun setChargeSwitch(it: Int) {
@@ -310,9 +310,9 @@ class AppSettings private constructor() {
     }
 
     fun getChargeOffRules(): List<Int> {
-        val loadIntList =
+        val json =
             YMmkvUtils.getString("charge_off_rules")
-        if (loadIntList != null && loadIntList.isNotEmpty()) {
+        if (json != null && json.isNotEmpty()) {
             return WidgetHelper.loadIntList("charge_off_rules", null)
         }
         // the app type is read, but the default rules are the same for every type
@@ -325,9 +325,9 @@ class AppSettings private constructor() {
     }
 
     fun getChargeOnRules(): List<Int> {
-        val loadIntList =
+        val json =
             YMmkvUtils.getString("charge_on_rules")
-        if (loadIntList != null && loadIntList.isNotEmpty()) {
+        if (json != null && json.isNotEmpty()) {
             return WidgetHelper.loadIntList("charge_on_rules", null)
         }
         // the app type is read, but the default rules are the same for every type
@@ -340,9 +340,9 @@ class AppSettings private constructor() {
     }
 
     fun getInterOnRules(): List<Int> {
-        val loadIntList =
+        val json =
             YMmkvUtils.getString("inter_on_rules")
-        if (loadIntList != null && loadIntList.isNotEmpty()) {
+        if (json != null && json.isNotEmpty()) {
             return WidgetHelper.loadIntList("inter_on_rules", null)
         }
         // the app type is read, but the default rules are the same for every type
@@ -355,9 +355,9 @@ class AppSettings private constructor() {
     }
 
     fun getInterOffRules(): List<Int> {
-        val loadIntList =
+        val json =
             YMmkvUtils.getString("inter_off_rules")
-        if (loadIntList != null && loadIntList.isNotEmpty()) {
+        if (json != null && json.isNotEmpty()) {
             return WidgetHelper.loadIntList("inter_off_rules", null)
         }
         // the app type is read, but the default rules are the same for every type
@@ -373,9 +373,9 @@ class AppSettings private constructor() {
     }
 
     fun getHomeRules(): List<Int> {
-        val loadIntList =
+        val json =
             YMmkvUtils.getString("home_rules")
-        if (loadIntList != null && loadIntList.isNotEmpty()) {
+        if (json != null && json.isNotEmpty()) {
             return WidgetHelper.loadIntList("home_rules", null)
         }
         // the app type is read, but the default rules are the same for every type
@@ -384,8 +384,8 @@ class AppSettings private constructor() {
     }
 
 
-    fun setLoadInterTime(newDurlPrice: Int) =
-        YMmkvUtils.set("load_inter_time", newDurlPrice)
+    fun setLoadInterTime(loadInterTime: Int) =
+        YMmkvUtils.set("load_inter_time", loadInterTime)
 
     fun getLoadInterTime(): Int {
         return YMmkvUtils.getInt(
@@ -397,8 +397,8 @@ class AppSettings private constructor() {
     fun isDebug(): Boolean = YMmkvUtils.getBoolean("app_is_debug")
 
     fun getAppType(): Int = YMmkvUtils.getInt("app_type")
-    fun setFloatInterTime(newDurlPrice: Int) =
-        YMmkvUtils.set("float_inter_time", newDurlPrice)
+    fun setFloatInterTime(floatInterTime: Int) =
+        YMmkvUtils.set("float_inter_time", floatInterTime)
 
     fun getFloatInterTime(): Int = YMmkvUtils.getInt(
         "float_inter_time", WidgetHelper.decode("").toInt()
@@ -412,8 +412,8 @@ class AppSettings private constructor() {
         )
     }
 
-    fun setRegistFirstTime(newDurlPrice: Int) =
-        YMmkvUtils.set("regist_first_time", newDurlPrice)
+    fun setRegistFirstTime(registFirstTime: Int) =
+        YMmkvUtils.set("regist_first_time", registFirstTime)
 
     fun getRegistInterTime(): Int {
         return YMmkvUtils.getInt(
@@ -423,8 +423,8 @@ class AppSettings private constructor() {
         )
     }
 
-    fun setRegistInterTime(newDurlPrice: Int) =
-        YMmkvUtils.set("regist_inter_time", newDurlPrice)
+    fun setRegistInterTime(registInterTime: Int) =
+        YMmkvUtils.set("regist_inter_time", registInterTime)
 
     fun getRegistVipInterTime(): Int {
         return YMmkvUtils.getInt(
@@ -432,8 +432,8 @@ class AppSettings private constructor() {
         )
     }
 
-    fun setRegistVipInterTime(newDurlPrice: Int) =
-        YMmkvUtils.set("regist_vip_inter_time", newDurlPrice)
+    fun setRegistVipInterTime(registVipInterTime: Int) =
+        YMmkvUtils.set("regist_vip_inter_time", registVipInterTime)
 
     fun setLoadSwitch(it: Int) {
         YMmkvUtils.set("load_switch", it)
@@ -444,9 +444,9 @@ class AppSettings private constructor() {
     ) == WidgetHelper.decode("").toInt()
 
     fun getLoadOffRules(): List<Int> {
-        val loadIntList =
+        val json =
             YMmkvUtils.getString("load_off_rules")
-        if (loadIntList != null && loadIntList.isNotEmpty()) {
+        if (json != null && json.isNotEmpty()) {
             return WidgetHelper.loadIntList("load_off_rules", null)
         }
         // the app type is read, but the default rules are the same for every type
@@ -459,9 +459,9 @@ class AppSettings private constructor() {
     }
 
     fun getLoadOnRules(): List<Int> {
-        val loadIntList =
+        val json =
             YMmkvUtils.getString("load_on_rules")
-        if (loadIntList != null && loadIntList.isNotEmpty()) {
+        if (json != null && json.isNotEmpty()) {
             return WidgetHelper.loadIntList("load_on_rules", null)
         }
         // the app type is read, but the default rules are the same for every type
@@ -488,8 +488,8 @@ class AppSettings private constructor() {
         return YMmkvUtils.getString("app_source")
     }
 
-    fun setChargeInterTime(newDurlPrice: Int) =
-        YMmkvUtils.set("charge_inter_time", newDurlPrice)
+    fun setChargeInterTime(chargeInterTime: Int) =
+        YMmkvUtils.set("charge_inter_time", chargeInterTime)
 
     fun getChargeInterTime(): Int = YMmkvUtils.getInt(
         "charge_inter_time", WidgetHelper.decode(if (getAppType() == 0) "" else "").toInt()
@@ -567,16 +567,16 @@ class AppSettings private constructor() {
         YMmkvUtils.getInt("device_inter_time", WidgetHelper.decode("").toInt())
 
 
-    fun saveConfigs(mConfigs: YConfigs) {
-        YMmkvUtils.set("app_source", mConfigs.appSource ?: "")
-        YMmkvUtils.set("app_package", mConfigs.appPackage ?: "")
-        YMmkvUtils.set("app_type", mConfigs.appType ?: 0)
-        YMmkvUtils.set("app_channel", mConfigs.appChannel ?: "")
-        YMmkvUtils.set("app_version", mConfigs.appVersion ?: "")
-        YMmkvUtils.set("app_uid", mConfigs.appUid ?: "")
-        YMmkvUtils.set("app_is_debug", mConfigs.isDebug ?: false)
-        YMmkvUtils.set("app_clazz_name", mConfigs.clazzName ?: "")
-        YMmkvUtils.set("jk_theme", mConfigs.appTheme ?: "ntyy888")
+    fun saveConfigs(configs: YConfigs) {
+        YMmkvUtils.set("app_source", configs.appSource ?: "")
+        YMmkvUtils.set("app_package", configs.appPackage ?: "")
+        YMmkvUtils.set("app_type", configs.appType ?: 0)
+        YMmkvUtils.set("app_channel", configs.appChannel ?: "")
+        YMmkvUtils.set("app_version", configs.appVersion ?: "")
+        YMmkvUtils.set("app_uid", configs.appUid ?: "")
+        YMmkvUtils.set("app_is_debug", configs.isDebug ?: false)
+        YMmkvUtils.set("app_clazz_name", configs.clazzName ?: "")
+        YMmkvUtils.set("jk_theme", configs.appTheme ?: "ntyy888")
     }
 
 
