@@ -155,14 +155,14 @@ public class AppUpdater {
                 }
             }
 
-            public void onProgress(long totalLength, long contentLength, boolean isDown) {
+            public void onProgress(long bytesRead, long contentLength, boolean done) {
                 setDownloading(true);
                 if (AppUpdater.getUpdateCallback() != null) {
-                    int x = (int) ((100 * totalLength) / contentLength);
-                    if (x - this.lastPercent >= 1) {
-                        AppUpdater.getUpdateCallback().onProgress(contentLength, totalLength);
+                    int percent = (int) ((100 * bytesRead) / contentLength);
+                    if (percent - this.lastPercent >= 1) {
+                        AppUpdater.getUpdateCallback().onProgress(contentLength, bytesRead);
                     }
-                    this.lastPercent = x;
+                    this.lastPercent = percent;
                 }
             }
 

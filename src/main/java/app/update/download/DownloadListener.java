@@ -6,7 +6,7 @@ public abstract class DownloadListener {
 
     public abstract void onFailure(String error);
 
-    public abstract void onProgress(long totalLength, long current, boolean done);
+    public abstract void onProgress(long bytesRead, long contentLength, boolean done);
 
     public abstract void onStart();
 

@@ -42,7 +42,7 @@ public class FileDownloader {
         }
 
         @Override
-        public void onProgress(long totalLength, long current, boolean done) {
+        public void onProgress(long bytesRead, long contentLength, boolean done) {
 
         }
 
