@@ -166,11 +166,11 @@ public class FileDownloader {
         return downloader;
     }
 
-    public void startDownload(DownloadListener defaultListener) {
-        if (defaultListener == null) {
-            defaultListener = this.defaultListener;
+    public void startDownload(DownloadListener listener) {
+        if (listener == null) {
+            listener = this.defaultListener;
         }
-        this.requestModel.setListener(defaultListener);
+        this.requestModel.setListener(listener);
         execute();
     }
 
