@@ -45,7 +45,7 @@ public class AppUpdater {
 
         void onProgress(long total, long progress);
 
-        void onSuccess2();
+        void onSuccess();
 
         void onComplete(String path);
 
@@ -169,7 +169,7 @@ public class AppUpdater {
             public void onSuccess() {
                 setDownloading(false);
                 if (AppUpdater.getUpdateCallback() != null) {
-                    AppUpdater.getUpdateCallback().onSuccess2();
+                    AppUpdater.getUpdateCallback().onSuccess();
                 }
             }
 

@@ -78,7 +78,7 @@ public class UpgradeDialog extends Dialog {
                     }
 
                     @Override
-                    public void onSuccess2() {
+                    public void onSuccess() {
                         //下载完成
 
                     }
