@@ -35,8 +35,8 @@ public class AppUpdater {
     //待下载的连接
     public String downloadUrl;
 
-    public static boolean setDownloading(boolean en) {
-        return downloading = en;
+    public static boolean setDownloading(boolean isDownloading) {
+        return downloading = isDownloading;
     }
 
 
@@ -58,8 +58,7 @@ public class AppUpdater {
         void onFailure(Exception exception);
     }
 
-    public static void installApk(final Activity activity, String filePath, final ResultCallback callback) {
-        final String path = filePath;
+    public static void installApk(final Activity activity, String path, final ResultCallback callback) {
         try {
             Intent intent = new Intent();
 
@@ -78,8 +77,8 @@ public class AppUpdater {
             ActivityResultHelper helper = new ActivityResultHelper(activity);
             helper.startActivityForResult(intent, new ActivityResultListener() {
                 @Override
-                public void onActivityResult(int requestCode, Intent data) {
-                    Log.i(getLogTag(),"onActivityResult:" + requestCode);
+                public void onActivityResult(int resultCode, Intent data) {
+                    Log.i(getLogTag(),"onActivityResult:" + resultCode);
                     if (callback != null) {
                         callback.onSuccess();
                     }
@@ -119,14 +118,14 @@ public class AppUpdater {
         return updateCallback;
     }
 
-    public AppUpdater setApkPath(String str) {
-        this.apkPath = str;
+    public AppUpdater setApkPath(String apkPath) {
+        this.apkPath = apkPath;
         return instance;
     }
 
 
-    public AppUpdater setDownloadUrl(String str) {
-        this.downloadUrl = str;
+    public AppUpdater setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
         return instance;
     }
 
