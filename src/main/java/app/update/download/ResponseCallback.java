@@ -36,7 +36,6 @@ public class ResponseCallback implements Callback {
             // an error page is not the package: it ends as a failure
             if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
             inputStream = response.body().byteStream();
-            long total = response.body().contentLength();
             File file = new File(this.savePath);
             fileOutputStream = new FileOutputStream(file);
             while ((len = inputStream.read(buf)) != -1) {
