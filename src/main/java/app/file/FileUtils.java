@@ -113,8 +113,7 @@ public class FileUtils {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         Debug.MemoryInfo[] memInfoArray = am.getProcessMemoryInfo(new int[]{android.os.Process.myPid()});
         // getTotalPss() is in kB; callers format bytes.
-        long totalAppMemoryUsage = memInfoArray[0].getTotalPss() * 1024L;
-        return totalAppMemoryUsage;
+        return memInfoArray[0].getTotalPss() * 1024L;
     }
 
     public static boolean fileExists(String path) {
