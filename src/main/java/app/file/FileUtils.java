@@ -145,10 +145,10 @@ public class FileUtils {
         return -1; // 未知类型
     }
 
-    public static String formatModifiedTime(File item, String fomat) {
+    public static String formatModifiedTime(File item, String pattern) {
         Calendar cal = Calendar.getInstance();
         long time = item.lastModified();
-        SimpleDateFormat formatter = new SimpleDateFormat(fomat);
+        SimpleDateFormat formatter = new SimpleDateFormat(pattern);
         cal.setTimeInMillis(time);
 
         return formatter.format(cal.getTime());
