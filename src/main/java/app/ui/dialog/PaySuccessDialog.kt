@@ -12,7 +12,6 @@ import com.dormevo.clean.desciption.util.RxUtils
 class PaySuccessDialog(context: Context, private val price: PayPrice?, private val vipEndTime: String) :
     BaseDialog(context) {
 
-    // layout resource id
     override fun getLayoutId(): Int = R.layout.dialog_vip_open_success
     override fun getEnterAnimator(): AnimatorSet? = null
     override fun getExitAnimator(): AnimatorSet? = null

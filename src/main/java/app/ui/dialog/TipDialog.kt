@@ -9,7 +9,6 @@ import com.dormevo.clean.desciption.util.RxUtils
 
 class TipDialog(mcontext: Context) : BaseDialog(mcontext) {
 
-    // layout resource id
     override fun getLayoutId(): Int = R.layout.dialog_wx_tip
 
     override fun getEnterAnimator(): AnimatorSet? = null

@@ -9,7 +9,6 @@ import com.dormevo.clean.desciption.util.RxUtils
 
 class VipPromoDialog(mContext: Context) : BaseDialog(mContext) {
 
-    // layout resource id
     override fun getLayoutId(): Int = R.layout.dialog_vip_promo
 
     override fun getEnterAnimator(): AnimatorSet? = null

@@ -9,7 +9,6 @@ import com.dormevo.clean.desciption.util.RxUtils
 
 class VipTrialDialog(context: Context, private val time: String) : BaseDialog(context) {
 
-    // layout resource id
     override fun getLayoutId(): Int = R.layout.dialog_vip_trial
     override fun getEnterAnimator(): AnimatorSet? = null
     override fun getExitAnimator(): AnimatorSet? = null
