@@ -29,7 +29,7 @@ public class ApkScanner {
         fileEntry.path = apkPath;
         fileEntry.type = FileEntry.TYPE_APK;
         PackageManager packageManager = MyYHApplication.Companion.getCONTEXT().getPackageManager();
-        PackageInfo packageArchiveInfo = packageManager.getPackageArchiveInfo(apkPath, 1);
+        PackageInfo packageArchiveInfo = packageManager.getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
         if (packageArchiveInfo == null) {
             return null;
         }
