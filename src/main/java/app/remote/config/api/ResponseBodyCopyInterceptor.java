@@ -18,10 +18,7 @@ public final class ResponseBodyCopyInterceptor implements Interceptor {
    @Override
    public Response intercept(Interceptor.Chain chain) throws IOException {
       Intrinsics.checkNotNullParameter(chain, "chain");
-      chain.request();
-      System.nanoTime();
       Response response = chain.proceed(chain.request());
-      System.nanoTime();
       ResponseBody body = response.body();
       MediaType contentType;
       if (body != null) {
