@@ -25,10 +25,10 @@ public final class TimedCache {
         if (localCache == null) return null;
         Entry entry = localCache.get(key);
         if (entry == null) return null;
-        // True while the entry is still within its lifetime, despite the name; an entry is kept
-        // only if this holds and its value is non-null.
-        boolean expired = System.currentTimeMillis() - entry.storedAt < entry.lifetime;
-        if (expired && entry.value != null) {
+        // True while the entry is still within its lifetime; an entry is kept only if this holds
+        // and its value is non-null.
+        boolean fresh = System.currentTimeMillis() - entry.storedAt < entry.lifetime;
+        if (fresh && entry.value != null) {
             return entry.value;
         }
         localCache.remove(key);
