@@ -85,7 +85,7 @@ public final class LogManager {
         new Thread(new FlushTask(this)).start();
     }
 
-    public static void flushLogs(LogManager LogManager) throws JSONException {
-        LogManager.uploadPendingLogs();
+    public static void flushLogs(LogManager manager) throws JSONException {
+        manager.uploadPendingLogs();
     }
 }
