@@ -18,8 +18,8 @@ public class SessionInfo {
         this.expireTime = timestamp;
     }
 
-    public void setToken(String Token) {
-        this.token = Token;
+    public void setToken(String token) {
+        this.token = token;
     }
 
     // check session expiry
