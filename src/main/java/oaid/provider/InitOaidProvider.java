@@ -23,7 +23,7 @@ public class InitOaidProvider implements IdProvider {
       initialized = true;
     }
     // Support is read after init, so a failed init keeps returning null without retrying.
-    boolean supported = SdkHelper.isInitialized();
+    boolean supported = SdkHelper.isSupported();
     OaidLog.debug("getOAID", "isSupported", supported);
     if (!supported) {
       return null;

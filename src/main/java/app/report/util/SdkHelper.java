@@ -10,7 +10,7 @@ public class SdkHelper {
     /**
      * Throws until init has run; afterwards returns the support flag captured at init.
      */
-    public static boolean isInitialized() {
+    public static boolean isSupported() {
         if (!SdkState.initialized){
             throw new RuntimeException("SDK Need Init First!");
         }
