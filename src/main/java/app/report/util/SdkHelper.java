@@ -24,9 +24,7 @@ public class SdkHelper {
 
         Context appContext = context.getApplicationContext();
         // Reads the "OUID" value through the shared holder using the application context.
-        String ouid = IdentifierManager.Holder.INSTANCE.getId(appContext, "OUID");
-
-        return ouid;
+        return IdentifierManager.Holder.INSTANCE.getId(appContext, "OUID");
     }
 
 
