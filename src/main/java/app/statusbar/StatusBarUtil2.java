@@ -71,14 +71,14 @@ public class StatusBarUtil2 {
     }
 
     public static boolean isColorDark(int colorHex, int percent) {
-        int a = 15;
-        int d = 38;
-        int e = 75;
-        int R = (colorHex & 0x00FF0000) >> 16;
-        int G = (colorHex & 0x0000FF00) >> 8;
-        int B = colorHex & 0x000000FF;
-        int L = (d * R + e * G + a * B) >> 7;
-        return L < percent;
+        int blueWeight = 15;
+        int redWeight = 38;
+        int greenWeight = 75;
+        int red = (colorHex & 0x00FF0000) >> 16;
+        int green = (colorHex & 0x0000FF00) >> 8;
+        int blue = colorHex & 0x000000FF;
+        int luminance = (redWeight * red + greenWeight * green + blueWeight * blue) >> 7;
+        return luminance < percent;
     }
 
     public static int getColorLuminance(int color) {
