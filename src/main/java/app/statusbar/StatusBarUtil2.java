@@ -94,11 +94,11 @@ public class StatusBarUtil2 {
         try {
             Class<?> layoutParams = Class.forName("android.view.MiuiWindowManager$LayoutParams");
             int darkModeFlag = layoutParams.getField(key).getInt(layoutParams);
-            Method extraFlagField = clazz.getMethod("setExtraFlags", int.class, int.class);
+            Method setExtraFlagsMethod = clazz.getMethod("setExtraFlags", int.class, int.class);
             if (value) {
-                extraFlagField.invoke(window, darkModeFlag, darkModeFlag);
+                setExtraFlagsMethod.invoke(window, darkModeFlag, darkModeFlag);
             } else {
-                extraFlagField.invoke(window, 0, darkModeFlag);
+                setExtraFlagsMethod.invoke(window, 0, darkModeFlag);
             }
         } catch (Exception ignored) {
         }
