@@ -8,10 +8,6 @@ import java.util.Arrays;
 public class CryptoUtils {
     public static volatile SecureRandom random;
 
-    static {
-        "0123456789ABCDEF".toCharArray();
-    }
-
     public static byte[] randomBytes4() {
         final byte[] r = new byte[4];
         getRandom().nextBytes(r);
