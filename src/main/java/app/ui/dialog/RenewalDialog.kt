@@ -50,7 +50,7 @@ class RenewalDialog(mContext: Context, val url:String , val type:Int) : BaseDial
             defaultFontSize = 12
         }
         var window = window!!
-        var windowAttributes = window!!.attributes
+        var windowAttributes = window.attributes
 
          // Height is set on the attributes object but never assigned back to the window here.
          windowAttributes.height = (displayMetrics!!.heightPixels * 0.8f).toInt()
