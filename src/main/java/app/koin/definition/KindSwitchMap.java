@@ -6,10 +6,10 @@ public final class KindSwitchMap {
     /**
      * Single and Factory get case numbers 1 and 2 (Koin 2.2.3's Kind has no Scoped); others stay 0.
      */
-    public static final int[] $SwitchMap$org$koin$core$definition$Kind = new int[Kind.values().length];
+    public static final int[] KIND_CASES = new int[Kind.values().length];
 
     static {
-        $SwitchMap$org$koin$core$definition$Kind[Kind.Single.ordinal()] = 1;
-        $SwitchMap$org$koin$core$definition$Kind[Kind.Factory.ordinal()] = 2;
+        KIND_CASES[Kind.Single.ordinal()] = 1;
+        KIND_CASES[Kind.Factory.ordinal()] = 2;
     }
 }

@@ -6,11 +6,11 @@ public final class LevelSwitchMap {
     /**
      * Unlisted levels keep 0, so a switch over them takes no mapped case.
      */
-    public static final int[] $SwitchMap$org$koin$core$logger$Level = new int[Level.values().length];
+    public static final int[] LEVEL_CASES = new int[Level.values().length];
 
     static {
-        $SwitchMap$org$koin$core$logger$Level[Level.DEBUG.ordinal()] = 1;
-        $SwitchMap$org$koin$core$logger$Level[Level.INFO.ordinal()] = 2;
-        $SwitchMap$org$koin$core$logger$Level[Level.ERROR.ordinal()] = 3;
+        LEVEL_CASES[Level.DEBUG.ordinal()] = 1;
+        LEVEL_CASES[Level.INFO.ordinal()] = 2;
+        LEVEL_CASES[Level.ERROR.ordinal()] = 3;
     }
 }
