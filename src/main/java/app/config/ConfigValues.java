@@ -36,11 +36,11 @@ public final class ConfigValues {
 
     // Variant taking a mask of omitted arguments (the delegate's synthetic $default form is not
     // callable from Java, so its defaults min 1 and max MAX_VALUE are applied here)
-    public static int getIntProperty$default(String name, int defaultValue, int minValue, int maxValue, int mask, Object marker) {
+    public static int getIntPropertyWithMask(String name, int defaultValue, int minValue, int maxValue, int mask, Object marker) {
         return SystemPropsKt.systemProp(name, defaultValue, (mask & 4) != 0 ? 1 : minValue, (mask & 8) != 0 ? Integer.MAX_VALUE : maxValue);
     }
 
-    public static long getLongProperty$default(String name, long defaultValue, long minValue, long maxValue, int mask, Object marker) {
+    public static long getLongPropertyWithMask(String name, long defaultValue, long minValue, long maxValue, int mask, Object marker) {
         return SystemPropsKt.systemProp(name, defaultValue, (mask & 4) != 0 ? 1L : minValue, (mask & 8) != 0 ? Long.MAX_VALUE : maxValue);
     }
 }
