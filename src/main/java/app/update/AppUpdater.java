@@ -19,7 +19,7 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 
 public class AppUpdater {
-    public static final String logTag = "OooO00o";
+    public static final String logTag = "AppUpdater";
     public static Context appContext;
     public static AppUpdater instance;
 

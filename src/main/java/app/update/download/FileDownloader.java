@@ -20,7 +20,7 @@ import okhttp3.Response;
 
 public class FileDownloader {
     public static FileDownloader downloader;
-    public static final String logTag = "OooO0O0";
+    public static final String logTag = "FileDownloader";
     //用于管理当前活跃的 call
     public static HashMap<Object, Call> activeCalls = new HashMap<>();
 
