@@ -32,7 +32,6 @@ public class FileUtils {
         return fileSizeString;
     }
     public static String getSizeUnit(long size) {
-        DecimalFormat df = new DecimalFormat("#.00");
         String fileSizeUnit = "B";
         if (size == 0) {
             return fileSizeUnit;
