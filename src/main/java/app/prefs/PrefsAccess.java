@@ -26,8 +26,8 @@ public final class PrefsAccess {
         SharedPreferences.Editor edit = context.getSharedPreferences(fileName, Context.MODE_PRIVATE).edit();
         if (edit != null) {
             Set<String> keys = map.keySet();
-            for (String str : keys) {
-                edit.putString(str, map.get(str));
+            for (String key : keys) {
+                edit.putString(key, map.get(key));
             }
             // commit writes synchronously, so this blocks until the file is saved.
             edit.commit();
