@@ -62,7 +62,7 @@ public class StatusBarUtil2 {
         try {
             setStatusBarColorField(window, color);
             //android 6.0
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 setSystemUiFlag(window.getDecorView(), true);
             }
         } catch (Exception e) {
@@ -157,7 +157,7 @@ public class StatusBarUtil2 {
 
     public static void setDarkIconByDevice(final Window window, boolean dark) {
         // android 6.0
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             setMeizuFlag(window.getAttributes(), "MEIZU_FLAG_DARK_STATUS_BAR_ICON", dark);
         } else {
             setSystemUiFlag(window.getDecorView(), dark);
