@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.dormevo.clean.desciption.R;
+
 /**
  * Image view that shows one image for empty content and another otherwise, and reports non-empty
  * content.
@@ -36,9 +38,9 @@ public class PasswordImageView extends AppCompatImageView {
 
         // Null and "" both count as empty; the listener is told only about non-empty content.
         if (TextUtils.isEmpty(this.textContent)) {
-            setImageResource(2131558448);
+            setImageResource(R.mipmap.heng);
         } else {
-            setImageResource(2131558661);
+            setImageResource(R.mipmap.yuan);
 
             if (textChangedListener != null) {
                 textChangedListener.onTextChanged(this.textContent);
