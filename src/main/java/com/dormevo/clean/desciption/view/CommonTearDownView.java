@@ -76,18 +76,16 @@ public class CommonTearDownView extends LinearLayout {
 
         Resources.Theme theme = context.getTheme();
 
-        // The indexes below are read by fixed position, so they must match the attribute order in
-        // the CommonTearDownView styleable.
         TypedArray a = theme.obtainStyledAttributes(attrs, R.styleable.CommonTearDownView, defStyleAttr, 0);
 
-        digitColor = a.getColor(6, 0);
-        labelColor = a.getColor(5, 0);
-        textSize = a.getDimension(7, 12f);
-        unitStyle = a.getString(0);
-        backgroundResId = a.getResourceId(4, 0);
-        defaultValue = a.getString(1);
-        prefixText = a.getString(2);
-        suffixText = a.getString(3);
+        digitColor = a.getColor(R.styleable.CommonTearDownView_ctd_g_digitColor, 0);
+        labelColor = a.getColor(R.styleable.CommonTearDownView_ctd_f_labelColor, 0);
+        textSize = a.getDimension(R.styleable.CommonTearDownView_ctd_h_textSize, 12f);
+        unitStyle = a.getString(R.styleable.CommonTearDownView_ctd_a_unitStyle);
+        backgroundResId = a.getResourceId(R.styleable.CommonTearDownView_ctd_e_digitBackground, 0);
+        defaultValue = a.getString(R.styleable.CommonTearDownView_ctd_b_defaultValue);
+        prefixText = a.getString(R.styleable.CommonTearDownView_ctd_c_prefixText);
+        suffixText = a.getString(R.styleable.CommonTearDownView_ctd_d_suffixText);
         a.recycle();
         // Must run after prefixText and suffixText are read, since it hides empty ones.
         updatePrefixSuffix();

@@ -73,27 +73,25 @@ public class MySeekBar extends View {
     @SuppressLint("ResourceType")
     public MySeekBar(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        // Attributes below are read by position in the styleable array, so the indexes must match
-        // that array's order.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MySeekBar);
 
-        setMax(typedArray.getInt(8, 100));
+        setMax(typedArray.getInt(R.styleable.MySeekBar_msb_max, 100));
         // setProgress clamps against the current max, so setMax has to run before it.
-        setProgress(typedArray.getInt(10, 0));
-        setMode(typedArray.getInt(9, DEFAULT_MODE));
+        setProgress(typedArray.getInt(R.styleable.MySeekBar_msb_progress, 0));
+        setMode(typedArray.getInt(R.styleable.MySeekBar_msb_mode, DEFAULT_MODE));
 
-        setCircleStart(typedArray.getInt(2, 0) );
+        setCircleStart(typedArray.getInt(R.styleable.MySeekBar_msb_circleStart, 0) );
         // The attribute default of 360 gives a full ring, unlike the field default of 0, which
         // would draw nothing.
-        setCircleEnd(typedArray.getInt(1, 360) );
-        setCircleWidth(typedArray.getDimension(3, 20));
+        setCircleEnd(typedArray.getInt(R.styleable.MySeekBar_msb_circleEnd, 360) );
+        setCircleWidth(typedArray.getDimension(R.styleable.MySeekBar_msb_circleWidth, 20));
 
-        setGradientOrientation(typedArray.getInt(6, 0));
-        setGradientsStartColor(typedArray.getColor(7, Color.GRAY ));
-        setGradientEndColor(typedArray.getInt(5, Color.GRAY ));
-        setProgressColor(typedArray.getInt(11, Color.RED ));
-        setBackground(typedArray.getInt(0, Color.GRAY ));
-        setIsGradient(typedArray.getBoolean(4, false));
+        setGradientOrientation(typedArray.getInt(R.styleable.MySeekBar_msb_gradientOrientation, 0));
+        setGradientsStartColor(typedArray.getColor(R.styleable.MySeekBar_msb_gradientStartColor, Color.GRAY ));
+        setGradientEndColor(typedArray.getInt(R.styleable.MySeekBar_msb_gradientEndColor, Color.GRAY ));
+        setProgressColor(typedArray.getInt(R.styleable.MySeekBar_msb_progressColor, Color.RED ));
+        setBackground(typedArray.getInt(R.styleable.MySeekBar_msb_background, Color.GRAY ));
+        setIsGradient(typedArray.getBoolean(R.styleable.MySeekBar_msb_gradient, false));
         typedArray.recycle();
         initPaint();
     }
