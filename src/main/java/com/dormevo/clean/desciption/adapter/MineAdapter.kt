@@ -22,7 +22,7 @@ class MineAdapter : BaseQuickAdapter<ServiceBean, BaseViewHolder>(R.layout.item_
         var drawable = context.resources.getDrawable(item.img, null)
         // The bounds must be set by hand because setCompoundDrawablesRelative draws nothing for a
         // drawable without bounds.
-        drawable!!.setBounds(0, 0, drawable!!.intrinsicWidth, drawable!!.intrinsicHeight)
+        drawable!!.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
         ctv1.setCompoundDrawablesRelative(null, drawable, null, null)
 
         // Clicks go through RxUtils.doubleClick, so the callback fires for the bound item rather

@@ -23,7 +23,7 @@ class ResultAdapter : BaseQuickAdapter<PhoneOptimizeListBean, BaseViewHolder>(R.
 
     override fun convert(holder: BaseViewHolder, item: PhoneOptimizeListBean) {
         // Loading uses the item view's context, so the request follows that view's lifecycle.
-        Glide.with(holder.itemView.context).load(item.phoneOptimizeIcon).into(holder.getView<View>(R.id.cod_icon) as ImageView)
+        Glide.with(holder.itemView.context).load(item.phoneOptimizeIcon).into(holder.getView<ImageView>(R.id.cod_icon))
 
         holder.setText(R.id.tv_item_title, item.phoneOptimizeTitle)
         holder.setText(R.id.tv_item_message, item.phoneOptimizeMessage)

@@ -58,27 +58,27 @@ class VipPriceAdapter(val activity: VipOpenConfirmActivity) :
         when (priceInfo.vipGrade) {
             0 -> priceText = SpannableString("超低价格")
             1 -> {
-                val originPrice = numberFormat.format(ArithUtil.div(priceInfo.originAmount.toDouble(), 100.0, 2))
+                val originPrice = numberFormat.format(ArithUtil.div(priceInfo.originAmount, 100.0, 2))
                 priceText = SpannableString("原价 ¥$originPrice\n¥0.01/天")
                 // The span end is 4 plus the formatted length. With "199" that is 7, which covers
                 // "¥199" and stops before the newline.
-                priceText.setSpan(StrikethroughSpan(), 3, 4 + originPrice.toString().length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                priceText.setSpan(StrikethroughSpan(), 3, 4 + originPrice.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
 
             3 -> {
-                val originPrice = numberFormat.format(ArithUtil.div(priceInfo.originAmount.toDouble(), 100.0, 2))
+                val originPrice = numberFormat.format(ArithUtil.div(priceInfo.originAmount, 100.0, 2))
                 // Dividing cents by 36500 is dividing yuan by 365 days: an amount of 36500 gives 1
                 // per day.
-                priceText = SpannableString("原价 ¥" + originPrice + "\n¥" + numberFormat.format(ArithUtil.div(priceInfo.amount.toDouble(), 36500.0, 2)) + "/天")
-                priceText.setSpan(StrikethroughSpan(), 3, 4 + originPrice.toString().length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                priceText = SpannableString("原价 ¥" + originPrice + "\n¥" + numberFormat.format(ArithUtil.div(priceInfo.amount, 36500.0, 2)) + "/天")
+                priceText.setSpan(StrikethroughSpan(), 3, 4 + originPrice.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
 
             5 -> {
-                val originPrice = numberFormat.format(ArithUtil.div(priceInfo.originAmount.toDouble(), 100.0, 2))
+                val originPrice = numberFormat.format(ArithUtil.div(priceInfo.originAmount, 100.0, 2))
                 // Dividing cents by 9000 is dividing yuan by 90 days: an amount of 9000 gives 1
                 // per day.
-                priceText = SpannableString("原价 ¥" + originPrice + "\n¥" + numberFormat.format(ArithUtil.div(priceInfo.amount.toDouble(), 9000.0, 2)) + "/天")
-                priceText.setSpan(StrikethroughSpan(), 3, 4 + originPrice.toString().length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                priceText = SpannableString("原价 ¥" + originPrice + "\n¥" + numberFormat.format(ArithUtil.div(priceInfo.amount, 9000.0, 2)) + "/天")
+                priceText.setSpan(StrikethroughSpan(), 3, 4 + originPrice.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }
         return priceText
@@ -89,7 +89,7 @@ class VipPriceAdapter(val activity: VipOpenConfirmActivity) :
         // recycled view already held, while the rest of the binding still runs.
         try {
             val numberFormat = NumberFormat.getInstance()
-            var priceText = SpannableString("¥" + numberFormat.format(ArithUtil.div(item.amount.toDouble(), 100.0, 2)))
+            var priceText = SpannableString("¥" + numberFormat.format(ArithUtil.div(item.amount, 100.0, 2)))
             val absoluteSizeSpan = AbsoluteSizeSpan(PixelUtil.dp2px(15.0f))
             // Only the leading "¥" gets the 15dp size; the digits keep the size set in the layout.
             priceText.setSpan(absoluteSizeSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)

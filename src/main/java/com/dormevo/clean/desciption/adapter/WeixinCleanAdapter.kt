@@ -29,7 +29,7 @@ class WeixinCleanAdapter : BaseQuickAdapter<WeixinCleanData, BaseViewHolder>(R.l
             .into(holder.getView<ImageView>(R.id.image))
         holder.setText(R.id.text, item.name)
         // When size is null the safe call yields null, and the label reads "已选：null".
-        holder.setText(R.id.text_size, "已选：${item.size?.toLong()?.let { FileUtils.formatSize(it) }}")
+        holder.setText(R.id.text_size, "已选：${item.size?.let { FileUtils.formatSize(it) }}")
 
         if (item.checked) {
             Glide.with(holder.itemView.context)

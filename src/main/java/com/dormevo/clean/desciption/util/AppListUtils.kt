@@ -3,7 +3,6 @@ package com.dormevo.clean.desciption.util
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.graphics.drawable.Drawable
 import android.net.Uri
@@ -16,8 +15,7 @@ class AppListUtils {
             val datalist = ArrayList<CustomItemData>()
             val pm = context.packageManager
             val packageinfos = pm.getInstalledPackages(0)
-            for (packageinfo_ in packageinfos) {
-                val packageinfo = packageinfo_ as PackageInfo
+            for (packageinfo in packageinfos) {
                 // System apps are skipped early, before the label and icon are loaded.
                 if (packageinfo.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM != 0) {
                     continue
@@ -53,8 +51,7 @@ class AppListUtils {
             val datalist = ArrayList<CustomItemData>()
             val pm = context.packageManager
             val packageinfos = pm.getInstalledPackages(0)
-            for (packageinfo_ in packageinfos) {
-                val packageinfo = packageinfo_ as PackageInfo
+            for (packageinfo in packageinfos) {
                 if (packageinfo.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM != 0) {
                     continue
                 }
@@ -84,8 +81,7 @@ class AppListUtils {
         fun isOpenGetAppListPermission(context: Context): Boolean {
             val pm = context.packageManager
             val packageinfos = pm.getInstalledPackages(0)
-            for (packageinfo_ in packageinfos) {
-                val packageinfo = packageinfo_ as PackageInfo
+            for (packageinfo in packageinfos) {
                 if (packageinfo.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM != 0) {
                     continue
                 }

@@ -107,7 +107,7 @@ public class SpeedTestView extends View {
         this.textPaint.setAntiAlias(true);
         this.textPaint.setColor(this.dimColor);
         this.textPaint.setTextAlign(Paint.Align.CENTER);
-        this.textPaint.setTextSize((float) dpToPx(10));
+        this.textPaint.setTextSize(dpToPx(10));
 
         this.arcRect = new RectF();
         this.scaleRect = new RectF();
@@ -206,7 +206,7 @@ public class SpeedTestView extends View {
                 if (value <= 100.0F) {
                     return rs8;
                 }
-                return (float) usableSweepAngle;
+                return usableSweepAngle;
             }
         }
     }
@@ -268,7 +268,7 @@ public class SpeedTestView extends View {
         shader.setLocalMatrix(matrix);
         paint.setShader(shader);
         canvas.drawArc(arcRect, startAngle, sweepAngle, false, paint);
-        float pointerAngle = valueToAngle((float) creditValue);
+        float pointerAngle = valueToAngle(creditValue);
         this.paint.setAlpha(255);
         this.paint.setColor(COLOR_WHITE);
         float currentMax = sweepAngle;
