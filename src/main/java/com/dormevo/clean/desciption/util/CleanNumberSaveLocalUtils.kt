@@ -44,16 +44,13 @@ class CleanNumberSaveLocalUtils {
         fun getThatDayTypeNumber(type: Int): Double {
             return when (type) {
                 0 -> {
-                    val sysNumber = MmkvUtil.getDouble(DateUtil.getBeforeDay(0) + "_system")
-                    sysNumber
+                    MmkvUtil.getDouble(DateUtil.getBeforeDay(0) + "_system")
                 }
                 1 -> {
-                    val pkgNumber = MmkvUtil.getDouble(DateUtil.getBeforeDay(0) + "_pkg")
-                    pkgNumber
+                    MmkvUtil.getDouble(DateUtil.getBeforeDay(0) + "_pkg")
                 }
                 2 -> {
-                    val memoryNumber = MmkvUtil.getDouble(DateUtil.getBeforeDay(0) + "_memory")
-                    memoryNumber
+                    MmkvUtil.getDouble(DateUtil.getBeforeDay(0) + "_memory")
                 }
                 else -> {
                     0.0

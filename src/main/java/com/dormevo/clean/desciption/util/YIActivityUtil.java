@@ -35,8 +35,7 @@ public class YIActivityUtil {
         if (mActivityStack == null || mActivityStack.isEmpty()) {
             return null;
         }
-        Activity activity = mActivityStack.lastElement();
-        return activity;
+        return mActivityStack.lastElement();
     }
 
     /**

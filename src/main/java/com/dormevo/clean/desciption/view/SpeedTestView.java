@@ -81,10 +81,7 @@ public class SpeedTestView extends View {
 
     public SpeedTestView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        int textCircleRadius = dpToPx(93);
-        int spanWidth = dpToPx(93);
         dimColor = Color.parseColor("#1affffff");
-        int centerColor = Color.parseColor("#ffffffff");
         gradientColors = new int[]{0x4bffffff, 0xb3ffffff};
         scaleLabels = new String[]{"0", "1", "2", "5", "10", "25", "50", "75", "100"};
         initPaints();
@@ -126,11 +123,10 @@ public class SpeedTestView extends View {
     }
 
     //返回刻度文字的绘制位置
-    public final PointF getLabelPosition(double theta, String str) {
+    public final PointF getLabelPosition(double angle, String str) {
         // Placement works in standard math angles (counter-clockwise, y up), hence the minus on
         // sine; textRect is square, so width()/2 also serves as the vertical half-size. The text
         // height is added afterwards because drawText takes a baseline.
-        double angle = theta;
         float pointerX;
         float pointerY;
         Rect boundsRect = new Rect();
@@ -407,8 +403,7 @@ public class SpeedTestView extends View {
             this.dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         }
 
-        Date n = new Date();
-        return String.format("评估时间:%s", dateFormat.format(n));
+        return String.format("评估时间:%s", dateFormat.format(new Date()));
     }
 
 }
