@@ -46,9 +46,9 @@ class DeepClearAdapter(context: Context , val type :Int) : BaseQuickAdapter<Cust
                 }else{
                     // Falls back to the apk file's own icon, and then to a generic avatar if that
                     // cannot be read.
-                    val loadIconAndLabel: Drawable? = AppListUtils.getApkIcon(context,item.path)
-                    if (loadIconAndLabel != null){
-                        garbageIcon.setImageDrawable(loadIconAndLabel)
+                    val apkIcon: Drawable? = AppListUtils.getApkIcon(context,item.path)
+                    if (apkIcon != null){
+                        garbageIcon.setImageDrawable(apkIcon)
                     }else{
                         garbageIcon.setImageResource(R.drawable.icon_avatar)
                     }
@@ -61,9 +61,9 @@ class DeepClearAdapter(context: Context , val type :Int) : BaseQuickAdapter<Cust
                         if (item.drawable != null){
                             garbageIcon.setImageDrawable(item.drawable)
                         }else{
-                            val loadIconAndLabel: Drawable? = AppListUtils.getApkIcon(context,item.path)
-                            if (loadIconAndLabel != null){
-                                garbageIcon.setImageDrawable(loadIconAndLabel)
+                            val apkIcon: Drawable? = AppListUtils.getApkIcon(context,item.path)
+                            if (apkIcon != null){
+                                garbageIcon.setImageDrawable(apkIcon)
                             }else{
                                 garbageIcon.setImageResource(R.drawable.icon_avatar)
                             }

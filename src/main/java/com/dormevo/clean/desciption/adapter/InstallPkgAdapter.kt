@@ -23,8 +23,8 @@ class InstallPkgAdapter protected constructor() : BaseQuickAdapter<MediaItem, Ba
         if (item.icon != null) {
             ivIcon.setImageDrawable(item.icon)
         } else {
-            val loadApkIcon = loadApkIcon(context, item.path)
-            if (loadApkIcon != null) ivIcon.setImageDrawable(loadApkIcon)
+            val apkIcon = loadApkIcon(context, item.path)
+            if (apkIcon != null) ivIcon.setImageDrawable(apkIcon)
             else ivIcon.setImageResource(R.mipmap.ic_appicon)
         }
         holder.setText(R.id.tv_item_app_title, item.name)

@@ -148,7 +148,7 @@ class VipPriceAdapter(val activity: VipOpenConfirmActivity) :
             holder.setText(R.id.best_value_tv, item.markText)
         }
 
-        val linearLayout = holder.getView<ConstraintLayout>(R.id.vip_title_cl)
+        val titleLayout = holder.getView<ConstraintLayout>(R.id.vip_title_cl)
         holder.itemView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 // The position is read at click time rather than from the bound item, so rows

@@ -66,10 +66,10 @@ class MyYHApplication : YBastApp(), Application.ActivityLifecycleCallbacks {
         // line where the app does not run in its own process.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) return Application.getProcessName()
         try {
-            val file =
+            val reader =
                 BufferedReader(FileReader(File("/proc/self/cmdline")))
-            var processName = file.readLine()
-            file.close()
+            var processName = reader.readLine()
+            reader.close()
             // cmdline is NUL-padded; trimming chars <= ' ' strips the padding so the name compares
             // equal to the package name.
             processName = processName.trim { it <= ' ' }
@@ -83,7 +83,7 @@ class MyYHApplication : YBastApp(), Application.ActivityLifecycleCallbacks {
 
     private fun initJLConfig() {
         MmkvUtil.set("dst_chl", ChannelUtil.getChannel(this))
-        var yc = YConfigs().apply {
+        var configs = YConfigs().apply {
             appSource_2 = "msqlds"
             appChannel_2 = ChannelUtil.getChannel(this@MyYHApplication)
             appPackage_2 = packageName
@@ -91,7 +91,7 @@ class MyYHApplication : YBastApp(), Application.ActivityLifecycleCallbacks {
             isDebug = false
             clazzName_2 = "$packageName.receiver.LockhReceiver"
         }
-        YSky.init(yc)
+        YSky.init(configs)
     }
 
     override fun attachBaseContext(base: Context) {

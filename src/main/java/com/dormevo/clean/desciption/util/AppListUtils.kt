@@ -41,10 +41,10 @@ class AppListUtils {
             return uniqList(datalist).size
         }
 
-        fun uniqList(MutableList: List<CustomItemData>): List<CustomItemData> {
+        fun uniqList(list: List<CustomItemData>): List<CustomItemData> {
             // HashSet does not keep the input order, so the result order is unspecified.
-            val linkedHashSet = HashSet(MutableList)
-            return ArrayList<CustomItemData>().also { it.addAll(linkedHashSet) }
+            val uniqueSet = HashSet(list)
+            return ArrayList<CustomItemData>().also { it.addAll(uniqueSet) }
         }
 
         fun getRandomApp(context: Context, number: Int): List<CustomItemData> {

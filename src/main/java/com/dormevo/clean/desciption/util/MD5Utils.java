@@ -62,11 +62,11 @@ public class MD5Utils {
             MessageDigest md = MessageDigest.getInstance("MD5");
             // Uses the platform default charset, unlike Md5 above.
             md.update(value.getBytes());
-            byte[] tt = md.digest();
-            for (int i = 0; i < tt.length; i++) {
+            byte[] digest = md.digest();
+            for (int i = 0; i < digest.length; i++) {
                 // Java bytes are signed, so adding 256 maps -128..-1 to 128..255; for example, -1
                 // becomes 255, which prints as "ff".
-                int a = tt[i];
+                int a = digest[i];
                 if (a < 0)
                     a += 256;
                 if (a < 16)

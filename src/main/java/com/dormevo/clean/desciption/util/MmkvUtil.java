@@ -47,12 +47,12 @@ public class MmkvUtil {
     public static void setLong(String key, long data) {
         MMKV.mmkvWithID("LOCK", MMKV.MULTI_PROCESS_MODE).encode(key, data);
     }
-    public static int getInt(String key, int hardcode) {
-        return MMKV.mmkvWithID("LOCK",MMKV.MULTI_PROCESS_MODE).decodeInt(key, hardcode);
+    public static int getInt(String key, int defaultValue) {
+        return MMKV.mmkvWithID("LOCK",MMKV.MULTI_PROCESS_MODE).decodeInt(key, defaultValue);
     }
 
-    public static long getLong(String key, long hardcode) {
-        return MMKV.mmkvWithID("LOCK",MMKV.MULTI_PROCESS_MODE).decodeLong(key, hardcode);
+    public static long getLong(String key, long defaultValue) {
+        return MMKV.mmkvWithID("LOCK",MMKV.MULTI_PROCESS_MODE).decodeLong(key, defaultValue);
     }
 
 
@@ -76,8 +76,8 @@ public class MmkvUtil {
         return MMKV.defaultMMKV().decodeString(key);
     }
 
-    public static double getDouble(String key, double hardcode) {
-        return MMKV.defaultMMKV().decodeDouble(key, hardcode);
+    public static double getDouble(String key, double defaultValue) {
+        return MMKV.defaultMMKV().decodeDouble(key, defaultValue);
     }
 
 }

@@ -14,13 +14,13 @@ public class YLogUtils {
             Log.e(TAG, str);
             return;
         }
-        int curLen = 0;
+        int chunkIndex = 0;
         while (str.length() > 3 * 1024) {
-            String firstL = str.substring(0, 3 * 1024);
+            String chunk = str.substring(0, 3 * 1024);
             str = str.substring(3 * 1024);
-            Log.e(TAG + "-" + curLen + ":", firstL);
-            curLen++;
+            Log.e(TAG + "-" + chunkIndex + ":", chunk);
+            chunkIndex++;
         }
-        Log.e(TAG + "-" + curLen + ":", str);
+        Log.e(TAG + "-" + chunkIndex + ":", str);
     }
 }

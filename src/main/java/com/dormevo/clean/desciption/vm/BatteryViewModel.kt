@@ -71,8 +71,8 @@ class BatteryViewModel @JvmOverloads constructor(mApp: Application) : AndroidVie
                     Log.d("BatteryState","temperature=$temperature")//电池温度
                     // The value is in tenths of a degree Celsius, so the integer division cuts off
                     // the fraction. Example: 284 becomes "28", not "28.4".
-                    var temperatureF=(temperature/10).toString()
-                    batteryChangeEvent.setBatteryTem(temperatureF)
+                    var temperatureCelsius=(temperature/10).toString()
+                    batteryChangeEvent.setBatteryTem(temperatureCelsius)
                     var status=intent.getIntExtra(BatteryManager.EXTRA_STATUS, 1)//获取当前充电状态
                     batteryChangeEvent.setStatus(status)
                     Log.d("BatteryState","status=$status");
@@ -130,7 +130,7 @@ class BatteryViewModel @JvmOverloads constructor(mApp: Application) : AndroidVie
                     // on this field because its own intent carries no level data.
                     connectEvent.percent = percent
                     connectEvent.batteryHealth = batteryHealth
-                    connectEvent.batteryTem = temperatureF
+                    connectEvent.batteryTem = temperatureCelsius
                     this@BatteryViewModel.connectEvent.postValue(connectEvent)
                 }
                 Intent.ACTION_BATTERY_LOW->{//电池电量过低，此广播会在电池电量低的时候执行
@@ -160,7 +160,7 @@ class BatteryViewModel @JvmOverloads constructor(mApp: Application) : AndroidVie
                     //获取电池健康度
                     var batteryHealth=intent.getIntExtra(BatteryManager.EXTRA_HEALTH, 1)
                     var temperature=intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0)//电池温度
-                    var temperatureF=(temperature/10).toString()
+                    var temperatureCelsius=(temperature/10).toString()
                     var connectEvent=BatteryYHConnectEvent()
                     connectEvent.isConnected = true
                     connectEvent.conncectType = chargePlug
@@ -168,7 +168,7 @@ class BatteryViewModel @JvmOverloads constructor(mApp: Application) : AndroidVie
                     // none has arrived yet.
                     connectEvent.percent = percent
                     connectEvent.batteryHealth = batteryHealth
-                    connectEvent.batteryTem = temperatureF
+                    connectEvent.batteryTem = temperatureCelsius
                     this@BatteryViewModel.connectEvent.postValue(connectEvent)
                     this@BatteryViewModel.connected.postValue(true)
                 }

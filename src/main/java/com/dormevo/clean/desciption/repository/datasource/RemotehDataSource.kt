@@ -23,8 +23,8 @@ class RemotehDataSource {
      * can be called without it.
      */
     suspend fun wechatPay(
-        path: Map<String, Any>
-    ): ResulthData<WechatBean> = safeApiCall { requestWechatPay(path) }
+        map: Map<String, Any>
+    ): ResulthData<WechatBean> = safeApiCall { requestWechatPay(map) }
 
     //获取微信支付
     suspend fun requestWechatPay(map: Map<String, Any>): ResulthData<WechatBean> {
@@ -50,8 +50,8 @@ class RemotehDataSource {
 
 
     suspend fun aliPay(
-        path: Map<String, Any>
-    ): ResulthData<AliPayBean> = safeApiCall { requestAliPay(path) }
+        map: Map<String, Any>
+    ): ResulthData<AliPayBean> = safeApiCall { requestAliPay(map) }
 
     //获取支付宝支付
     suspend fun requestAliPay(map: Map<String, Any>): ResulthData<AliPayBean> {
@@ -77,12 +77,12 @@ class RemotehDataSource {
 
 
     suspend fun getBarrageLibrary(
-        feedYHbackBean: Map<String, Any>
-    ): ResulthData<BarrageBean> = safeApiCall { requestBarrageLibrary(feedYHbackBean) }
+        map: Map<String, Any>
+    ): ResulthData<BarrageBean> = safeApiCall { requestBarrageLibrary(map) }
 
     suspend fun getPayConfig(
-        feedYHbackBean: Map<String, Any>
-    ): ResulthData<PayConfigBean> = safeApiCall { requestPayConfig(feedYHbackBean) }
+        map: Map<String, Any>
+    ): ResulthData<PayConfigBean> = safeApiCall { requestPayConfig(map) }
 
 
 
