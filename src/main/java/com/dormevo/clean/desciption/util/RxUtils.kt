@@ -9,16 +9,10 @@ import java.util.concurrent.TimeUnit
 import rx.functions.Action1
 
 object RxUtils {
-    /**
-     * Never assigned. The passed-in onEvent is what gets invoked.
-     */
-    private var onevent: OnEvent? = null
-
     fun doubleClick(view: View, onEvent: OnEvent){
         // Clicks are throttled over a 2-second window, so repeated taps within it do not each fire
         // onEventClick.
         RxView.clicks(view).throttleFirst(2, TimeUnit.SECONDS).subscribe(Action1<Void> {
-            onevent
             onEvent.onEventClick()
         })
     }
@@ -26,7 +20,6 @@ object RxUtils {
     fun doubleClick2(view: View, onEvent: OnEvent){
         // Same throttling as doubleClick, but over a 200 ms window.
         RxView.clicks(view).throttleFirst(200, TimeUnit.MILLISECONDS).subscribe(Action1<Void> {
-            onevent
             onEvent.onEventClick()
         })
     }
