@@ -1,5 +1,3 @@
-@file:JvmName("MMkvKeyKt")
-
 package com.dormevo.clean.desciption.util
 
 /**
