@@ -182,8 +182,6 @@ public class CommonTearDownView extends LinearLayout {
      * 设置剩余时间
      */
     public void setRemainingTime(long remainingTime) {
-        this.startTime = this.startTime;
-        this.lastTime = this.lastTime;
         this.remainingTime = remainingTime;
 
         // While detached no tick is queued; the countdown starts one second after
