@@ -1,9 +1,9 @@
 package com.dormevo.clean.desciption.ui.mine
 
-import OooOOO.OooO00o.OooO00o.OooOO0_2
 import android.app.Dialog
 import android.content.ClipData
 import android.content.ClipboardManager
+import android.content.res.ColorStateList
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -14,6 +14,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import android.widget.Toast
+import androidx.core.view.ViewCompat
 import androidx.lifecycle.Observer
 import app.util.config.isPhoneNumber
 import com.dormevo.clean.desciption.R
@@ -119,80 +120,80 @@ class FeedbackYHActivity : BaseYHVMActivity<FeedbackViewModel>() {
                 when (checkedId) {
                     R.id.rb_jy -> {
                         feedbackType = 1;
-                        OooOO0_2.OooO0O0(
+                        ViewCompat.setBackgroundTintList(
                             findViewById<RadioButton>(R.id.rb_jy),
-                            resources.getColor(R.color.color_409EFF)
+                            ColorStateList.valueOf(resources.getColor(R.color.color_409EFF))
                         );
-                        OooOO0_2.OooO0O0(
+                        ViewCompat.setBackgroundTintList(
                             findViewById<RadioButton>(R.id.rb_ts),
-                            resources.getColor(R.color.white)
+                            ColorStateList.valueOf(resources.getColor(R.color.white))
                         );
-                        OooOO0_2.OooO0O0(
+                        ViewCompat.setBackgroundTintList(
                             findViewById<RadioButton>(R.id.rb_gz),
-                            resources.getColor(R.color.white)
+                            ColorStateList.valueOf(resources.getColor(R.color.white))
                         );
-                        OooOO0_2.OooO0O0(
+                        ViewCompat.setBackgroundTintList(
                             findViewById<RadioButton>(R.id.rb_qt),
-                            resources.getColor(R.color.white)
+                            ColorStateList.valueOf(resources.getColor(R.color.white))
                         );
                     }
                     R.id.rb_ts -> {
                         feedbackType = 2;
-                        OooOO0_2.OooO0O0(
+                        ViewCompat.setBackgroundTintList(
                             findViewById<RadioButton>(R.id.rb_jy),
-                            resources.getColor(R.color.white)
+                            ColorStateList.valueOf(resources.getColor(R.color.white))
                         );
-                        OooOO0_2.OooO0O0(
+                        ViewCompat.setBackgroundTintList(
                             findViewById<RadioButton>(R.id.rb_ts),
-                            resources.getColor(R.color.color_409EFF)
+                            ColorStateList.valueOf(resources.getColor(R.color.color_409EFF))
                         );
-                        OooOO0_2.OooO0O0(
+                        ViewCompat.setBackgroundTintList(
                             findViewById<RadioButton>(R.id.rb_gz),
-                            resources.getColor(R.color.white)
+                            ColorStateList.valueOf(resources.getColor(R.color.white))
                         );
-                        OooOO0_2.OooO0O0(
+                        ViewCompat.setBackgroundTintList(
                             findViewById<RadioButton>(R.id.rb_qt),
-                            resources.getColor(R.color.white)
+                            ColorStateList.valueOf(resources.getColor(R.color.white))
                         );
                     }
                     R.id.rb_gz -> {
                         feedbackType = 3;
-                        OooOO0_2.OooO0O0(
+                        ViewCompat.setBackgroundTintList(
                             findViewById<RadioButton>(R.id.rb_jy),
-                            resources.getColor(R.color.white)
+                            ColorStateList.valueOf(resources.getColor(R.color.white))
                         );
-                        OooOO0_2.OooO0O0(
+                        ViewCompat.setBackgroundTintList(
                             findViewById<RadioButton>(R.id.rb_ts),
-                            resources.getColor(R.color.white)
+                            ColorStateList.valueOf(resources.getColor(R.color.white))
                         );
-                        OooOO0_2.OooO0O0(
+                        ViewCompat.setBackgroundTintList(
                             findViewById<RadioButton>(R.id.rb_gz),
-                            resources.getColor(R.color.color_409EFF)
+                            ColorStateList.valueOf(resources.getColor(R.color.color_409EFF))
                         );
-                        OooOO0_2.OooO0O0(
+                        ViewCompat.setBackgroundTintList(
                             findViewById<RadioButton>(R.id.rb_qt),
-                            resources.getColor(R.color.white)
+                            ColorStateList.valueOf(resources.getColor(R.color.white))
                         );
                     }
                     R.id.rb_qt -> {
                         // The fourth option maps to 99 rather than 4, so the type values sent are
                         // 1, 2, 3 or 99.
                         feedbackType = 99;
-                        OooOO0_2.OooO0O0(
+                        ViewCompat.setBackgroundTintList(
                             findViewById<RadioButton>(R.id.rb_jy),
-                            resources.getColor(R.color.white)
+                            ColorStateList.valueOf(resources.getColor(R.color.white))
                         );
-                        OooOO0_2.OooO0O0(
+                        ViewCompat.setBackgroundTintList(
                             findViewById<RadioButton>(R.id.rb_ts),
-                            resources.getColor(R.color.white)
+                            ColorStateList.valueOf(resources.getColor(R.color.white))
                         );
-                        OooOO0_2.OooO0O0(
+                        ViewCompat.setBackgroundTintList(
                             findViewById<RadioButton>(R.id.rb_gz),
-                            resources.getColor(R.color.white)
+                            ColorStateList.valueOf(resources.getColor(R.color.white))
                         );
-                        OooOO0_2.OooO0O0(
+                        ViewCompat.setBackgroundTintList(
                             findViewById<RadioButton>(R.id.rb_qt),
-                            resources.getColor(R.color.color_409EFF)
+                            ColorStateList.valueOf(resources.getColor(R.color.color_409EFF))
                         );
                     }
                     else -> {}
