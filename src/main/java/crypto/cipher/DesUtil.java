@@ -7,48 +7,48 @@ import javax.crypto.spec.SecretKeySpec;
 public class DesUtil {
     public static String transformation = "DESede/CBC/PKCS5Padding";
 
-    public static String decryptString(String str, String str2, String str3) {
-        String str4 = null;
+    public static String decryptString(String key, String base64Text, String ivSeed) {
+        String plainText = null;
         try {
-            byte[] bArrDecryptBytes = decryptBytes(str, Base64Util.decode(str2), str3);
-            if (bArrDecryptBytes != null) {
-                str4 = new String(bArrDecryptBytes);
+            byte[] plainBytes = decryptBytes(key, Base64Util.decode(base64Text), ivSeed);
+            if (plainBytes != null) {
+                plainText = new String(plainBytes);
             }
         } catch (Exception e) {
         }
-        return str4;
+        return plainText;
     }
 
-    public static byte[] decryptBytes(String str, byte[] bArr, String str2) {
-        byte[] bArrDoFinal = null;
+    public static byte[] decryptBytes(String key, byte[] data, String ivSeed) {
+        byte[] result = null;
         try {
-            SecretKeySpec secretKeySpec = new SecretKeySpec(str.getBytes(), "DESede");
+            SecretKeySpec secretKeySpec = new SecretKeySpec(key.getBytes(), "DESede");
             Cipher cipher = Cipher.getInstance(transformation);
-            cipher.init(2, secretKeySpec, new IvParameterSpec(IvUtil.createIv(cipher, str2)));
-            bArrDoFinal = cipher.doFinal(bArr);
+            cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, new IvParameterSpec(IvUtil.createIv(cipher, ivSeed)));
+            result = cipher.doFinal(data);
         } catch (Exception e) {
         }
-        return bArrDoFinal;
+        return result;
     }
 
-    public static String encryptString(String str, String str2, String str3) {
-        String str4 = null;
+    public static String encryptString(String key, String plainText, String ivSeed) {
+        String base64Text = null;
         try {
-            str4 = Base64Util.encode(encryptBytes(str, str2.getBytes(), str3));
+            base64Text = Base64Util.encode(encryptBytes(key, plainText.getBytes(), ivSeed));
         } catch (Exception e) {
         }
-        return str4;
+        return base64Text;
     }
 
-    public static byte[] encryptBytes(String str, byte[] bArr, String str2) {
-        byte[] bArrDoFinal = null;
+    public static byte[] encryptBytes(String key, byte[] data, String ivSeed) {
+        byte[] result = null;
         try {
-            SecretKeySpec secretKeySpec = new SecretKeySpec(str.getBytes(), "DESede");
+            SecretKeySpec secretKeySpec = new SecretKeySpec(key.getBytes(), "DESede");
             Cipher cipher = Cipher.getInstance(transformation);
-            cipher.init(1, secretKeySpec, new IvParameterSpec(IvUtil.createIv(cipher, str2)));
-            bArrDoFinal = cipher.doFinal(bArr);
+            cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, new IvParameterSpec(IvUtil.createIv(cipher, ivSeed)));
+            result = cipher.doFinal(data);
         } catch (Exception e) {
         }
-        return bArrDoFinal;
+        return result;
     }
 }

@@ -12,18 +12,18 @@ import java.security.spec.X509EncodedKeySpec;
 import javax.crypto.Cipher;
 
 public class RsaEncryptor {
-    public static PublicKey generatePublicKey(String str, String str2) throws NoSuchAlgorithmException, Exception {
-        return KeyFactory.getInstance(str).generatePublic(new X509EncodedKeySpec(Base64Util.decode(str2)));
+    public static PublicKey generatePublicKey(String algorithm, String base64Key) throws NoSuchAlgorithmException, Exception {
+        return KeyFactory.getInstance(algorithm).generatePublic(new X509EncodedKeySpec(Base64Util.decode(base64Key)));
     }
 
-    public static byte[] encryptWithPublicKey(String str, String str2) {
+    public static byte[] encryptWithPublicKey(String plainText, String base64Key) {
         byte[] byteArray = null;
         ByteArrayOutputStream byteArrayOutputStream = null;
         try {
-            PublicKey publicKeyGeneratePublicKey = generatePublicKey("RSA", str2);
+            PublicKey publicKey = generatePublicKey("RSA", base64Key);
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-            cipher.init(1, publicKeyGeneratePublicKey);
-            byte[] bytes = str.getBytes("UTF-8");
+            cipher.init(Cipher.ENCRYPT_MODE, publicKey);
+            byte[] bytes = plainText.getBytes("UTF-8");
             int blockSize = cipher.getBlockSize();
             byteArrayOutputStream = new ByteArrayOutputStream();
             // Encrypt the input one cipher block at a time
