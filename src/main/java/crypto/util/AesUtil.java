@@ -5,14 +5,14 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public class AesUtil {
-    public static String encryptToHex(String str) {
-        byte[] bArrEncryptAes = null;
+    public static String encryptToHex(String plainText) {
+        byte[] encrypted = null;
         try {
-            bArrEncryptAes = encryptAes(getKey(), str.getBytes());
+            encrypted = encryptAes(getKey(), plainText.getBytes());
         } catch (Exception e) {
         }
-        if (bArrEncryptAes != null) {
-            return toHex(bArrEncryptAes);
+        if (encrypted != null) {
+            return toHex(encrypted);
         }
         return null;
     }
@@ -33,20 +33,20 @@ public class AesUtil {
         return new byte[16];
     }
 
-    public static byte[] encryptAes(byte[] bArr, byte[] bArr2) throws Exception {
-        SecretKeySpec secretKeySpec = new SecretKeySpec(bArr, "AES");
+    public static byte[] encryptAes(byte[] key, byte[] data) throws Exception {
+        SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        cipher.init(1, secretKeySpec, new IvParameterSpec(getIv()));
-        return cipher.doFinal(bArr2);
+        cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, new IvParameterSpec(getIv()));
+        return cipher.doFinal(data);
     }
 
-    public static String toHex(byte[] bArr) {
-        if (bArr == null) {
+    public static String toHex(byte[] bytes) {
+        if (bytes == null) {
             return "";
         }
-        StringBuffer stringBuffer = new StringBuffer(bArr.length * 2);
-        for (int i = 0; i < bArr.length; i++) {
-            appendHexByte(stringBuffer, bArr[i]);
+        StringBuffer stringBuffer = new StringBuffer(bytes.length * 2);
+        for (int i = 0; i < bytes.length; i++) {
+            appendHexByte(stringBuffer, bytes[i]);
         }
         return stringBuffer.toString();
     }
@@ -56,26 +56,26 @@ public class AesUtil {
         stringBuffer.append("0123456789ABCDEF".charAt(b & 15));
     }
 
-    public static byte[] decryptAes(byte[] bArr, byte[] bArr2) throws Exception {
-        SecretKeySpec secretKeySpec = new SecretKeySpec(bArr, "AES");
+    public static byte[] decryptAes(byte[] key, byte[] data) throws Exception {
+        SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        cipher.init(2, secretKeySpec, new IvParameterSpec(getIv()));
-        return cipher.doFinal(bArr2);
+        cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, new IvParameterSpec(getIv()));
+        return cipher.doFinal(data);
     }
 
-    public static byte[] fromHex(String str) {
-        int length = str.length() / 2;
-        byte[] bArr = new byte[length];
+    public static byte[] fromHex(String hex) {
+        int length = hex.length() / 2;
+        byte[] bytes = new byte[length];
         for (int i = 0; i < length; i++) {
-            int i2 = i * 2;
-            bArr[i] = Integer.valueOf(str.substring(i2, i2 + 2), 16).byteValue();
+            int offset = i * 2;
+            bytes[i] = Integer.valueOf(hex.substring(offset, offset + 2), 16).byteValue();
         }
-        return bArr;
+        return bytes;
     }
 
-    public static String decryptFromHex(String str) {
+    public static String decryptFromHex(String hex) {
         try {
-            return new String(decryptAes(getKey(), fromHex(str)));
+            return new String(decryptAes(getKey(), fromHex(hex)));
         } catch (Exception e) {
             return null;
         }

@@ -2,25 +2,26 @@ package crypto.util;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Base64;
 
 import java.util.Random;
 
 public class DeviceIdProvider {
     public static String generateRandomId() {
-        int currentTimeMillis = (int) (System.currentTimeMillis() / 1000);
-        int iNanoTime = (int) System.nanoTime();
-        int iNextInt = new Random().nextInt();
-        int iNextInt2 = new Random().nextInt();
-        byte[] bArrIntToBytes = ByteUtil.intToBytes(currentTimeMillis);
-        byte[] bArrIntToBytes2 = ByteUtil.intToBytes(iNanoTime);
-        byte[] bArrIntToBytes3 = ByteUtil.intToBytes(iNextInt);
-        byte[] bArrIntToBytes4 = ByteUtil.intToBytes(iNextInt2);
-        byte[] bArr = new byte[16];
-        System.arraycopy(bArrIntToBytes, 0, bArr, 0, 4);
-        System.arraycopy(bArrIntToBytes2, 0, bArr, 4, 4);
-        System.arraycopy(bArrIntToBytes3, 0, bArr, 8, 4);
-        System.arraycopy(bArrIntToBytes4, 0, bArr, 12, 4);
-        return ByteEncoder.encodeToString(bArr, 2);
+        int currentTimeSeconds = (int) (System.currentTimeMillis() / 1000);
+        int nanoTime = (int) System.nanoTime();
+        int random1 = new Random().nextInt();
+        int random2 = new Random().nextInt();
+        byte[] timeBytes = ByteUtil.intToBytes(currentTimeSeconds);
+        byte[] nanoTimeBytes = ByteUtil.intToBytes(nanoTime);
+        byte[] random1Bytes = ByteUtil.intToBytes(random1);
+        byte[] random2Bytes = ByteUtil.intToBytes(random2);
+        byte[] idBytes = new byte[16];
+        System.arraycopy(timeBytes, 0, idBytes, 0, 4);
+        System.arraycopy(nanoTimeBytes, 0, idBytes, 4, 4);
+        System.arraycopy(random1Bytes, 0, idBytes, 8, 4);
+        System.arraycopy(random2Bytes, 0, idBytes, 12, 4);
+        return ByteEncoder.encodeToString(idBytes, Base64.NO_WRAP);
     }
 
     public static String getDeviceId(Context context) {

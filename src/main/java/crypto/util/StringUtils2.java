@@ -7,18 +7,18 @@ public class StringUtils2 {
         Pattern.compile("([\t\r\n])+");
     }
 
-    public static boolean isEmpty(String str) {
-        return str == null || str.length() <= 0;
+    public static boolean isEmpty(String text) {
+        return text == null || text.length() <= 0;
     }
 
-    public static int javaHashCode(String str) {
-        int iCharAt = 0;
-        if (str.length() > 0) {
-            char[] charArray = str.toCharArray();
+    public static int javaHashCode(String text) {
+        int hash = 0;
+        if (text.length() > 0) {
+            char[] charArray = text.toCharArray();
             for (int i = 0; i < charArray.length; i++) {
-                iCharAt = (iCharAt * 31) + charArray[i];
+                hash = (hash * 31) + charArray[i];
             }
         }
-        return iCharAt;
+        return hash;
     }
 }
