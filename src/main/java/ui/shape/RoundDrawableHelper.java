@@ -40,8 +40,8 @@ public class RoundDrawableHelper {
 
     public int pressedStrokeColor;
 
-    public int strokeDashWidth;
     public int strokeDashGap;
+    public int strokeDashWidth;
 
     public int pressedTextColor;
 
@@ -71,42 +71,41 @@ public class RoundDrawableHelper {
     }
 
     /**
-     * The numeric indices are positions in R.styleable.RoundTextView and must match that array's
-     * order. Pressed colors default to Integer.MAX_VALUE as the unset marker; ripple is on unless
-     * the attribute turns it off. The TypedArray is recycled only after the last read.
+     * Pressed colors default to Integer.MAX_VALUE as the unset marker; ripple is on unless the
+     * attribute turns it off. The TypedArray is recycled only after the last read.
      */
     public final void readAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundTextView);
 
-        solidColor = typedArray.getColor(0, 0x00000000);
-        gradientStartColor = typedArray.getColor(5, 0x00000000);
-        gradientEndColor = typedArray.getColor(1, 0x00000000);
+        solidColor = typedArray.getColor(R.styleable.RoundTextView_rtv_bgColor, 0x00000000);
+        gradientStartColor = typedArray.getColor(R.styleable.RoundTextView_rtv_bgStartColor, 0x00000000);
+        gradientEndColor = typedArray.getColor(R.styleable.RoundTextView_rtv_bgEndColor, 0x00000000);
 
-        rippleColor = typedArray.getColor(2, Integer.MAX_VALUE);
-        pressedStartColor = typedArray.getColor(4, Integer.MAX_VALUE);
-        pressedEndColor = typedArray.getColor(3, Integer.MAX_VALUE);
+        rippleColor = typedArray.getColor(R.styleable.RoundTextView_rtv_bgPressColor, Integer.MAX_VALUE);
+        pressedStartColor = typedArray.getColor(R.styleable.RoundTextView_rtv_bgPressStartColor, Integer.MAX_VALUE);
+        pressedEndColor = typedArray.getColor(R.styleable.RoundTextView_rtv_bgPressEndColor, Integer.MAX_VALUE);
 
-        cornerRadius = typedArray.getDimensionPixelSize(6, 0);
+        cornerRadius = typedArray.getDimensionPixelSize(R.styleable.RoundTextView_rtv_cornerRadius, 0);
 
-        strokeWidth = typedArray.getDimensionPixelSize(18, 0);
-        strokeColor = typedArray.getColor(14, 0x00000000);
+        strokeWidth = typedArray.getDimensionPixelSize(R.styleable.RoundTextView_rtv_strokeWidth, 0);
+        strokeColor = typedArray.getColor(R.styleable.RoundTextView_rtv_strokeColor, 0x00000000);
 
-        pressedStrokeColor = typedArray.getColor(17, Integer.MAX_VALUE);
+        pressedStrokeColor = typedArray.getColor(R.styleable.RoundTextView_rtv_strokePressColor, Integer.MAX_VALUE);
 
-        strokeDashWidth = typedArray.getDimensionPixelSize(15, 0);
-        strokeDashGap = typedArray.getDimensionPixelSize(16, 0);
+        strokeDashGap = typedArray.getDimensionPixelSize(R.styleable.RoundTextView_rtv_strokeDashGap, 0);
+        strokeDashWidth = typedArray.getDimensionPixelSize(R.styleable.RoundTextView_rtv_strokeDashWidth, 0);
 
-        pressedTextColor = typedArray.getColor(19, Integer.MAX_VALUE);
+        pressedTextColor = typedArray.getColor(R.styleable.RoundTextView_rtv_textPressColor, Integer.MAX_VALUE);
 
-        selected = typedArray.getBoolean(11, false);
-        checkable = typedArray.getBoolean(13, false);
+        selected = typedArray.getBoolean(R.styleable.RoundTextView_rtv_isChecked, false);
+        checkable = typedArray.getBoolean(R.styleable.RoundTextView_rtv_isSelectable, false);
 
-        cornerRadiusTopLeft = typedArray.getDimensionPixelSize(9, 0);
-        cornerRadiusTopRight = typedArray.getDimensionPixelSize(10, 0);
-        cornerRadiusBottomLeft = typedArray.getDimensionPixelSize(7, 0);
-        cornerRadiusBottomRight = typedArray.getDimensionPixelSize(8, 0);
+        cornerRadiusTopLeft = typedArray.getDimensionPixelSize(R.styleable.RoundTextView_rtv_cornerRadius_TL, 0);
+        cornerRadiusTopRight = typedArray.getDimensionPixelSize(R.styleable.RoundTextView_rtv_cornerRadius_TR, 0);
+        cornerRadiusBottomLeft = typedArray.getDimensionPixelSize(R.styleable.RoundTextView_rtv_cornerRadius_BL, 0);
+        cornerRadiusBottomRight = typedArray.getDimensionPixelSize(R.styleable.RoundTextView_rtv_cornerRadius_BR, 0);
 
-        rippleEnabled = typedArray.getBoolean(12, true);
+        rippleEnabled = typedArray.getBoolean(R.styleable.RoundTextView_rtv_isRippleEnable, true);
         typedArray.recycle();
     }
 
@@ -224,26 +223,26 @@ public class RoundDrawableHelper {
         } else {
             drawable.setCornerRadius(cornerRadius);
         }
-        drawable.setStroke(strokeWidth, borderColor, strokeDashGap, strokeDashWidth);
+        drawable.setStroke(strokeWidth, borderColor, strokeDashWidth, strokeDashGap);
     }
 
 
     /**
      * Solid-color counterpart of applyGradient, with the same corner and stroke rules.
      */
-    public final void applySolid(GradientDrawable normalDrawable, int color, int borderColor) {
-        normalDrawable.setColor(color);
+    public final void applySolid(GradientDrawable drawable, int color, int borderColor) {
+        drawable.setColor(color);
         if (cornerRadiusTopLeft > 0 || cornerRadiusTopRight > 0
                 || cornerRadiusBottomRight > 0 || cornerRadiusBottomLeft > 0) {
             cornerRadii[0] = cornerRadii[1] = cornerRadiusTopLeft;
             cornerRadii[2] = cornerRadii[3] = cornerRadiusTopRight;
             cornerRadii[4] = cornerRadii[5] = cornerRadiusBottomRight;
             cornerRadii[6] = cornerRadii[7] = cornerRadiusBottomLeft;
-            normalDrawable.setCornerRadii(cornerRadii);
+            drawable.setCornerRadii(cornerRadii);
         } else {
-            normalDrawable.setCornerRadius(cornerRadius);
+            drawable.setCornerRadius(cornerRadius);
         }
-        normalDrawable.setStroke(strokeWidth, borderColor, strokeDashGap, strokeDashWidth);
+        drawable.setStroke(strokeWidth, borderColor, strokeDashWidth, strokeDashGap);
     }
 
 
