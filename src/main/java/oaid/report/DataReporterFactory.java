@@ -5,7 +5,7 @@ import android.content.Context;
 
 public class DataReporterFactory {
     /**
-     * Returns null for a null context; otherwise delegates to ReporterFactory.
+     * Returns null for a null context; otherwise the same shared DataReporterImpl as createReporter.
      */
     public static DataReporter createOaidProvider(Context ctx, String appName) {
         if (ctx == null) {

@@ -77,7 +77,6 @@ public class DataReporterImpl implements DataReporter {
         if (reportService == null) {
             return lastResult;
         }
-        DataReportResult result = null;
         // Cleared before starting the task so the loop waits for this request's result; calls are
         // synchronized, so one caller can't take another's result.
         lastResult = null;
@@ -91,8 +90,7 @@ public class DataReporterImpl implements DataReporter {
             Thread.sleep(50);
             timeout -= 50;
         }
-        result = lastResult;
-        return result;
+        return lastResult;
     }
 
     @Override
@@ -103,16 +101,16 @@ public class DataReporterImpl implements DataReporter {
         }
         boolean success = false;
         if (bugTrackService != null) {
-            String str = null;
+            String reply = null;
             try {
                 // RPC failures are swallowed and leave the result false.
-                str = bugTrackService.logCollect(ReportUtil.encode(jsonObject));
+                reply = bugTrackService.logCollect(ReportUtil.encode(jsonObject));
             } catch (Throwable e) {
             }
-            if (!ReportUtil.isEmpty(str)) {
+            if (!ReportUtil.isEmpty(reply)) {
                 // A non-JSON or non-boolean "success" reply throws JSONException or
                 // ClassCastException to the caller.
-                JSONObject object = new JSONObject(str);
+                JSONObject object = new JSONObject(reply);
                 success = (Boolean) object.get("success");
             }
         }
