@@ -35,7 +35,7 @@ public final class PositionCache {
       Intrinsics.checkNotNullParameter(positionId, "positionId");
       Iterator<YBean> iterator = this.getPositions().iterator();
 
-      Object candidate;
+      YBean candidate;
       while(true) {
          if (!iterator.hasNext()) {
             candidate = null;
@@ -43,12 +43,12 @@ public final class PositionCache {
          }
 
          candidate = iterator.next();
-         if (kotlin.text.StringsKt.equals(((YBean)candidate).getPositionId(), positionId, false)) {
+         if (kotlin.text.StringsKt.equals(candidate.getPositionId(), positionId, false)) {
             break;
          }
       }
 
-      return (YBean)candidate;
+      return candidate;
    }
 
    /**
