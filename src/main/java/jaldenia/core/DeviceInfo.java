@@ -52,18 +52,18 @@ public class DeviceInfo {
 
     public String buildUserAgent(BizContext req, AppInfo appInfo, boolean forPost) {
         Context ctx = GlobalContext.getInstance().getContext();
-        DeviceIdentity ui = DeviceIdentity.getInstance(ctx);
+        DeviceIdentity identity = DeviceIdentity.getInstance(ctx);
         // The device prefix is built once per instance and then reused. Later changes in locale or
         // screen are not reflected until the process restarts.
         if (TextUtils.isEmpty(this.userAgent)) {
             this.userAgent = "Msp/15.8.15 (" + RandomStrings.getOsVersion() + ";" + RandomStrings.getKernelVersion() + ";" + RandomStrings.getLocale(ctx) + ";" + RandomStrings.getDisplayInfo(ctx) + ";" + RandomStrings.getScreenSize(ctx) + ";" + getTextSizeString(ctx);
         }
 
-        String mspInfo = DeviceIdentity.getMspInfo(ctx).getValue();
-        String wsg = RandomStrings.getNetworkInfo(ctx);
-        String qq = getDefaultFlag();
-        String ltid = ui.getImsi();
-        String imei = ui.getImei();
+        String networkType = DeviceIdentity.getNetworkType(ctx).getValue();
+        String networkName = RandomStrings.getNetworkInfo(ctx);
+        String defaultFlag = getDefaultFlag();
+        String imsi = identity.getImsi();
+        String imei = identity.getImei();
         String virtualImsi = getVirtualImsi();
         String virtualImei = getVirtualImei();
         if (appInfo != null) {
@@ -75,19 +75,19 @@ public class DeviceInfo {
         String manufacturer = Build.MANUFACTURER.replace(";", " ");
         String model = Build.MODEL.replace(";", " ");
         boolean isRooted = GlobalContext.isRooted();
-        String mac = ui.getMac();
+        String mac = identity.getMac();
         String reserve5 = getReserveValue();
         String reserve6 = getDefaultCode();
         StringBuilder sb = new StringBuilder();
         sb.append(this.userAgent);
         sb.append(";");
-        sb.append(mspInfo);
+        sb.append(networkType);
         sb.append(";");
-        sb.append(wsg);
+        sb.append(networkName);
         sb.append(";");
-        sb.append(qq);
+        sb.append(defaultFlag);
         sb.append(";");
-        sb.append(ltid);
+        sb.append(imsi);
         sb.append(";");
         sb.append(imei);
         sb.append(";");

@@ -53,7 +53,7 @@ public class DeviceIdentity {
         }
     }
 
-    public static NetworkType getMspInfo(Context context) {
+    public static NetworkType getNetworkType(Context context) {
         try {
             NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (info == null || !info.isConnected()) return NetworkType.NONE;
