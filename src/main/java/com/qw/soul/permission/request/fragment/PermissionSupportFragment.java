@@ -20,10 +20,10 @@ import com.qw.soul.permission.bean.Special;
 
 public class PermissionSupportFragment extends Fragment implements IPermissionActions {
 
-    public SpecialPermissionListener OooO0o;
-    public Special OooO0oO_2;
-    public RequestPermissionListener OooO0o0;
-    public GoAppDetailCallBack OooO0oo;
+    public SpecialPermissionListener specialPermissionListener;
+    public Special special;
+    public RequestPermissionListener requestPermissionListener;
+    public GoAppDetailCallBack goAppDetailCallBack;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -39,15 +39,15 @@ public class PermissionSupportFragment extends Fragment implements IPermissionAc
             return;
         }
 
-        if (requestCode == 2048 && OooO0oO_2 != null && OooO0o != null) {
-            boolean result = new SpecialChecker(activity , OooO0oO_2).check();
+        if (requestCode == 2048 && special != null && specialPermissionListener != null) {
+            boolean result = new SpecialChecker(activity , special).check();
             if (result) {
-                OooO0o.onGranted(OooO0oO_2);
+                specialPermissionListener.onGranted(special);
             } else {
-                OooO0o.onDenied(OooO0oO_2);
+                specialPermissionListener.onDenied(special);
             }
-        } else if (requestCode == 4096 && OooO0oo != null) {
-            OooO0oo.onBackFromAppDetail(data);
+        } else if (requestCode == 4096 && goAppDetailCallBack != null) {
+            goAppDetailCallBack.onBackFromAppDetail(data);
         }
     }
 
@@ -66,8 +66,8 @@ public class PermissionSupportFragment extends Fragment implements IPermissionAc
         }
         FragmentActivity activity = getActivity();
 
-        if (OooO0o0 != null && PermissionTools.isActivityAvailable(activity)) {
-            OooO0o0.onPermissionResult(results);
+        if (requestPermissionListener != null && PermissionTools.isActivityAvailable(activity)) {
+            requestPermissionListener.onPermissionResult(results);
         }
     }
 
@@ -75,6 +75,6 @@ public class PermissionSupportFragment extends Fragment implements IPermissionAc
     @Override
     public void requestPermissions(String[] permissions , RequestPermissionListener callback) {
         requestPermissions(permissions , 1024);
-        OooO0o0 = callback;
+        requestPermissionListener = callback;
     }
 }
