@@ -145,7 +145,7 @@ public class DeviceInfo {
     public static String getVirtualImei() {
         Context ctx = GlobalContext.getInstance().getContext();
         SharedPreferences sp = ctx.getSharedPreferences("virtualImeiAndImsi", 0);
-        String id = sp.getString("virtual_imei", (String)null);
+        String id = sp.getString("virtual_imei", null);
         if (!TextUtils.isEmpty(id)) {
             return id;
         } else {
@@ -166,7 +166,7 @@ public class DeviceInfo {
     public static String getVirtualImsi() {
         Context ctx = GlobalContext.getInstance().getContext();
         SharedPreferences sp = ctx.getSharedPreferences("virtualImeiAndImsi", 0);
-        String id = sp.getString("virtual_imsi", (String)null);
+        String id = sp.getString("virtual_imsi", null);
         if (!TextUtils.isEmpty(id)) {
             return id;
         } else {

@@ -177,14 +177,12 @@ public final class DynamicConfig {
 
    public void loadFromStorage() {
       Context context = GlobalContext.getInstance().getContext();
-      String jsonStr = PrefsStore.read(BizContext.defaultContext(), context, "alipay_cashier_dynamic_config", (String)null);
+      String jsonStr = PrefsStore.read(BizContext.defaultContext(), context, "alipay_cashier_dynamic_config", null);
       // A missing or unparsable stored factor leaves utdidFactor at -1. That value makes
       // isUtdidFactorBelow draw and persist a new one.
       String factor = PrefsStore.read(BizContext.defaultContext(), context, "utdid_factor", "-1");
-      int v;
       try {
-         v = Integer.parseInt(factor);
-         this.utdidFactor = v;
+         this.utdidFactor = Integer.parseInt(factor);
       } catch (Exception ignored) {
          // keep the default factor
       }
@@ -419,10 +417,10 @@ public final class DynamicConfig {
             return null;
          } else {
             JSONArray ret = new JSONArray();
-            Iterator it = list.iterator();
+            Iterator<DynamicConfig.AppSwitch> it = list.iterator();
 
             while(it.hasNext()) {
-               DynamicConfig.AppSwitch as = (DynamicConfig.AppSwitch)it.next();
+               DynamicConfig.AppSwitch as = it.next();
                // A null element or a failed conversion is stored as a JSON null entry. When the
                // array is parsed again, that entry is skipped.
                ret.put(toJsonObject(as));
