@@ -46,16 +46,16 @@ public final class JsonReader
 		// Null or empty content gives null without parsing.
 		if(content==null||content.length()==0)
 			return null;
-		final String str=content.trim();
+		final String trimmed=content.trim();
 		final Object object;
 		// Only the trimmed text's first and last characters are checked; other text, such as 42,
 		// is converted as a plain string.
-		if(str.startsWith("[")&&str.endsWith("]"))
-			object=new a(str);
-		else if(str.startsWith("{")&&str.endsWith("}"))
-			object=new b(str);
+		if(trimmed.startsWith("[")&&trimmed.endsWith("]"))
+			object=new a(trimmed);
+		else if(trimmed.startsWith("{")&&trimmed.endsWith("}"))
+			object=new b(trimmed);
 		else
-			return JsonReader.convert(str,type);
+			return JsonReader.convert(trimmed,type);
 		return JsonReader.convert(object,type);
 	}
 }
